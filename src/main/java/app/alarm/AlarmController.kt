@@ -1,0 +1,108 @@
+package app.alarm
+
+import android.content.Context
+import app.config2.LocationProviders
+import app.config3.ProviderWrapper
+import app.device.DeviceUtils
+import app.flow3.Flow
+import app.flow3.FlowBuilder
+import app.flow3.FlowFactory
+import app.init.ScopeHolder
+import app.location4.IndexedFlowCollector
+import app.location4.LocationRequestCoroutine
+import app.location4.LocationSource
+import app.location4.LocationUpdateCoroutine
+import app.location4.StorePagesContinuation
+import app.metrics.StatsSnapshot
+import app.provider.ConfigSource
+import app.sensor.SkyDataStore
+import clock.ClockSource
+import app.db.DbUtil
+import prefs.PreferencesStore
+import store.StoreSource
+
+class AlarmController(
+	val context: Context,
+	val clock: ClockSource,
+	val store: StoreSource,
+	val preferences: PreferencesStore,
+	z: Boolean,
+) : ConfigSource {
+	public val alarmManager: SkyDataStore = SkyDataStore(context, clock, z) { storeCallback(this) }
+
+	/**
+	 * Built on first access. ScheduleLoader reads it through scheduler.value, so the map is only
+	 * computed once loading starts.
+	 */
+	val scheduler: Lazy<Map<Int, StatsSnapshot>> = lazy { scheduleMap(this) }
+
+	init {
+		val locationSource = LocationProviders.getLocationSource()
+		// The listener and the initial load are only set up when z is true. With z false,
+		// loadConfig runs only when called directly.
+		if (z) {
+			val callback = ProviderWrapper { fetchConfig() }
+			// The listeners collection is changed only while holding the source's lock.
+			synchronized(locationSource.lock) {
+				locationSource.listeners.add(callback)
+			}
+			ScopeHolder.launchIn(locationSource, null, { loadConfig() }, 3)
+		}
+	}
+
+	override suspend fun loadConfig() {
+		DeviceUtils.runScopedBlock(ScheduleLoader(this))
+	}
+
+	override suspend fun fetchConfig() {
+		alarmManager.awaitLocation(5920L)
+	}
+
+	override fun listKeys(): List<String> = store.delegate.query(52)
+
+	override fun reset() {}
+
+	override fun createSession(stats: StatsSnapshot): Flow<Any?> {
+		var emptyFlow: Flow<Any?> = FlowFactory.EMPTY
+		try {
+			// Only SecurityException is caught below, so a failing cast here propagates to the
+			// caller.
+			val locationSource = alarmManager.database as LocationSource
+			val flow = if (locationSource.usesFusedClient) {
+				val provider = locationSource.selectProvider(stats.count)
+				val service = stats.startTime
+				val timeout = stats.ratio
+				// When no provider matches stats.count, the session still gets an index wrapper,
+				// but around an empty flow.
+				val updates = if (provider == null) {
+					emptyFlow
+				} else {
+					FlowBuilder(LocationUpdateCoroutine(locationSource, provider, service, timeout))
+				}
+				IndexedFlowCollector(updates, 0)
+			} else if (locationSource.usesFusedClient) {
+				emptyFlow
+			} else {
+				FlowBuilder(LocationRequestCoroutine(locationSource, stats))
+			}
+			val flow2 = DbUtil.collectPages(flow, StorePagesContinuation(locationSource))
+			emptyFlow = IndexedFlowCollector(flow2, 13)
+		} catch (_: SecurityException) {
+			// keeps the empty flow
+		}
+		return emptyFlow
+	}
+
+	/**
+	 * Never throws. Every Throwable is returned as Result.failure.
+	 */
+	suspend fun scheduleAlarm(key: Int, snapshot: StatsSnapshot): Result<Unit> {
+		return try {
+			val intent = DeviceUtils.createClearCacheIntent(context, key)
+			alarmManager.requestLocation(snapshot, intent, clock.intervalMillis)
+			Result.success(Unit)
+		} catch (e: Throwable) {
+			Result.failure(e)
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package app.cache;
+
+import app.util.CoreUtils;
+
+import coroutines.Continuation;
+
+import coroutines.base.SuspendBlock;
+
+import functions.Function1;
+
+import runtime.Dispatchers;
+
+/**
+ * Suspend block run by the delayed timer flow. Each invoke builds a fresh instance bound to the
+ * given continuation, so runs share no state.
+ */
+public final class CacheLoadContinuation extends SuspendBlock implements Function1 {
+    public final CacheConfig config;
+
+    public CacheLoadContinuation(CacheConfig cacheConfig, Continuation continuation) {
+        super(1, continuation);
+        this.config = cacheConfig;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        return new CacheLoadContinuation(this.config, (Continuation) obj).invokeSuspend(Dispatchers.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows if the resumed value is a failure result, so the store is read only after a
+        // successful resume.
+        CoreUtils.throwOnFailure(obj);
+        return this.config.store.b();
+    }
+}

@@ -1,0 +1,251 @@
+package app.coroutines
+
+import android.content.Context
+import app.alarm.AlarmController
+import app.api.Operation
+import app.cache.ResponseCache
+import app.candidates.CandidateScanner
+import app.candidates.ScanSource
+import app.config3.ContextQuery
+import app.config4.ConfigValues
+import app.core.OperationDisabledException
+import app.core.TaskDispatcher
+import app.entry.SyncEntry
+import app.fallback.NoOpOperation
+import app.belrilor.TruthHelper
+import app.init.ProbeHolder
+import app.job.SyncJob
+import app.model.Volume
+import app.pipeline.SyncPreferences
+import app.prefetch.AppComponents
+import app.prefetch.PrefetchController
+import app.provider.ConfigSource
+import app.result.Failure
+import app.result.Result
+import app.result.Success
+import app.runtime.StateException
+import app.work.WorkHelper
+import app.scan2.ScanRepository
+import app.scan2.SessionAuth
+import app.state.ProviderState
+import app.statemachine.SyncStateMachine
+import app.store.LazyProvider
+import app.sync.SyncRepository
+import app.util.CoreUtils
+import flow.empty.NoOpSource
+import plugin.noop.NoOpHandler
+
+internal class SyncController(
+    private val context: Context,
+    private val baseConfig: Boolean,
+    private val useCache: Boolean,
+    private val factory: TruthHelper,
+) {
+    /**
+     * Each field memoizes the first Result of one getter, failures included, and reuses it for the
+     * life of this controller, so a failed build is never retried. The fields are not keyed by
+     * channel: once set, a call with a different Volume returns the earlier result.
+     */
+    @Volatile private var configCache: Result<Any?>? = null
+    @Volatile private var sessionCache: Result<Any?>? = null
+    @Volatile private var updaterCache: Result<Any?>? = null
+    @Volatile private var notifierCache: Result<Any?>? = null
+    @Volatile private var loaderCache: Result<Any?>? = null
+    @Volatile private var startCache: Result<Any?>? = null
+    @Volatile private var accountCache: Result<Any?>? = null
+    @Volatile private var syncCache: Result<Any?>? = null
+    @Volatile private var taskCache: Result<Any?>? = null
+
+    fun getStore(): Result<Any?> {
+        configCache?.let { return it }
+        val result = CoreUtils.toResult(
+            runCatching {
+                AppComponents(context, baseConfig, null, null)
+            }
+        )
+        configCache = result
+        return result
+    }
+
+    fun getSessionAuth(channel: Volume, scheduler: ConfigValues): Result<Any?> {
+        taskCache?.let { return it }
+        val result = CoreUtils.toResult(
+            runCatching {
+                if (!scheduler.enabled) throw OperationDisabledException()
+                val store = CoreUtils.getOrThrow(getStore()) as AppComponents
+                store.core.initialize()
+                val resources = store.cache as SyncPreferences
+                // A true flag stored under the accountIdKey key disables session auth. An absent
+                // key reads as false and lets it through.
+                if (resources.sharedPreferences.getBoolean(resources.accountIdKey.getValueOrDefault(), false)) {
+                    throw OperationDisabledException()
+                }
+                val channel = CoreUtils.getOrThrow(getProvider(channel)) as SyncRepository
+                SessionAuth(context, store, channel, scheduler)
+            }
+        )
+        taskCache = result
+        return result
+    }
+
+    suspend fun resolveAccount(channel: Volume): Result<Any?> {
+        accountCache?.let { return it }
+        val result = CoreUtils.toResult(
+            runCatching {
+                if (!channel.holder.enabled) throw OperationDisabledException()
+                val store = CoreUtils.getOrThrow(getStore()) as AppComponents
+                val provider = CoreUtils.getOrThrow(getProvider(channel)) as ProviderState
+                val channels = channel.holder
+                factory.buildSnapshot(store, provider, channels)
+            }
+        )
+        accountCache = result
+        return result
+    }
+
+    fun getProvider(channel: Volume): Result<Any?> {
+        sessionCache?.let { return it }
+        val result = CoreUtils.toResult(
+            runCatching {
+                // Both probe flags must be true. Either one false also fails getSessionAuth,
+                // resolveAccount, getLoader and initSync, which all require the provider.
+                if (!ProbeHolder.classCheck.getValueOrDefault() || !ProbeHolder.byteCheck.getValueOrDefault()) throw OperationDisabledException()
+                if (!channel.config.enabled) throw OperationDisabledException()
+                val store = CoreUtils.getOrThrow(getStore()) as AppComponents
+                SyncRepository(context, channel, store, this, channel.extras)
+            }
+        )
+        sessionCache = result
+        return result
+    }
+
+    fun getUpdater(channel: Volume): Result<Any?> {
+        updaterCache?.let { return it }
+        val result = CoreUtils.toResult(
+            runCatching {
+                val host = channel.listener
+                if (!host.enabled) throw OperationDisabledException()
+                val store = CoreUtils.getOrThrow(getStore()) as AppComponents
+                val configCache = store.core.source
+                // A disabled or failed loader becomes a NoOpSource, so the updater still builds
+                // without one.
+                val loader = getLoader(channel)
+                val filter = when (loader) {
+                    is Failure -> NoOpSource()
+                    is Success -> loader.value
+                } as ScanSource
+                AlarmController(context, host, configCache, filter, useCache)
+            }
+        )
+        updaterCache = result
+        return result
+    }
+
+    fun getNotifier(channel: Volume): Result<Any?> {
+        notifierCache?.let { return it }
+        val result = CoreUtils.toResult(
+            runCatching {
+                if (!channel.scheduler.enabled) throw OperationDisabledException()
+                val store = CoreUtils.getOrThrow(getStore()) as AppComponents
+                // A failed updater becomes a NoOpHandler, so the notifier does not depend on it.
+                val alarmController = getUpdater(channel)
+                val reader = when (alarmController) {
+                    is Failure -> NoOpHandler()
+                    is Success -> alarmController.value
+                } as ConfigSource
+                val filter = channel.scheduler
+                val syncCache = ResponseCache(store.core.storage, store.core.source, 21)
+                ScanRepository(context, reader, filter, syncCache)
+            }
+        )
+        notifierCache = result
+        return result
+    }
+
+    /**
+     * This is not memoized. Each call re-reads the cached account and fails unless the account's
+     * cached value is a SyncStateMachine.
+     */
+    suspend fun checkChannel(channel: Volume): Result<Any?> = CoreUtils.toResult(
+        runCatching {
+            val accounts = (CoreUtils.getOrThrow(resolveAccount(channel)) as LazyProvider).cached
+            if (accounts !is SyncStateMachine) throw OperationDisabledException()
+            accounts
+        }
+    )
+
+    fun getLoader(channel: Volume): Result<Any?> {
+        loaderCache?.let { return it }
+        val result = CoreUtils.toResult(
+            runCatching {
+                val probe = channel.resolver
+                if (!probe.enabled) throw OperationDisabledException()
+                val store = CoreUtils.getOrThrow(getStore()) as AppComponents
+                val connection = CoreUtils.getOrThrow(getProvider(channel)) as ProviderState
+                CandidateScanner(context, probe, store, connection, useCache, ContextQuery(context, 2))
+            }
+        )
+        loaderCache = result
+        return result
+    }
+
+    fun initSync(channel: Volume) {
+        syncCache?.let { return }
+        val result = CoreUtils.toResult(
+            runCatching {
+                if (!channel.store.enabled) throw OperationDisabledException()
+                val store = CoreUtils.getOrThrow(getStore()) as AppComponents
+                val provider = CoreUtils.getOrThrow(getProvider(channel)) as ProviderState
+                // initSync is not a suspend function and cannot call resolveAccount, so
+                // resolveAccount must have run first. Otherwise a disabled failure is cached here
+                // and every later initSync returns early.
+                val account = CoreUtils.getOrThrow(accountCache ?: throw OperationDisabledException()) as LazyProvider?
+                    ?: throw OperationDisabledException()
+                // Updater, notifier and loader are optional and fall back to no-ops. A failed
+                // store, provider or account fails the whole job.
+                val reader = getUpdater(channel).let { r -> when (r) { is Failure -> NoOpHandler(); is Success -> r.value } } as ConfigSource
+                val activity = getNotifier(channel).let { getActivity -> when (getActivity) { is Failure -> NoOpOperation(); is Success -> getActivity.value } } as Operation
+                val loader = getLoader(channel).let { r -> when (r) { is Failure -> NoOpSource(); is Success -> r.value } } as ScanSource
+                SyncJob(channel, account, reader, store, activity, loader, provider, context)
+            }
+        )
+        // A failed result is stored too, so after a failure this method never tries again.
+        syncCache = result
+    }
+
+    suspend fun sendRequest(isPeriodic: Boolean): Result<Any?> = CoreUtils.toResult(
+        runCatching {
+            // A StateException here means initSync never ran. reportError drops it unless the sync
+            // entry is in state 2.
+            val pufResult = syncCache ?: throw StateException()
+            val puf = CoreUtils.getOrThrow(pufResult) as SyncJob
+            (puf.prefetcher.getValueOrDefault() as PrefetchController).runPrefetchTasks(isPeriodic)
+        }
+    )
+
+    fun startWork(channel: Volume) {
+        // The guard is the only read of startCache here. A failed dispatcher build is kept and
+        // never rebuilt.
+        if (startCache != null) return
+        startCache = CoreUtils.toResult(
+            runCatching {
+                if (!channel.channel.enabled) throw OperationDisabledException()
+                val store = CoreUtils.getOrThrow(getStore()) as AppComponents
+                TaskDispatcher(channel, store)
+            }
+        )
+    }
+
+    // Errors other than StateException are always reported; a StateException only
+    // when the resolved sync entry is in state 2.
+    suspend fun reportError(error: Throwable) {
+        when {
+            error !is StateException -> WorkHelper.reportQuietly(error)
+            // Any null along this chain gives a false comparison and the error is not reported.
+            // That covers no account, a failed result and no resolved entry.
+            accountCache?.let { r -> CoreUtils.getResultOrNull(r) as LazyProvider? }?.cached?.resolveItem(false)
+                ?.let { r -> CoreUtils.getResultOrNull(r) as SyncEntry? }?.let { it.state == 2 } == true ->
+                WorkHelper.reportQuietly(error)
+        }
+    }
+}

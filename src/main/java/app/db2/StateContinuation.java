@@ -1,0 +1,27 @@
+package app.db2;
+
+import coroutines.base.ContinuationStep;
+import coroutines.context.ResumeHandle;
+import functions.Action;
+
+public final class StateContinuation extends ContinuationStep {
+    public Object state;
+    public Action callback;
+    public Object result;
+    public int label;
+    public final ProbeSession session;
+
+    public StateContinuation(ProbeSession session, ResumeHandle completion) {
+        super(completion);
+        this.session = session;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // The resumed value is stored here, and the sign bit of label is set before re-entering
+        // fetchWithLimit with this object. The other arguments are passed as null or zero.
+        return ProbeSession.fetchWithLimit(this.session, null, null, 0L, null, this);
+    }
+}

@@ -1,0 +1,73 @@
+package app.location;
+
+import android.location.Location;
+
+import com.google.android.gms.location.LocationResult;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import callback.Callback;
+import collections.EmptyCollection;
+import collections.ListUtils;
+import tracking.LocationReceiver;
+import updates.LocationUpdateCallback;
+import app.util.CoreUtils;
+
+/**
+ * Mode 0 drops mock fixes itself. Any other mode leaves filtering to
+ * CoreUtils.filterValidLocations.
+ */
+public final class LocationResultCallback extends LocationUpdateCallback {
+   public final int mode;
+   public final Callback listener;
+
+   public LocationResultCallback(int mode, LocationReceiver listener) {
+      this.mode = mode;
+      this.listener = listener;
+   }
+
+
+   @Override
+   public final void onLocationResult(LocationResult result) {
+      // Starting empty means a null result never reaches the listener.
+      Collection locations = EmptyCollection.INSTANCE;
+      final int mode = this.mode;
+      final Callback listener = this.listener;
+
+      switch (mode) {
+         case 0: {
+            if (result != null) {
+               ArrayList<Location> allLocations = ListUtils.toArrayList(result.n);
+
+               ArrayList<Location> nonMockLocations = new ArrayList<>();
+               locations = nonMockLocations;
+
+               for (Location location : allLocations) {
+                  if (CoreUtils.isMockLocation(location)) {
+                     location = null;
+                  }
+                  if (location != null) {
+                     nonMockLocations.add(location);
+                  }
+               }
+            }
+            // The listener is called only with a non-empty list. A batch made up entirely of mock
+            // fixes produces no call.
+            if (!locations.isEmpty()) {
+               listener.invoke(locations);
+            }
+         } break;
+         default: {
+            if (result != null) {
+               locations = CoreUtils.filterValidLocations(
+                     ListUtils.toArrayList(result.n)
+               );
+            }
+            if (!locations.isEmpty()) {
+               listener.invoke(locations);
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,27 @@
+package app.scan3;
+
+import java.util.ArrayList;
+import java.util.UUID;
+
+public final class RandomMaskGenerator extends bf.h_2 implements af.a_2 {
+	public static final RandomMaskGenerator INSTANCE = new RandomMaskGenerator(0);
+
+	public RandomMaskGenerator(int arity) {
+		super(arity);
+	}
+
+	/**
+	 * Always 36 characters: the four hyphens stay in their UUID positions and every other
+	 * character becomes '0'.
+	 */
+	public final Object a() {
+		String uuid = UUID.randomUUID().toString();
+		ArrayList arrayList = new ArrayList(uuid.length());
+		// Keeps the UUID's separators and turns every letter or digit into '0'.
+		for (int index = 0; index < uuid.length(); index++) {
+			char charAt = uuid.charAt(index);
+			arrayList.add(Character.isLetterOrDigit(charAt) ? "0" : Character.valueOf(charAt));
+		}
+		return qe.p_2.b1(arrayList, "", null, null, null, 62);
+	}
+}

@@ -1,0 +1,30 @@
+package app.scan3;
+
+import app.belrilor.TruthHelper;
+import app.sensor.WifiLocationSource;
+import te.e_2;
+
+public final class StateContinuation extends ve.c_2 {
+	public WifiLocationSource bridge;
+	public TruthHelper session;
+	public long timestamp;
+	public Object result;
+	public int state;
+	public final WifiLocationSource owner;
+
+	public StateContinuation(WifiLocationSource wifiLocationSource, e_2 continuation) {
+		super(continuation);
+		this.owner = wifiLocationSource;
+	}
+
+	/**
+	 * Saves the resumed value, then re-enters fetchWifiFix with this same object so its saved
+	 * fields carry over.
+	 */
+	public final Object l(Object obj) {
+		this.result = obj;
+		// Flags the state machine as resumed before re-entering it.
+		this.state |= Integer.MIN_VALUE;
+		return this.owner.fetchWifiFix(this);
+	}
+}

@@ -1,0 +1,36 @@
+package app.statemachine;
+
+import coroutines.Continuation;
+
+import coroutines.base.ContinuationFrame;
+
+import java.util.List;
+
+/**
+ * Saved frame for SyncRepository.notifyChanges. The lists, position and timestamp persist across
+ * suspensions.
+ */
+public final class StepBContinuation extends ContinuationFrame {
+    public SyncRepository owner;
+    public List sources;
+    public List targets;
+    public int index;
+    public long timestamp;
+    public Object value;
+    public int state;
+    public final SyncRepository repository;
+
+    public StepBContinuation(SyncRepository syncRepository, Continuation continuation) {
+        super(continuation);
+        this.repository = syncRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.value = obj;
+        // Sign bit marks a resume. The placeholder arguments pass no data, because the frame
+        // carries the saved state.
+        this.state |= Integer.MIN_VALUE;
+        return this.repository.notifyChanges(null, 0, 0L, this);
+    }
+}

@@ -1,0 +1,32 @@
+package app.statemachine;
+
+import coroutines.Continuation;
+
+import coroutines.base.ContinuationFrame;
+
+import java.util.ArrayList;
+
+/**
+ * Saved frame for SyncRepository.loadPending, keeping the item list across suspensions.
+ */
+public final class StepCContinuation extends ContinuationFrame {
+    public SyncRepository owner;
+    public ArrayList items;
+    public Object value;
+    public int state;
+    public final SyncRepository repository;
+
+    public StepCContinuation(SyncRepository syncRepository, Continuation continuation) {
+        super(continuation);
+        this.repository = syncRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.value = obj;
+        // Setting the sign bit marks the frame as resumed and leaves the step label in the low
+        // bits intact.
+        this.state |= Integer.MIN_VALUE;
+        return this.repository.loadPending(this);
+    }
+}

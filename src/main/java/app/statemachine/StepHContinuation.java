@@ -1,0 +1,36 @@
+package app.statemachine;
+
+import coroutines.Continuation;
+
+import coroutines.base.ContinuationFrame;
+
+/**
+ * Saved frame for SyncRepository.fetchRemote. Counters, times and ratio are kept across
+ * suspensions.
+ */
+public final class StepHContinuation extends ContinuationFrame {
+    public SyncRepository owner;
+    public Object value;
+    public int index;
+    public int count;
+    public long startTime;
+    public long endTime;
+    public double ratio;
+    public Object input;
+    public int state;
+    public final SyncRepository repository;
+
+    public StepHContinuation(SyncRepository syncRepository, Continuation continuation) {
+        super(continuation);
+        this.repository = syncRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.input = obj;
+        // Sign bit marks a resume; the low bits keep the step label. The resumed value goes into
+        // input, not value.
+        this.state |= Integer.MIN_VALUE;
+        return this.repository.fetchRemote(false, this);
+    }
+}

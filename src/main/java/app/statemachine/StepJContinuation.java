@@ -1,0 +1,37 @@
+package app.statemachine;
+
+import coroutines.Continuation;
+
+import coroutines.base.ContinuationFrame;
+
+import data.CachedItem;
+
+import java.util.List;
+
+/**
+ * Saved frame for SyncRepository.resolveItem. The item, entry list, position and refresh flag live
+ * across suspensions.
+ */
+public final class StepJContinuation extends ContinuationFrame {
+    public SyncRepository owner;
+    public CachedItem item;
+    public List entries;
+    public boolean refreshing;
+    public int index;
+    public Object value;
+    public int state;
+    public final SyncRepository repository;
+
+    public StepJContinuation(SyncRepository syncRepository, Continuation continuation) {
+        super(continuation);
+        this.repository = syncRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.value = obj;
+        // Sign bit marks a resume. The low bits still hold the step to continue from.
+        this.state |= Integer.MIN_VALUE;
+        return this.repository.resolveItem(false, this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.statemachine;
+
+import coroutines.Continuation;
+
+import coroutines.base.ContinuationFrame;
+
+/**
+ * Saved frame for SyncRepository.isAcknowledged. It has no owner field, only the result and state.
+ */
+public final class StepKContinuation extends ContinuationFrame {
+    public Object value;
+    public int state;
+    public final SyncRepository repository;
+
+    public StepKContinuation(SyncRepository syncRepository, Continuation continuation) {
+        super(continuation);
+        this.repository = syncRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.value = obj;
+        // Sign bit marks a resume. The low bits still hold the step label.
+        this.state |= Integer.MIN_VALUE;
+        return this.repository.isAcknowledged(this);
+    }
+}

@@ -1,0 +1,36 @@
+package app.store;
+
+import function.UnaryFunction;
+
+import app.util.CoreUtils;
+
+import coroutines.SuspendBlock;
+
+import continuation.Completion;
+
+import base.UnitValue;
+
+/**
+ * Suspend block of arity one that reads the source's clock when resumed.
+ */
+public final class FetchContinuation extends SuspendBlock implements UnaryFunction {
+    public final TimeRangeSource source;
+
+    public FetchContinuation(TimeRangeSource source, Completion completion) {
+        super(1, completion);
+        this.source = source;
+    }
+
+    @Override
+    public final Object create(Object value) {
+        Completion completion = (Completion) value;
+        return new FetchContinuation(this.source, completion).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // A failed resume result is rethrown here, so the clock is never read after a failure.
+        CoreUtils.throwOnFailure(result);
+        return this.source.clock.i();
+    }
+}

@@ -1,0 +1,14 @@
+package app.store;
+
+import app.location4.ForwardingConsumer;
+
+/**
+ * Wraps one ForwardingConsumer in a final field that is never reassigned.
+ */
+public final class SourceHolder {
+    public final ForwardingConsumer source;
+
+    public SourceHolder(ForwardingConsumer source) {
+        this.source = source;
+    }
+}

@@ -1,0 +1,27 @@
+package app.sync5;
+
+import te.e_2;
+
+import coroutines.base.c_2;
+
+/**
+ * Holds the state of ConfigSyncer.handleResult across a suspension.
+ */
+public final class FifthStepContinuation extends c_2 {
+    public Object result;
+    public int label;
+    public final ConfigSyncer syncer;
+
+    public FifthStepContinuation(ConfigSyncer configSyncer, e_2 completion) {
+        super(completion);
+        this.syncer = configSyncer;
+    }
+
+    @Override
+    public final Object l(Object obj) {
+        this.result = obj;
+        // The top bit of label marks this re-entry as a resume, not a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        return this.syncer.handleResult(null, null, null, this);
+    }
+}

@@ -1,0 +1,39 @@
+package app.sync5;
+
+import entries.SyncEntry;
+
+import te.e_2;
+
+import coroutines.base.c_2;
+
+/**
+ * Holds the state of ConfigSyncer.processBatch across suspensions. Unlike the others, it keeps the
+ * resume value in input, not result.
+ */
+public final class FourthStepContinuation extends c_2 {
+    public int label;
+    public Object cacheKey;
+    public long durationMs;
+    public Object extra;
+    public Object freeze;
+    public Object imports;
+    public Object input;
+    public Object remember;
+    public SyncEntry result;
+    public int retryInterval;
+    public final ConfigSyncer syncer;
+
+    public FourthStepContinuation(ConfigSyncer configSyncer, e_2 completion) {
+        super(completion);
+        this.syncer = configSyncer;
+    }
+
+    @Override
+    public final Object l(Object obj) {
+        this.input = obj;
+        // The top bit of label marks a resume. The zero and null arguments stand aside for the
+        // saved fields.
+        this.label |= Integer.MIN_VALUE;
+        return this.syncer.processBatch(null, null, null, 0L, 0, null, this);
+    }
+}

@@ -1,0 +1,30 @@
+package app.sync5;
+
+import app.store.RepositoryRefs;
+
+import te.e_2;
+
+import coroutines.base.c_2;
+
+/**
+ * Holds the state of ConfigSyncer.loadOrFetchConfig across a suspension, keeping cache.
+ */
+public final class SecondStepContinuation extends c_2 {
+    public RepositoryRefs cache;
+    public Object result;
+    public int label;
+    public final ConfigSyncer syncer;
+
+    public SecondStepContinuation(ConfigSyncer configSyncer, e_2 completion) {
+        super(completion);
+        this.syncer = configSyncer;
+    }
+
+    @Override
+    public final Object l(Object obj) {
+        this.result = obj;
+        // The top bit of label marks this re-entry as a resume, not a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        return this.syncer.loadOrFetchConfig(null, null, this);
+    }
+}

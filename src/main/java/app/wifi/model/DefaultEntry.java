@@ -1,0 +1,9 @@
+package app.wifi.model;
+
+import app.metrics.MetricState;
+
+/**
+ * Marker type that ScanRecord2.getType returns for every record.
+ */
+public final class DefaultEntry extends MetricState {
+}

@@ -1,0 +1,8 @@
+package com.t11.skyview.scene;
+
+/**
+ * A marker interface that declares no members.
+ */
+public interface SceneTargetMarker
+{
+}

@@ -1,0 +1,61 @@
+package com.t11.skyview.view.settings;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.w0_2;
+
+import app.location2.LocationTutorialFragment;
+
+import com.t11.skyview.scene.SceneViewController;
+import com.t11.skyview.view.custom.TEImageButton;
+import com.t11.skyviewfree.R;
+
+import listeners.BackButtonListener;
+
+/**
+ * Hosts the location fragment under the night-filter theme, locked to portrait while open.
+ */
+public class LocationSelectionActivityContainer extends FragmentActivity {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        switch (SceneViewController.NightFilterMode.readDefaultSharedPreferences(getApplicationContext())) {
+            case RED_FILTER:
+                setTheme(R.style.PreferencesTheme_Red);
+                break;
+            case GREEN_FILTER:
+                setTheme(R.style.PreferencesTheme_Green);
+                break;
+            default:
+                setTheme(R.style.PreferencesTheme);
+                break;
+        }
+        super.onCreate(savedInstanceState);
+        // 1 is SCREEN_ORIENTATION_PORTRAIT; onBackPressed resets it to -1 (unspecified).
+        setRequestedOrientation(1);
+        // 16 shows only the custom view, which carries the title and the back button.
+        getActionBar().setDisplayOptions(16);
+        getActionBar().setCustomView(R.layout.layout_actionbar);
+        ((TextView) findViewById(R.id.actionbar_title)).setText(getResources().getString(R.string.pref_location));
+        ((TEImageButton) findViewById(R.id.actionbar_back_button)).setOnClickListener(new BackButtonListener(9, this));
+        LocationTutorialFragment fragment = new LocationTutorialFragment();
+        // These flags are set before the fragment is added.
+        fragment.hasCurrentLocationUi = true;
+        fragment.retryLocationOnGrant = true;
+        fragment.autoLocateFlag = true;
+        w0_2 fragmentManager = B.a();
+        a_2 ft = new a_2(fragmentManager);
+        ft.g(android.R.id.content, fragment, null, 2);
+        ft.d(false);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        finish();
+        overridePendingTransition(R.animator.show_previous, R.animator.close_next);
+        setRequestedOrientation(-1);
+    }
+}

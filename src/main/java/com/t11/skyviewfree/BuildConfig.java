@@ -1,0 +1,5 @@
+package com.t11.skyviewfree;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

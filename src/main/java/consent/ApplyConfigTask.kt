@@ -1,0 +1,19 @@
+package consent
+
+import android.content.Context
+import config.ConsentConfig
+import kotlinx.coroutines.Deferred
+
+class ApplyConfigTask(private val appContext: Context
+                      , private val initializer: Deferred<ConsentConfig>
+                      ,  private val enabled: Boolean) {
+
+    suspend operator fun invoke() {
+        ConsentStore.applyConfig(appContext, initializer.await())
+        // Persisting happens after applying, so the stored state reflects the new config.
+        if (enabled) {
+            ConsentStore.persist(appContext, ConsentStore.state, ConsentStore.settings)
+        }
+    }
+
+}

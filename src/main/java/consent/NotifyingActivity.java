@@ -1,0 +1,55 @@
+package consent;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import localbroadcast.BroadcastManager;
+import receiver.InitBroadcastReceiver;
+
+public abstract class NotifyingActivity
+    extends FragmentActivity
+{
+
+    /**
+     * Created in onCreate so it already exists when onResume registers it.
+     */
+    public InitBroadcastReceiver receiver;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        this.receiver = new InitBroadcastReceiver(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+    }
+
+    @Override
+    public void onResume()
+    {
+        BroadcastManager bm = BroadcastManager.getInstance(this);
+
+        // Registered only while resumed, and paired with the unregister in onPause.
+        bm.registerReceiver(receiver, new IntentFilter("com.t11.skyview.notification.SIGHTING"));
+
+        super.onResume();
+    }
+
+    @Override
+    public void onPause()
+    {
+        BroadcastManager bm = BroadcastManager.getInstance(this);
+
+        bm.unregisterReceiver(receiver);
+
+        super.onPause();
+    }
+
+
+}

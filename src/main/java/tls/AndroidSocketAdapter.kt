@@ -1,0 +1,39 @@
+package tls
+
+import android.net.ssl.SSLSockets
+import java.io.IOException
+import javax.net.ssl.SSLSocket
+import support.SocketSupport
+
+public class AndroidSocketAdapter : SocketAdapter {
+	override fun configureProtocols(sslSocket: SSLSocket, host: String, protocols: List<*>) {
+		try {
+			SSLSockets.setUseSessionTickets(sslSocket, true)
+			val sslParameters = sslSocket.sslParameters
+			sslParameters.applicationProtocols = SocketSupport.alpnProtocolNames(protocols).toTypedArray<String>()
+			// getSSLParameters returns a copy, so the edited parameters take effect only once they
+			// are set back on the socket.
+			sslSocket.sslParameters = sslParameters
+		} catch (iae: IllegalArgumentException) {
+			throw IOException("Android internal error", iae)
+		}
+	}
+
+	override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
+		// An empty string means no protocol was negotiated, and it is reported as null.
+		return sslSocket.applicationProtocol?.takeIf { it != "" }
+	}
+
+	override fun isAvailable(): Boolean {
+		return companion.isSupportedRuntime()
+	}
+
+	override fun isSupported(sslSocket: SSLSocket): Boolean {
+		return SSLSockets.isSupportedSocket(sslSocket)
+	}
+
+	companion object {
+		@JvmField
+		val companion = SocketSupport(25, 0)
+	}
+}
