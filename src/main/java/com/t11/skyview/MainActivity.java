@@ -23,6 +23,7 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -134,6 +135,16 @@ public class MainActivity extends NotifyingActivity
     public AlertDialog promoDialog;
     public boolean skipNextAnnouncementCheck;
     public int shortAnimDuration;
+
+    /**
+     * Hears the result of the announcement sync started in onCreate. The manifest is stored by the
+     * downloader and read again on each resume, so only a failed sync is reported here.
+     */
+    public final AnnouncementManifestDownloader.Listener manifestListener = (manifest, error) -> {
+        if (error != null) {
+            Log.w("MainActivity", "Announcements not synchronized: " + error);
+        }
+    };
 
     static {
         // Runs when the class is first loaded. If the native library cannot be loaded, an

@@ -61,7 +61,7 @@ public final class BeaconProximitySoundTask extends TimerTask
                     {
                         // Play the sound and mark that the near alert was hit.
                         SoundController sound = SoundController.instance;
-                        sound.soundPool.play(sound.nearSoundId, 1.0F, 1.0F, 1, 0, 1.0F);
+                        sound.soundPool.play(sound.beepHighId, 1.0F, 1.0F, 1, 0, 1.0F);
                         // Latched until the angle leaves the near zone, so the tone plays once per
                         // entry.
                         this.nearPlayed = true;
@@ -104,7 +104,7 @@ public final class BeaconProximitySoundTask extends TimerTask
                         {
                             // Play sound and reset time since last play
                             SoundController sound = SoundController.instance;
-                            sound.soundPool.play(sound.pulseSoundId, 1.0F, 1.0F, 1, 0, 1.0F);
+                            sound.soundPool.play(sound.beepLowId, 1.0F, 1.0F, 1, 0, 1.0F);
 
                             this.lastPlayTime = currentTime;
                         }

@@ -857,7 +857,7 @@ public class SceneFragment extends Fragment
 
             if (controller.isEnabled()) {
                 // Plays at full volume on both sides, priority 1, no loop, normal rate.
-                controller.soundPool.play(controller.soundId, 1f, 1f, 1, 0, 1f);
+                controller.soundPool.play(controller.shutterId, 1f, 1f, 1, 0, 1f);
             }
 
             callback = new PhotoCaptureCallback(this, destination);

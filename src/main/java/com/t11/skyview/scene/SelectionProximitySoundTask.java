@@ -45,7 +45,7 @@ public final class SelectionProximitySoundTask extends TimerTask
                 {
                     // Play the sound and mark that the near alert was hit.
                     SoundController sound = SoundController.instance;
-                    sound.soundPool.play(sound.nearSoundId, 1.0F, 1.0F, 1, 0, 1.0F);
+                    sound.soundPool.play(sound.beepHighId, 1.0F, 1.0F, 1, 0, 1.0F);
                     this.nearPlayed = true;
                 }
             }
@@ -80,7 +80,7 @@ public final class SelectionProximitySoundTask extends TimerTask
                     if (deltaTime >= timePeriod)
                     {
                         SoundController sound = SoundController.instance;
-                        sound.soundPool.play(sound.pulseSoundId, 1.0F, 1.0F, 1, 0, 1.0F);
+                        sound.soundPool.play(sound.beepLowId, 1.0F, 1.0F, 1, 0, 1.0F);
 
                         // Update the time for the last play.
                         this.lastPlayTime = currentTime;
