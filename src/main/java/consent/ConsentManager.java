@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.v_2;
+import androidx.core.text.HtmlCompat;
 
 import app.device.DeviceUtils;
 import app.result.ContextBatchCoroutine;
@@ -24,12 +24,13 @@ import com.t11.skyviewfree.R;
 
 import config.AppConfig;
 import coroutines.context.EmptyContext;
-import markup.HtmlText;
 import tasks.DbUtil;
 import tasks.GlobalJobScope;
 import tasks.WorkerPools;
 
 import java.util.Collections;
+
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Consent state lives in static fields shared by the whole process. Until a status result arrives,
@@ -45,6 +46,11 @@ public final class ConsentManager implements ResultListener {
         instance = new ConsentManager();
         jurisdiction = Jurisdiction.UNKNOWN;
         consentRecord = ConsentRecord.NO_RECORD;
+    }
+
+    @Override
+    public final void onResult(Context context, Result result) {
+        handleConsentEvent(this, context, result);
     }
 
     /**
@@ -142,7 +148,7 @@ public final class ConsentManager implements ResultListener {
                     eventName = "outlogic_init_consent";
                     break;
                 default:
-                    throw new v_2(9);
+                    throw new NoWhenBranchMatchedException();
             }
             FirebaseAnalytics.getInstance(context).a(bundle, eventName);
             consentRecord.name();
@@ -169,7 +175,7 @@ public final class ConsentManager implements ResultListener {
         }
         ConsentManager.consentRecord = consentRecord;
         jurisdiction = newJurisdiction;
-        DbUtil.launch(DeviceUtils.createContextWrapper(WorkerPools.background), EmptyContext.instance, 1, new ApplyDefaultConfigTask(context, DbUtil.async(GlobalJobScope.instance, new ContextBatchCoroutine(context, consentRecord.value, Collections.singletonList(newJurisdiction.value), instance, null)), null));
+        DbUtil.launch(DeviceUtils.createContextWrapper(WorkerPools.background), EmptyContext.instance, 1, new ApplyDefaultConfigTask(context, DbUtil.async(GlobalJobScope.instance, new ContextBatchCoroutine(context, consentRecord.code, Collections.singletonList(newJurisdiction.code), instance, null)), null));
     }
 
     /**
@@ -211,7 +217,7 @@ public final class ConsentManager implements ResultListener {
                 message = context.getString(R.string.privacy_location_general_consent);
                 break;
         }
-        messageView.setText(HtmlText.parse(message, 63));
+        messageView.setText(HtmlCompat.fromHtml(message, 63));
         // Needed for links inside the parsed HTML message to respond to taps.
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
         Button acceptButton = (Button) view.findViewById(R.id.privacyLocationConsentAcceptButton);
@@ -243,10 +249,10 @@ public final class ConsentManager implements ResultListener {
                 acceptButton.setText(context.getString(R.string.privacy_location_consent_accept));
                 break;
         }
-        acceptButton.setOnClickListener(new ConsentButtonListener(current, context, listenerFlag, dialog, 0));
+        acceptButton.setOnClickListener(new ConsentClickListener(current, context, listenerFlag, dialog, 0));
         // All three refusal buttons share one listener built with mode 1. Accept alone uses mode
         // 0.
-        ConsentButtonListener rejectListener = new ConsentButtonListener(current, context, listenerFlag, dialog, 1);
+        ConsentClickListener rejectListener = new ConsentClickListener(current, context, listenerFlag, dialog, 1);
         declineButton.setOnClickListener(rejectListener);
         doNotSellButton.setOnClickListener(rejectListener);
         limitUseButton.setOnClickListener(rejectListener);

@@ -37,7 +37,7 @@ public final class DialogDismissListener
 
                 activity.promoDialog = null;
                 // Records when the promo dialog was dismissed and drops the reference to it.
-                activity.lastPromoDismiss = new Date();
+                activity.lastInterstitialDate = new Date();
             } break;
         }
     }

@@ -33,7 +33,7 @@ import com.t11.skyview.sound.SoundController;
 import com.t11.skyview.view.settings.TutorialActivity;
 import com.t11.skyviewfree.R;
 
-import localbroadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import receiver.InitBroadcastReceiver;
 
 import enums.StepDispatcher;
@@ -140,7 +140,7 @@ public class InitFragment extends Fragment {
         //
         // Register the init receiver for the init notifications...
         //
-        BroadcastManager.getInstance(this.getActivity())
+        LocalBroadcastManager.getInstance(this.getActivity())
             .unregisterReceiver(initReceiver)
             ;
 
@@ -151,7 +151,7 @@ public class InitFragment extends Fragment {
         filter.addAction("INIT_STATUS_CHANGED_NOTIFICATION");
         filter.addAction("INIT_FINISHED_NOTIFICATION");
 
-        BroadcastManager.getInstance(this.getActivity())
+        LocalBroadcastManager.getInstance(this.getActivity())
             .registerReceiver(initReceiver, filter)
             ;
 
@@ -186,7 +186,7 @@ public class InitFragment extends Fragment {
         super.onPause();
 
         // After a pause, init broadcasts no longer reach initReceiver.
-        BroadcastManager mgr = BroadcastManager.getInstance(this.getActivity());
+        LocalBroadcastManager mgr = LocalBroadcastManager.getInstance(this.getActivity());
 
         mgr.unregisterReceiver(this.initReceiver);
     }
@@ -652,7 +652,7 @@ public class InitFragment extends Fragment {
                     activity.initCompleted = true;
 
                     // The check for tag "n" keeps a repeated run from adding a second placeholder.
-                    if (null == activity.fragmentController.getSupportFragmentManager().findFragmentByTag("n"))
+                    if (null == activity.getSupportFragmentManager().findFragmentByTag("n"))
                     {
                         activity.addFragment(new ScenePlaceholderFragment(), "n");
                     }
@@ -664,7 +664,7 @@ public class InitFragment extends Fragment {
 
                 // The finished notification is sent after the final status broadcast.
                 Intent initIntent = new Intent("INIT_FINISHED_NOTIFICATION");
-                BroadcastManager im = BroadcastManager.getInstance(this.getActivity());
+                LocalBroadcastManager im = LocalBroadcastManager.getInstance(this.getActivity());
                 im.sendBroadcast(initIntent);  
             } break;
         }
@@ -688,7 +688,7 @@ public class InitFragment extends Fragment {
             ("Status", StatementBuilder.statusName(status))
             ;
 
-        BroadcastManager mgr = BroadcastManager.getInstance
+        LocalBroadcastManager mgr = LocalBroadcastManager.getInstance
             (this.getActivity())
             ;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import localbroadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import receiver.InitBroadcastReceiver;
 
 public abstract class NotifyingActivity
@@ -33,7 +33,7 @@ public abstract class NotifyingActivity
     @Override
     public void onResume()
     {
-        BroadcastManager bm = BroadcastManager.getInstance(this);
+        LocalBroadcastManager bm = LocalBroadcastManager.getInstance(this);
 
         // Registered only while resumed, and paired with the unregister in onPause.
         bm.registerReceiver(receiver, new IntentFilter("com.t11.skyview.notification.SIGHTING"));
@@ -44,7 +44,7 @@ public abstract class NotifyingActivity
     @Override
     public void onPause()
     {
-        BroadcastManager bm = BroadcastManager.getInstance(this);
+        LocalBroadcastManager bm = LocalBroadcastManager.getInstance(this);
 
         bm.unregisterReceiver(receiver);
 
