@@ -63,7 +63,7 @@ import com.t11.skyview.view.announcements.AnnouncementActivity;
 import com.t11.skyview.view.settings.SettingsActivity;
 import com.t11.skyviewfree.R;
 
-import actions.ConsentStore;
+import core.ConsentStore;
 
 import consent.ActivityHost;
 import consent.AnimatorEndListener;

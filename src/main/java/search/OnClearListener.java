@@ -1,0 +1,9 @@
+package search;
+
+/**
+ * Told when the clear icon of a SearchClearableAutoCompleteTextView has emptied its text.
+ */
+public interface OnClearListener {
+
+    void onClear();
+}
