@@ -520,6 +520,9 @@ public class MainActivity extends NotifyingActivity
         getFragmentManager().popBackStack();
 
         final RelativeLayout relativeLayout = findViewById(R.id.uiLayout);
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.uiLayout, new overlay.controls.ControlsOverlayFragment()).commit();
+        }
         if (splashView != null) {
             splashView.animate()
                     .alpha(0f)

@@ -587,6 +587,10 @@ public class SceneFragment extends Fragment
         // changes. The create-if-missing logic in onCreateView and the isFinishing check in
         // onDestroy depend on this.
         this.setRetainInstance(true);
+
+        // Toasts the names of selected and targeted bodies. Registered once, since the retained
+        // instance is created once.
+        SVController.addSelectionListener(new SceneLogger(this.getActivity().getApplicationContext()));
         }
 
 
