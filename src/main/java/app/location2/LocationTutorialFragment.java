@@ -32,6 +32,7 @@ import com.t11.skyview.database.City;
 import com.t11.skyview.database.Country;
 import com.t11.skyview.scene.SceneViewController;
 import com.t11.skyview.scene.UserLocationManager;
+import com.t11.skyview.view.settings.LocationManualSelectionCountryFragmentActivity;
 import com.t11.skyview.view.settings.TutorialActivity;
 import com.t11.skyviewfree.R;
 
@@ -86,8 +87,8 @@ public class LocationTutorialFragment extends Fragment implements
 
 	/**
 	 * kind selects the action: 0 opens system location settings, 1 dismisses the error dialog and
-	 * retries, 4 retries, 5 advances, 6 opens app settings, 7 closes the permission dialog. Any
-	 * other value does nothing.
+	 * retries, 2 opens the country picker (its pick comes back as request 11), 4 retries, 5
+	 * advances, 6 opens app settings, 7 closes the permission dialog. Any other value does nothing.
 	 */
 	private class ButtonClickHandler implements View.OnClickListener {
 		private int kind;
@@ -112,6 +113,11 @@ public class LocationTutorialFragment extends Fragment implements
 				errorDialog.dismiss();
 				automaticButton.setPressed(true);
 				requestLocation();
+				break;
+			case 2:
+				intent = new Intent(activity, LocationManualSelectionCountryFragmentActivity.class);
+				intent.putExtra("key_country_list", Country.getAllCountries());
+				LocationTutorialFragment.this.startActivityForResult(intent, 11);
 				break;
 			case 4:
 				automaticButton.setPressed(true);
@@ -570,7 +576,7 @@ public class LocationTutorialFragment extends Fragment implements
 			params.setMargins(0, 80, 0, 0);
 			titlesLayout.setLayoutParams(params);
 		}
-		// Automatic maps to click kind 4 (request) and manual to kind 5 (advance).
+		// Automatic maps to click kind 4 (request) and manual to kind 2 (country picker).
 		automaticButton = ((Button) rootView
 				.findViewById(R.id.locationAutomaticButton));
 		automaticButton
@@ -579,7 +585,7 @@ public class LocationTutorialFragment extends Fragment implements
 		manualButton = ((Button) rootView
 				.findViewById(R.id.locationManualButton));
 		manualButton.setAccessibilityDelegate(new ButtonAccessibilityDelegate(1));
-		manualButton.setOnClickListener(new ButtonClickHandler(5));
+		manualButton.setOnClickListener(new ButtonClickHandler(2));
 		return rootView;
 	}
 

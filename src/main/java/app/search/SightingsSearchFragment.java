@@ -27,7 +27,7 @@ import com.t11.skyviewfree.R;
 import consent.ConsentManager;
 import consent.ConsentRecord;
 
-import buttons.BackButtonListener;
+import listeners.BackButtonListener;
 
 import java.util.ArrayList;
 import java.util.Collections;

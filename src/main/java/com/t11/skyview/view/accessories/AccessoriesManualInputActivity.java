@@ -16,7 +16,7 @@ import com.t11.skyview.scene.SceneViewController;
 import com.t11.skyview.view.custom.TEImageButton;
 import com.t11.skyviewfree.R;
 
-import navigation.BackButtonListener;
+import listeners.BackButtonListener;
 
 /**
  * Screen for typing an accessory code by hand. Every text change goes to textWatcher.

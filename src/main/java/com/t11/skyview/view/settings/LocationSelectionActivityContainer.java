@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.location2.LocationTutorialFragment;
 
@@ -45,10 +45,10 @@ public class LocationSelectionActivityContainer extends FragmentActivity {
         fragment.hasCurrentLocationUi = true;
         fragment.retryLocationOnGrant = true;
         fragment.autoLocateFlag = true;
-        w0_2 fragmentManager = B.a();
-        a_2 ft = new a_2(fragmentManager);
-        ft.g(android.R.id.content, fragment, null, 2);
-        ft.d(false);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(android.R.id.content, fragment, null);
+        ft.commit();
     }
 
     @Override
