@@ -43,8 +43,8 @@ public final class SettingsPreferenceChangeHandler
 				if (!((Boolean) newValue).booleanValue()) {
 					return true;
 				}
-				int isCameraDenied = z.g_2
-						.a(settingsFragment.getActivity(),
+				int isCameraDenied = androidx.core.content.ContextCompat
+						.checkSelfPermission(settingsFragment.getActivity(),
 								Manifest.permission.CAMERA);
 
 				// A non-zero result is treated as camera permission not granted.
