@@ -1,11 +1,13 @@
 package app.search;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.t11.skyview.view.search.SearchActivity;
 
 /**
  * Keeps the action bar's selected tab in step with the selected page.
  */
-public final class SearchPageChangeListener implements o1.f_2 {
+public final class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
    public final SearchActivity activity;
 
    public SearchPageChangeListener(SearchActivity activity) {
@@ -13,18 +15,18 @@ public final class SearchPageChangeListener implements o1.f_2 {
    }
 
    @Override
-   public final void b() {
+   public final void onPageScrollStateChanged(int state) {
    }
 
    @Override
-   public final void d() {
+   public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
    }
 
    /**
     * Page positions and action bar tab indices must correspond one to one.
     */
    @Override
-   public final void e(int position) {
+   public final void onPageSelected(int position) {
       this.activity.getActionBar().setSelectedNavigationItem(position);
    }
 }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -34,7 +35,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import permissions.Guard;
 import observers.SightingsListener;
 
 /**
@@ -73,7 +73,7 @@ public class SightingsSearchFragment extends Fragment implements SightingsListen
     public final void refreshVisibility()
     {
         // Visibility 0 is VISIBLE and 8 is GONE.
-        if(adapter.sightings.size() > 0)
+        if(adapter.itemList.size() > 0)
         {
             listView.setVisibility(0);
             emptyLayout.setVisibility(8);
@@ -87,7 +87,7 @@ public class SightingsSearchFragment extends Fragment implements SightingsListen
         if(context != null)
         {
             // The background location hint is shown only when the permission is missing and consent was accepted
-            if(Guard.checkPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0)
+            if(ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0)
                 locationInfoLayout.setVisibility(8);
             else
             if(ConsentManager.consentRecord == ConsentRecord.ACCEPTED)

@@ -5,32 +5,32 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d1_2;
-import androidx.fragment.app.v0_2;
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * A fixed three-page adapter. Page 0 is categories, 1 is favorites and 2 is sightings. One pending
- * transaction collects page changes until b() runs it.
+ * transaction collects page changes until finishUpdate runs it.
  */
-public final class TabPagerAdapter extends o1.a_2 {
+public final class TabPagerAdapter extends PagerAdapter {
     public Fragment currentPrimaryItem = null;
-    public androidx.fragment.app.a_2 currentTransaction = null;
+    public FragmentTransaction currentTransaction = null;
     public boolean inTransaction;
-    public final v0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
 
-    public TabPagerAdapter(w0_2 fragmentManager) {
+    public TabPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
     @Override
-    public final void a(int n, Object object) {
+    public final void destroyItem(ViewGroup container, int n, Object object) {
         Fragment fragment = (Fragment)object;
         // Removals join the pending transaction, created on first use.
         if (this.currentTransaction == null) {
-            this.currentTransaction = new androidx.fragment.app.a_2(this.fragmentManager);
+            this.currentTransaction = this.fragmentManager.beginTransaction();
         }
-        this.currentTransaction.f(fragment);
+        this.currentTransaction.detach(fragment);
         // A removed page can no longer be primary.
         if (fragment.equals(this.currentPrimaryItem)) {
             this.currentPrimaryItem = null;
@@ -38,15 +38,15 @@ public final class TabPagerAdapter extends o1.a_2 {
     }
 
     @Override
-    public final void b() {
-        androidx.fragment.app.a_2 transaction = this.currentTransaction;
+    public final void finishUpdate(ViewGroup container) {
+        FragmentTransaction transaction = this.currentTransaction;
         if (transaction != null) {
             // The flag stops a nested call from running the transaction while it is already
             // running. The pending transaction is dropped either way.
             if (!this.inTransaction) {
                 try {
                     this.inTransaction = true;
-                    transaction.e();
+                    transaction.commitNowAllowingStateLoss();
                 }
                 finally {
                     this.inTransaction = false;
@@ -57,28 +57,28 @@ public final class TabPagerAdapter extends o1.a_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return 3;
     }
 
     @Override
-    public final Fragment d(ViewGroup viewGroup, int n) {
+    public final Fragment instantiateItem(ViewGroup viewGroup, int n) {
         if (this.currentTransaction == null) {
-            this.currentTransaction = new androidx.fragment.app.a_2(this.fragmentManager);
+            this.currentTransaction = this.fragmentManager.beginTransaction();
         }
         long itemId = (long)n;
         // Tags take the form "android:switcher:<viewId>:<position>", so a fragment added earlier
         // is found again and reused rather than rebuilt.
-        Fragment fragment = this.fragmentManager.v("android:switcher:" + viewGroup.getId() + ":" + itemId);
+        Fragment fragment = this.fragmentManager.findFragmentByTag("android:switcher:" + viewGroup.getId() + ":" + itemId);
         if (fragment != null) {
-            this.currentTransaction.b(new d1_2(fragment, 7));
+            this.currentTransaction.attach(fragment);
         } else {
-            // Only positions 0 to 2 yield a fragment, matching c(). Any other position gives null
+            // Only positions 0 to 2 yield a fragment, matching getCount(). Any other position gives null
             // and fails just below.
             fragment = n == 0 ? new SearchCategoryFragment() : n == 1 ? new FavoritesFragment() : n != 2 ? null : new SightingsSearchFragment();
-            this.currentTransaction.g(viewGroup.getId(), fragment, "android:switcher:" + viewGroup.getId() + ":" + itemId, 1);
+            this.currentTransaction.add(viewGroup.getId(), fragment, "android:switcher:" + viewGroup.getId() + ":" + itemId);
         }
-        // Non-primary pages start with their menu hidden and not user-visible. h() turns both on
+        // Non-primary pages start with their menu hidden and not user-visible. setPrimaryItem turns both on
         // for the primary page.
         if (fragment != this.currentPrimaryItem) {
             fragment.setMenuVisibility(false);
@@ -88,7 +88,7 @@ public final class TabPagerAdapter extends o1.a_2 {
     }
 
     @Override
-    public final boolean e(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         boolean bl;
         if (((Fragment)object).getView() == view) {
             bl = true;
@@ -99,19 +99,19 @@ public final class TabPagerAdapter extends o1.a_2 {
     }
 
     @Override
-    public final void f(Parcelable parcelable, ClassLoader classLoader) {
+    public final void restoreState(Parcelable parcelable, ClassLoader classLoader) {
     }
 
     /**
-     * No adapter state is saved, and f ignores any state handed back.
+     * No adapter state is saved, and restoreState ignores any state handed back.
      */
     @Override
-    public final Parcelable g() {
+    public final Parcelable saveState() {
         return null;
     }
 
     @Override
-    public final void h(Object object) {
+    public final void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment item = (Fragment)object;
         Fragment fragment = this.currentPrimaryItem;
         if (item != fragment) {
@@ -126,7 +126,7 @@ public final class TabPagerAdapter extends o1.a_2 {
     }
 
     @Override
-    public final void i(ViewGroup viewGroup) {
+    public final void startUpdate(ViewGroup viewGroup) {
         // The pager needs a view id, because fragment tags embed it.
         if (viewGroup.getId() == -1) throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
     }

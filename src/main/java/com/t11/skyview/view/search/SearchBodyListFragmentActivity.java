@@ -101,9 +101,9 @@ public class SearchBodyListFragmentActivity extends FragmentActivity {
             int resourceId3 = obtainStyledAttributes.getResourceId(2, 0);
             // Recycled once all three ids are read. The array must not be touched after this.
             obtainStyledAttributes.recycle();
-            bodyListAdapter.textColor = getResources().getColor(resourceId);
-            bodyListAdapter.subtitleTextColor = getResources().getColor(resourceId2);
-            bodyListAdapter.subduedTextColor = getResources().getColor(resourceId3);
+            bodyListAdapter.aboveHorizonTitleColor = getResources().getColor(resourceId);
+            bodyListAdapter.aboveHorizonSubtitleColor = getResources().getColor(resourceId2);
+            bodyListAdapter.belowHorizonColor = getResources().getColor(resourceId3);
             listView.setAdapter(bodyListAdapter);
             this.bodyListView.setClickable(true);
             this.bodyListView.setOnItemClickListener(new CategoryClickListener(3, this));
