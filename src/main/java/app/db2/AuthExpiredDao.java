@@ -19,10 +19,10 @@ import com.dorrolix.sv.db.TermDb_Impl;
 
 import cursors.ColumnIndexes;
 import ids.IdList;
-import items.CampaignItem;
-import models.CampaignModel;
+import campaign.CampaignItem;
+import campaign.CampaignModel;
 import persistence.RoomStatement;
-import tasks.DbUtil;
+import query.DbUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -164,7 +164,7 @@ public final class AuthExpiredDao extends BaseLookup {
     }
 
     @Override // app.lookup.BaseLookup
-    public int updateAttemptsByAccountId(long accountId) {
+    public int deleteByAccountId(long accountId) {
         this.database.assertNotMainThread();
         SupportSQLiteStatement statement = this.__preparedStmtOfUpdateAttemptsByAccountId.acquire();
         statement.bindLong(1, accountId);

@@ -4,7 +4,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorrolix.sv.db.TermDb_Impl;
 
-import app.prefetch.AuthExpiredEntity;
+import app.prefetch.AuthExpiredEntry;
 import persistence.InsertionAdapter;
 
 /**
@@ -13,9 +13,9 @@ import persistence.InsertionAdapter;
  */
 public final class AuthExpiredInsertAdapter extends InsertionAdapter {
 	public final int variant;
-	public final ActivityHost owner;
+	public final AuthExpiredDao owner;
 
-	public AuthExpiredInsertAdapter(ActivityHost accountRequestEntityDao, TermDb_Impl termDb_Impl, int i) {
+	public AuthExpiredInsertAdapter(AuthExpiredDao accountRequestEntityDao, TermDb_Impl termDb_Impl, int i) {
 		super(termDb_Impl, 1);
 		this.variant = i;
 		this.owner = accountRequestEntityDao;
@@ -24,13 +24,13 @@ public final class AuthExpiredInsertAdapter extends InsertionAdapter {
 	@Override
 	public final void bind(SupportSQLiteStatement statement, Object entity) {
 		int i = this.variant;
-		ActivityHost host = this.owner;
+		AuthExpiredDao host = this.owner;
 		// Indexes 1 to 8 must follow the column order in createQuery. Changing a column in one
 		// branch or in the SQL means changing all three.
 		switch (i) {
 			case 0:
 			{
-				AuthExpiredEntity authExpiredEntity = (AuthExpiredEntity) entity;
+				AuthExpiredEntry authExpiredEntity = (AuthExpiredEntry) entity;
 				// The SQL wraps this value in nullif(?, 0), so an accountId of 0 is stored as
 				// NULL.
 				statement.bindLong(1, authExpiredEntity.accountId);
@@ -52,8 +52,8 @@ public final class AuthExpiredInsertAdapter extends InsertionAdapter {
 				}
 				// The boolean is stored as the integer 1 or 0.
 				statement.bindLong(7, authExpiredEntity.attrib ? 1 : 0);
-				// A null host.converters throws NullPointerException before column 8 is bound.
-				if (host.converters == null) {
+				// A null host.converter throws NullPointerException before column 8 is bound.
+				if (host.converter == null) {
 					throw null;
 				}
 				// Stores authFailed's numeric value field. A null authFailed throws here.
@@ -62,7 +62,7 @@ public final class AuthExpiredInsertAdapter extends InsertionAdapter {
 			}
 			default:
 			{
-				AuthExpiredEntity authExpiredEntity = (AuthExpiredEntity) entity;
+				AuthExpiredEntry authExpiredEntity = (AuthExpiredEntry) entity;
 				statement.bindLong(1, authExpiredEntity.accountId);
 				statement.bindLong(2, authExpiredEntity.starts);
 				String article = authExpiredEntity.article;
@@ -80,7 +80,7 @@ public final class AuthExpiredInsertAdapter extends InsertionAdapter {
 					statement.bindString(6, administrator);
 				}
 				statement.bindLong(7, authExpiredEntity.attrib ? 1 : 0);
-				if (host.converters == null) {
+				if (host.converter == null) {
 					throw null;
 				}
 				statement.bindLong(8, authExpiredEntity.authFailed.value);

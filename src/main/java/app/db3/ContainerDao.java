@@ -13,7 +13,7 @@ import persistence.RoomStatement;
 import app.scan2.ScanSettings;
 import app.scan2.ScanOptions;
 
-import database.DbUtil;
+import query.DbUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,9 +39,9 @@ import app.model.Volume;
 
 import campaign.CampaignModel;
 
-import items.CampaignItem;
+import campaign.CampaignItem;
 
-import lists.IdList;
+import ids.IdList;
 
 import account.AccountOptions;
 
@@ -437,7 +437,7 @@ public final class ContainerDao extends BaseLookup {
     }
 
     @Override
-    public final int deleteByIds(ArrayList list) {
+    public final int markAttribByAccountIds(ArrayList list) {
         return 0;
     }
 
@@ -484,7 +484,7 @@ public final class ContainerDao extends BaseLookup {
     }
 
     @Override
-    public final List listRecentInTransaction(int limit) {
+    public final List listByAttrib(int limit) {
         // listRecent runs inside this transaction. Its read and the commit mark therefore happen
         // on one connection, and the transaction ends even if mapping throws.
         this.__db.beginTransaction();
@@ -498,7 +498,7 @@ public final class ContainerDao extends BaseLookup {
     }
 
     @Override
-    public final int delete(CampaignItem item) {
+    public final int update(CampaignItem item) {
         // CampaignItem and Volume are not statically related, so the cast goes through Object. An
         // item that is not a Volume throws ClassCastException here, before the transaction opens.
         Volume volume = (Volume) (Object) item;

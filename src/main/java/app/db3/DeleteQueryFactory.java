@@ -2,7 +2,7 @@ package app.db3;
 
 import com.dorrolix.sv.db.TermDb_Impl;
 
-import i.SharedStatement;
+import query.SharedStatement;
 
 /**
  * Maps queryType to one fixed DELETE statement. Any value outside 0 to 24 deletes every row of
@@ -16,8 +16,8 @@ public final class DeleteQueryFactory extends SharedStatement {
         this.queryType = queryType;
     }
 
-    @Override // i.SharedStatement
-    public final String getQuery() {
+    @Override // query.SharedStatement
+    public final String sql() {
         switch (this.queryType) {
             // Indices are grouped by table. containers has 0 to 2, metric 3 to 8, floor 9 to 14,
             // posts 15 to 20, and pages 21 up through the default. Only metric, floor and posts

@@ -8,9 +8,9 @@ import com.dorrolix.sv.db.TermDb;
 
 import app.db.statement.MetricMigration;
 
-import insertion.InsertAdapter;
+import app.db2.EntityInsertionAdapter;
 
-import sql.RoomStatement;
+import persistence.RoomStatement;
 
 import app.lookup.BaseLookup;
 
@@ -20,13 +20,13 @@ import app.work.ArgUtil;
 
 import query.DbUtil;
 
-import columns.ColumnIndexes;
+import cursors.ColumnIndexes;
 
 import ids.IdList;
 
-import model.CampaignModel;
+import campaign.CampaignModel;
 
-import item.CampaignItem;
+import campaign.CampaignItem;
 
 import entry.AncestorEntry;
 
@@ -41,8 +41,8 @@ import java.util.List;
 public final class AncestorDao extends BaseLookup {
 
     public final TermDb database;
-    public final InsertAdapter insertHelper;
-    public final InsertAdapter upsertHelper;
+    public final EntityInsertionAdapter insertHelper;
+    public final EntityInsertionAdapter upsertHelper;
     public final MetricMigration deleteHelper;
     public final SharedStatement deleteAllStatement;
     public final SharedStatement deleteByAttribStatement;
@@ -51,8 +51,8 @@ public final class AncestorDao extends BaseLookup {
 
     public AncestorDao(TermDb database) {
         this.database = database;
-        this.insertHelper = new InsertAdapter(database, 2);
-        this.upsertHelper = new InsertAdapter(database, 3);
+        this.insertHelper = new EntityInsertionAdapter(database, 2);
+        this.upsertHelper = new EntityInsertionAdapter(database, 3);
         new MetricMigration(database, 8);
         this.deleteHelper = new MetricMigration(database, 9);
         new SharedStatement(database, 13);
@@ -69,7 +69,7 @@ public final class AncestorDao extends BaseLookup {
      * are not passed on, and the result holds at most one row.
      */
     @Override
-    public final List lookupAll(int count, String key) {
+    public final List listByArticleAndAuthFailed(int count, String key) {
         TermDb db = this.database;
         db.beginTransaction();
         try {
@@ -82,13 +82,13 @@ public final class AncestorDao extends BaseLookup {
     }
 
     @Override
-    public final CampaignModel lookup(int count, String key) {
+    public final CampaignModel findPostByArticle(int count, String key) {
         TermDb db = this.database;
         db.beginTransaction();
         try {
             // The base lookup runs inside this transaction; its result must be an AncestorEntry or
             // the cast throws.
-            AncestorEntry result = (AncestorEntry) super.lookup(count, key);
+            AncestorEntry result = (AncestorEntry) super.findPostByArticle(count, key);
             db.setTransactionSuccessful();
             return result;
         } finally {
@@ -137,7 +137,7 @@ public final class AncestorDao extends BaseLookup {
     }
 
     @Override
-    public final CampaignModel findClosest(String key, long attempts) {
+    public final CampaignModel findClosestByArticle(String key, long attempts) {
         TermDb db = this.database;
         db.beginTransaction();
         try {
@@ -321,7 +321,7 @@ public final class AncestorDao extends BaseLookup {
     }
 
     @Override
-    public final int deleteByAttrib(long value) {
+    public final int deleteById(long value) {
         TermDb db = this.database;
         db.assertNotMainThread();
         SharedStatement holder = this.deleteByAttribStatement;

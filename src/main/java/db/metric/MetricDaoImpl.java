@@ -26,7 +26,7 @@ import cursors.ColumnIndexes;
 
 import ids.IdList;
 
-import model.CampaignModel;
+import campaign.CampaignModel;
 
 import persistence.DatabaseHandle;
 
@@ -34,7 +34,7 @@ import persistence.RoomStatement;
 
 import query.DbUtil;
 
-import shared.SharedStatement;
+import query.SharedStatement;
 
 import storage.entry.CacheEntry;
 

@@ -3,7 +3,7 @@ package storage.entry;
 import app.level.Rank;
 import app.metric.MetricBase;
 import app.metric.MetricKey;
-import app.metric.MetricState;
+import state.MetricState;
 import app.util.CoreUtils;
 
 /**

@@ -4,21 +4,21 @@ import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.cursor.ColumnIndexes;
+import cursors.ColumnIndexes;
 import app.db.statement.MetricMigration;
 import app.db.statements.TeamDeleteStatement;
 import app.db2.EntityInsertionAdapter;
 import app.dispatch.StatementBuilder;
 import app.belrilor.TruthHelper;
-import app.ids.IdList;
-import app.item.CampaignItem;
+import ids.IdList;
+import campaign.CampaignItem;
 import app.lookup.BaseLookup;
-import app.model.CampaignModel;
-import app.query.DbUtil;
+import campaign.CampaignModel;
+import query.DbUtil;
 import cache.CacheRecord;
-import app.room.DatabaseHandle;
-import app.room.RoomStatement;
-import app.sqlite.SharedStatement;
+import persistence.DatabaseHandle;
+import persistence.RoomStatement;
+import query.SharedStatement;
 import app.work.ArgUtil;
 
 import com.dorrolix.sv.db.TermDb_Impl;

@@ -30,9 +30,9 @@ import app.work.MetricUpdateAdapter;
 import app.lookup.BaseLookup;
 
 import entity.AlphabetEntity;
-import entity.CampaignItem;
+import campaign.CampaignItem;
 
-import model.CampaignModel;
+import campaign.CampaignModel;
 
 /**
  * DAO for the alphabet table. Every finder maps rows into AlphabetEntity by looking up columns by

@@ -10,9 +10,9 @@ import app.lookup.BaseLookup;
 
 import com.dorrolix.sv.db.TermDb_Impl;
 
-import database.RoomStatement;
+import persistence.RoomStatement;
 
-import runtime.DbUtil;
+import query.DbUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,9 +26,9 @@ import app.dispatch.StatementBuilder;
 
 import entity.CachedItem;
 
-import collection.IdList;
+import ids.IdList;
 
-import model.CampaignModel;
+import campaign.CampaignModel;
 
 import cursors.ColumnIndexes;
 
@@ -75,7 +75,7 @@ public final class TeamDaoImpl extends BaseLookup {
      * Reads at most one row through listRecent(1). Both arguments are ignored.
      */
     @Override
-    public List listFirst(int key, String name) {
+    public List listByArticleAndAuthFailed(int key, String name) {
         __db.beginTransaction();
         try {
             List _result = listRecent(1);
@@ -87,12 +87,12 @@ public final class TeamDaoImpl extends BaseLookup {
     }
 
     @Override
-    public CampaignModel findByKey(int key, String name) {
+    public CampaignModel findPostByArticle(int key, String name) {
         // The outer transaction makes the super lookup run as one unit. It commits only if the
         // lookup returns without throwing.
         __db.beginTransaction();
         try {
-            CachedItem _result = (CachedItem) super.findByKey(key, name);
+            CachedItem _result = (CachedItem) super.findPostByArticle(key, name);
             __db.setTransactionSuccessful();
             return _result;
         } finally {

@@ -8,7 +8,7 @@ import app.db.FloorDao;
 
 import persistence.CursorUtil;
 import persistence.OpenHelperCallback;
-import persistence.DatabaseConfig;
+import androidx.room.DatabaseConfiguration;
 
 import app.db.statements.TeamDaoImpl;
 
@@ -86,7 +86,7 @@ public final class TermDb_Impl extends TermDb {
     }
 
     @Override
-    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfig configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         final OpenHelperCallback _openCallback = new OpenHelperCallback(configuration, new OpenDelegate(this),
                 "a7b15df2daef7f68abed981d43361cd4", "197b1b065a4d1738e567c0d6ab5c5ba9");
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)

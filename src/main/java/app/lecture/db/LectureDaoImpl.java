@@ -1,0 +1,8 @@
+package app.lecture.db;
+
+/**
+ * DAO of the lecture table. The term database names it in its field list and its type converter map;
+ * nothing in the code calls a query on it.
+ */
+public final class LectureDaoImpl {
+}

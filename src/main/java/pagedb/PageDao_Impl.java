@@ -1,0 +1,8 @@
+package pagedb;
+
+/**
+ * DAO of the pages table. The term database names it in its field list and its type converter map;
+ * nothing in the code calls a query on it.
+ */
+public final class PageDao_Impl {
+}
