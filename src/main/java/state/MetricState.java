@@ -1,7 +1,9 @@
 package state;
 
+import keys.DataKey;
+
 /**
  * The kind marker a stored record reports through getFactory; it carries no data.
  */
-public abstract class MetricState {
+public abstract class MetricState extends DataKey {
 }

@@ -32,7 +32,7 @@ import app.options.Choice
 import app.options.Choices
 import app.peers.PeerCommand
 import app.prefs.PreferenceFiles
-import app.profile.ProfileStore
+import app.pipeline.AccountStore as ProfileStore
 import app.records.CatalogEntry
 import app.refs.TaggedRef
 import app.report.DiagnosticsReport
@@ -49,7 +49,7 @@ import app.support.readKeyMaterial
 import app.sync5.ConfigSyncer
 import app.system.LocaleSection
 import app.system.SystemSection
-import app.team.TeamStore
+import app.storage.SelectedModelStore as TeamStore
 import app.values.StatusValue
 import app.json.JsonArray
 import app.json.JsonObject
@@ -172,7 +172,7 @@ class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
             val loader = CatalogLoader(graph, source)
             val settings = loader.settings
             // Int.MAX_VALUE asks for every recent entry with no limit.
-            val entries = (graph.store.database as TermDb).teamStore.recent(Int.MAX_VALUE)
+            val entries = (graph.store.database as TermDb).auxCache.query(Int.MAX_VALUE)
             val resolver = EntryResolver(meta, settings)
             if (entries.isNotEmpty()) {
                 // Entries of type 5 stand for both type 2 and type 3.
@@ -211,9 +211,9 @@ class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
         )
         fun openDatabase(context: Context): TaggedRef {
             // Double-checked locking: the unlocked read is the fast path, and the second read
-            // under TermDb.lock stops a thread that waited on the lock from building another
+            // under TermDb.LOCK stops a thread that waited on the lock from building another
             // database after the first thread has published one.
-            val database = TermDb.instance ?: synchronized(TermDb.lock) {
+            val database = TermDb.instance ?: synchronized(TermDb.LOCK) {
                 TermDb.instance ?: run {
                     // Any failure while building marks the tracker as OpenFailed and rethrows, so
                     // TermDb.instance stays null and the next call attempts the whole open again.
@@ -262,10 +262,10 @@ class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
                         val built = builder.build()
                         val teamStore = TeamStore()
                         teamStore.prefs = PreferenceFiles.open(context, "team")
-                        built.teamStore = teamStore
+                        built.auxCache = teamStore
                         val profileStore = ProfileStore()
                         profileStore.prefs = PreferenceFiles.open(context, profileStore.fileName)
-                        built.profileStore = profileStore
+                        built.auxHelper = profileStore
                         built
                     } catch (e: Throwable) {
                         (DbStatus.tracker.state as MutableStatus).update(OpenFailed)

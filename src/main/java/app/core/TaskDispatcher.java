@@ -173,7 +173,7 @@ public final class TaskDispatcher implements EntityDeletionOrUpdateAdapter, Hook
                         } else if (CoreUtils.equalsSafe(detectionType, detectionTypes[3])) {
                             errorFilter = new TaskDispatcher(22, configOptions);
                         } else {
-                            throw new androidx.fragment.app.v_2(9);
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
                     }
                 }
@@ -263,14 +263,14 @@ public final class TaskDispatcher implements EntityDeletionOrUpdateAdapter, Hook
     public final TeamDaoImpl getPrimaryDao() {
         TermDb_Impl termDb = (TermDb_Impl) this.target;
         TeamDaoImpl teamDao;
-        if (termDb.teamDao != null) {
-            teamDao = termDb.teamDao;
+        if (termDb._teamDao != null) {
+            teamDao = termDb._teamDao;
         } else {
             synchronized (termDb) {
-                if (termDb.teamDao == null) {
-                    termDb.teamDao = new TeamDaoImpl(termDb);
+                if (termDb._teamDao == null) {
+                    termDb._teamDao = new TeamDaoImpl(termDb);
                 }
-                teamDao = termDb.teamDao;
+                teamDao = termDb._teamDao;
             }
         }
         return teamDao;
@@ -344,14 +344,14 @@ public final class TaskDispatcher implements EntityDeletionOrUpdateAdapter, Hook
     public final RecordDelegate getContainerDao() {
         TermDb_Impl termDb = (TermDb_Impl) this.target;
         ContainerDao containerDao;
-        if (termDb.containerDao != null) {
-            containerDao = termDb.containerDao;
+        if (termDb._containerDao != null) {
+            containerDao = termDb._containerDao;
         } else {
             synchronized (termDb) {
-                if (termDb.containerDao == null) {
-                    termDb.containerDao = new ContainerDao(termDb);
+                if (termDb._containerDao == null) {
+                    termDb._containerDao = new ContainerDao(termDb);
                 }
-                containerDao = termDb.containerDao;
+                containerDao = termDb._containerDao;
             }
         }
         return new RecordDelegate(containerDao);
@@ -698,9 +698,9 @@ public final class TaskDispatcher implements EntityDeletionOrUpdateAdapter, Hook
             dao = getPrimaryDao();
         } else if (key instanceof ConfigKey) {
             // Config and legacy keys use stores held directly on the database, not lazy DAOs.
-            dao = ((TermDb) this.target).entryStore;
+            dao = ((TermDb) this.target).auxCache;
         } else if (key instanceof LegacyKey) {
-            dao = ((TermDb) this.target).indexStore;
+            dao = ((TermDb) this.target).auxHelper;
         } else if (key instanceof RecordFactory) {
             dao = getAccountDao();
         } else if (key instanceof HistoryKey) {
@@ -739,7 +739,7 @@ public final class TaskDispatcher implements EntityDeletionOrUpdateAdapter, Hook
             dao = getAlertDao();
         } else {
             if (!(key instanceof CircleKey)) {
-                throw new androidx.fragment.app.v_2(9);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             TermDb_Impl termDb = (TermDb_Impl) this.target;
             CircleDao circleDao;
@@ -932,8 +932,8 @@ public final class TaskDispatcher implements EntityDeletionOrUpdateAdapter, Hook
         getContainerDao().delegate.deleteAll();
         getCacheDao().delegate.deleteAll();
         getPrimaryDao().deleteAll();
-        ((TermDb) this.target).entryStore.deleteAll();
-        ((TermDb) this.target).indexStore.deleteAll();
+        ((TermDb) this.target).auxCache.deleteAll();
+        ((TermDb) this.target).auxHelper.deleteAll();
     }
 
     public final String getUserName() {

@@ -1,7 +1,10 @@
 package app.dispatch;
 
+import androidx.room.RoomDatabase;
+
 /**
- * Names of InitFragment's steps and step statuses, by id (the step or status ordinal plus one).
+ * Names of InitFragment's steps and step statuses, by id (the step or status ordinal plus one),
+ * and the start of the SQL and text builders the DAOs and the dispatcher append to.
  */
 public final class StatementBuilder {
 
@@ -21,5 +24,28 @@ public final class StatementBuilder {
 
     public static String statusName(int status) {
         return STATUSES[status - 1];
+    }
+
+    /**
+     * A builder that starts with the given SQL, for a statement whose placeholders are appended
+     * after it. The database is the one the statement is compiled on.
+     */
+    public static StringBuilder newQueryBuilder(RoomDatabase database, String sql) {
+        return new StringBuilder(sql);
+    }
+
+    public static StringBuilder create(RoomDatabase database, String sql) {
+        return newQueryBuilder(database, sql);
+    }
+
+    public static StringBuilder newBuilder(RoomDatabase database, String sql) {
+        return newQueryBuilder(database, sql);
+    }
+
+    /**
+     * A builder holding the parts joined in the order given.
+     */
+    public static StringBuilder startBuilder(String first, String second, String third, String fourth, String fifth) {
+        return new StringBuilder().append(first).append(second).append(third).append(fourth).append(fifth);
     }
 }

@@ -5,12 +5,13 @@ import java.util.List;
 
 import campaign.CampaignItem;
 import campaign.CampaignModel;
+import dao.BaseDao;
 
 /**
  * The abstract DAO the term database's tables share. The generated DAOs implement the queries;
  * findPostByArticle is the one default method they call through super.
  */
-public abstract class BaseLookup {
+public abstract class BaseLookup implements BaseDao {
 
     public abstract void deleteAll();
 

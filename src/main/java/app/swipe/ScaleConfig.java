@@ -8,8 +8,8 @@ public final class ScaleConfig {
     public Boolean visible;
     public Boolean clickable;
 
-    public static o4.o_2 createDefault() {
-        return new o4.o_2(5);
+    public static app.core.TaskDispatcher createDefault() {
+        return new app.core.TaskDispatcher(5);
     }
 
     /**

@@ -1,8 +1,8 @@
 package rx.core;
 
 /**
- * Implementations receive a de.i_2 emitter through accept.
+ * Implementations receive an emitter through accept.
  */
 public interface ValueSink {
-    void accept(de.i_2 emitter);
+    void accept(events.Event emitter);
 }

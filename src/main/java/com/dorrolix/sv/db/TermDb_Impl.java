@@ -47,6 +47,19 @@ import app.lecture.db.LectureDaoImpl;
 
 import migration.MigrationStep;
 
+import account.AccountDao;
+import app.db.AlertDao;
+import cache.CacheDao;
+import circle.CircleDao;
+import history.HistoryDao;
+import logs.LogDao;
+import queue.QueueDao;
+import session.SessionDao;
+import settings.MemberDao;
+import settings.SettingsDao;
+import stats.StatsDao;
+import sync.SyncDao;
+
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class TermDb_Impl extends TermDb {
     public static final int VERSION;
@@ -80,6 +93,31 @@ public final class TermDb_Impl extends TermDb {
     public volatile LectureDaoImpl _lectureDao;
 
     public volatile TeamDaoImpl _teamDao;
+
+    // The stores TaskDispatcher's flush and DAO lookup build lazily, one per table.
+    public volatile AccountDao accountDao;
+
+    public volatile CacheDao cacheDao;
+
+    public volatile CircleDao circleDao;
+
+    public volatile HistoryDao historyDao;
+
+    public volatile LogDao logDao;
+
+    public volatile QueueDao queueDao;
+
+    public volatile SessionDao sessionDao;
+
+    public volatile MemberDao memberDao;
+
+    public volatile SettingsDao settingsDao;
+
+    public volatile StatsDao statsDao;
+
+    public volatile SyncDao syncDao;
+
+    public volatile AlertDao alertDao;
 
     static {
         VERSION = 0;
@@ -149,5 +187,12 @@ public final class TermDb_Impl extends TermDb {
                 return _ancestorDao;
             }
         }
+    }
+
+    /**
+     * The term store: the ancestor table's DAO.
+     */
+    public final AncestorDao termDao() {
+        return getAncestorDao();
     }
 }

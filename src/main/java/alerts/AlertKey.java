@@ -1,0 +1,10 @@
+package alerts;
+
+import state.MetricState;
+
+/**
+ * Kind marker of the rows one of the term database's stores keeps; TaskDispatcher.getDao picks the
+ * store by it.
+ */
+public abstract class AlertKey extends MetricState {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The cursor a collected query result came from.
+ */
+public interface CursorUtil {
+}

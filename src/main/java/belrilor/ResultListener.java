@@ -1,0 +1,11 @@
+package belrilor;
+
+import app.core.CursorUtil;
+
+/**
+ * Gives the rows a query collected.
+ */
+public interface ResultListener {
+
+    Object collectList(CursorUtil cursorUtil);
+}

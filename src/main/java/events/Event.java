@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The emitter a trigger subscription hands its events to.
+ */
+public interface Event {
+}

@@ -1,0 +1,7 @@
+package features;
+
+/**
+ * The feature switches the SDK's sync components are built with.
+ */
+public interface FeatureToggles {
+}

@@ -1,0 +1,10 @@
+package preferences;
+
+import state.MetricState;
+
+/**
+ * Kind marker of the rows one of the term database's stores keeps; TaskDispatcher.getDao picks the
+ * store by it.
+ */
+public abstract class SettingsKey extends MetricState {
+}
