@@ -4,13 +4,13 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import session.SessionCloseCoroutine
+import session.closeCoroutine
 import session.SessionInitCoroutine
-import session.SessionLookupCoroutine
+import session.sessionLookupCoroutine
 
-class ConsentFlowRunner(private val context: Context) {
+class ConsentFlowRunner(private val context: Context) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Each step is awaited before the next starts, so init, close and lookup always run in
         // that order.
         val globalScope = GlobalScope
@@ -19,10 +19,10 @@ class ConsentFlowRunner(private val context: Context) {
         globalScope.async(block = SessionInitCoroutine(context)).await()
 
         // --- CLOSE SESSION ---
-        globalScope.async(block = SessionCloseCoroutine()).await()
+        globalScope.async(block = closeCoroutine).await()
 
         // --- LOOKUP SESSION ---
-        val lookupResult = globalScope.async(block = SessionLookupCoroutine(null)).await()
+        val lookupResult = globalScope.async(block = sessionLookupCoroutine(null)).await()
 
         // --- HANDLE RESULT ---
         lookupResult.onSuccess { sessionInfo ->

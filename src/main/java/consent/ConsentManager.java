@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.v_2;
 
 import app.device.DeviceUtils;
-import app.result.ContextBatchCoroutine;
-import app.result.ContextStateCheck;
+import app.result.ContextBatchCoroutineKt;
+import app.result.ContextStateCheckKt;
 import app.result.Failure;
 import app.result.IntPair;
 import app.result.Result;
@@ -23,11 +23,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.t11.skyviewfree.R;
 
 import config.AppConfig;
-import coroutines.context.EmptyContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import markup.HtmlText;
 import tasks.DbUtil;
-import tasks.GlobalJobScope;
-import tasks.WorkerPools;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Collections;
 
@@ -155,7 +155,7 @@ public final class ConsentManager implements ResultListener {
      * returns.
      */
     public static final void refreshConsentState(Context context) {
-        DbUtil.launch(DeviceUtils.createContextWrapper(WorkerPools.background), EmptyContext.instance, 1, new InitStatusFetcher(DbUtil.async(GlobalJobScope.instance, new ContextStateCheck(context, null)), null));
+        DbUtil.launch(DeviceUtils.createContextWrapper(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, 1, new InitStatusFetcher(DbUtil.async(GlobalScope.INSTANCE, ContextStateCheckKt.stateCheckCoroutine(context))));
     }
 
     /**
@@ -169,7 +169,7 @@ public final class ConsentManager implements ResultListener {
         }
         ConsentManager.consentRecord = consentRecord;
         jurisdiction = newJurisdiction;
-        DbUtil.launch(DeviceUtils.createContextWrapper(WorkerPools.background), EmptyContext.instance, 1, new ApplyDefaultConfigTask(context, DbUtil.async(GlobalJobScope.instance, new ContextBatchCoroutine(context, consentRecord.value, Collections.singletonList(newJurisdiction.value), instance, null)), null));
+        DbUtil.launch(DeviceUtils.createContextWrapper(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, 1, new ApplyDefaultConfigTask(context, DbUtil.async(GlobalScope.INSTANCE, ContextBatchCoroutineKt.batchCoroutine(context, consentRecord.value, Collections.singletonList(newJurisdiction.value), instance))));
     }
 
     /**

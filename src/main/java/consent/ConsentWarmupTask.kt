@@ -3,13 +3,13 @@ package consent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import session.SessionCheckCoroutine
+import session.checkCoroutine
 
-class ConsentWarmupTask() {
+class ConsentWarmupTask() : suspend (CoroutineScope) -> Unit {
 
-    suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // GlobalScope makes the session check independent of the caller, so cancelling the caller
         // stops only the await.
-        GlobalScope.async(block = SessionCheckCoroutine()).await()
+        GlobalScope.async(block = checkCoroutine).await()
     }
 }

@@ -3,9 +3,9 @@ package consent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 
-class InitStatusFetcher(private val source: Deferred<Int>) {
+class InitStatusFetcher(private val source: Deferred<Int>) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         getCurrentStatus()
     }
 

@@ -1,6 +1,6 @@
 package dns
 
-import if_.c0_2
+import kotlinx.coroutines.withTimeoutOrNull
 import policy.AddressPolicy
 import qf.m_2
 import java.net.Inet4Address
@@ -66,7 +66,7 @@ class SystemDns(val mode: Int, val config: Any, val fallback: Boolean) : m_2 {
 	suspend fun hasAddresses(hostname: String): Boolean {
 		// Any exception here yields false instead of propagating.
 		val deferred = runCatching {
-			c0_2.W(5507L) {
+			withTimeoutOrNull(5507L) {
 				a(hostname)
 			}
 		}

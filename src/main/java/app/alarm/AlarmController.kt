@@ -4,9 +4,10 @@ import android.content.Context
 import app.config2.LocationProviders
 import app.config3.ProviderWrapper
 import app.device.DeviceUtils
-import app.flow3.Flow
-import app.flow3.FlowBuilder
-import app.flow3.FlowFactory
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flow
 import app.init.ScopeHolder
 import app.location4.IndexedFlowCollector
 import app.location4.LocationRequestCoroutine
@@ -51,7 +52,7 @@ class AlarmController(
 	}
 
 	override suspend fun loadConfig() {
-		DeviceUtils.runScopedBlock(ScheduleLoader(this))
+		coroutineScope(ScheduleLoader(this))
 	}
 
 	override suspend fun fetchConfig() {
@@ -63,7 +64,7 @@ class AlarmController(
 	override fun reset() {}
 
 	override fun createSession(stats: StatsSnapshot): Flow<Any?> {
-		var emptyFlow: Flow<Any?> = FlowFactory.EMPTY
+		var emptyFlow: Flow<Any?> = emptyFlow()
 		try {
 			// Only SecurityException is caught below, so a failing cast here propagates to the
 			// caller.
@@ -77,13 +78,13 @@ class AlarmController(
 				val updates = if (provider == null) {
 					emptyFlow
 				} else {
-					FlowBuilder(LocationUpdateCoroutine(locationSource, provider, service, timeout))
+					flow(LocationUpdateCoroutine(locationSource, provider, service, timeout))
 				}
 				IndexedFlowCollector(updates, 0)
 			} else if (locationSource.usesFusedClient) {
 				emptyFlow
 			} else {
-				FlowBuilder(LocationRequestCoroutine(locationSource, stats))
+				flow(LocationRequestCoroutine(locationSource, stats))
 			}
 			val flow2 = DbUtil.collectPages(flow, StorePagesContinuation(locationSource))
 			emptyFlow = IndexedFlowCollector(flow2, 13)

@@ -4,9 +4,9 @@ import android.support.v4.media.d_2;
 
 import app.device.DeviceUtils;
 
-import app.flow3.EmptyFlows;
+import kotlinx.coroutines.flow.FlowKt;
 
-import app.flow3.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import app.retry.CacheSpec;
 
@@ -39,11 +39,11 @@ public final class CacheConfig implements CacheSpec {
         // maxSize, not maxAge, drives loading: when StoreUtils.isPositive rejects it, no timer
         // runs and the empty flow is returned; otherwise it is the first argument to
         // delayedTimerFlow.
-        return StoreUtils.isPositive(maxSize) ? DeviceUtils.delayedTimerFlow(maxSize, new CacheLoadContinuation(this, null)) : EmptyFlows.EMPTY;
+        return StoreUtils.isPositive(maxSize) ? DeviceUtils.delayedTimerFlow(maxSize, new CacheLoadContinuation(this, null)) : FlowKt.emptyFlow();
     }
 
     @Override // app.retry.CacheSpec
     public final Flow empty() {
-        return EmptyFlows.EMPTY;
+        return FlowKt.emptyFlow();
     }
 }

@@ -2,19 +2,19 @@ package app.cache;
 
 import app.util.CoreUtils;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.base.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Dispatchers;
+import kotlin.Unit;
 
 /**
  * Suspend block run by the delayed timer flow. Each invoke builds a fresh instance bound to the
  * given continuation, so runs share no state.
  */
-public final class CacheLoadContinuation extends SuspendBlock implements Function1 {
+public final class CacheLoadContinuation extends SuspendLambda implements Function1<Object, Object> {
     public final CacheConfig config;
 
     public CacheLoadContinuation(CacheConfig cacheConfig, Continuation continuation) {
@@ -24,7 +24,7 @@ public final class CacheLoadContinuation extends SuspendBlock implements Functio
 
     @Override
     public final Object invoke(Object obj) {
-        return new CacheLoadContinuation(this.config, (Continuation) obj).invokeSuspend(Dispatchers.INSTANCE);
+        return new CacheLoadContinuation(this.config, (Continuation) obj).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,19 +1,19 @@
 package app.coroutine;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 import app.util.CoreUtils;
 
-import runtime.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import runtime.DbUtil;
 
-import results.Dispatchers;
+import kotlin.Unit;
 
 import suspend.Completion;
 
-import coroutines.base.TaskLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class CollectJob extends TaskLambda implements BinaryFunction {
+public final class CollectJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     public CollectJob(int arity, final Completion continuation) {
@@ -31,16 +31,16 @@ public final class CollectJob extends TaskLambda implements BinaryFunction {
 
     @Override
     public Object invoke(Object  value, Object  sink) {
-        // Creates the job and runs it at once. value must be a TaskScope and sink a Completion, or
+        // Creates the job and runs it at once. value must be a CoroutineScope and sink a Completion, or
         // the casts throw.
-        return ((CollectJob)create((TaskScope) value, (Completion)sink)).invokeSuspend(Dispatchers.INSTANCE);
+        return ((CollectJob)create((CoroutineScope) value, (Completion)sink)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public Object invokeSuspend(Object result) {
         // A failed prior result throws first, before the scope context is checked.
         CoreUtils.throwOnFailure(result);
-        DbUtil.checkActive(((TaskScope) this.scope).scopeContext());
-        return Dispatchers.INSTANCE;
+        DbUtil.checkActive(((CoroutineScope) this.scope).getCoroutineContext());
+        return Unit.INSTANCE;
     }
 }

@@ -2,15 +2,15 @@ package app.coroutine;
 
 import app.device.DeviceUtils;
 
-import results.Outcome;
+import outcome.Outcome;
 
 import suspend.Completion;
 
 import signals.SuspendSignal;
 
-import coroutines.base.TaskContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendingContinuation extends TaskContinuation {
+public final class SuspendingContinuation extends ContinuationImpl {
     public Object spilledLocal;
 
     public Object result;
@@ -28,10 +28,10 @@ public final class SuspendingContinuation extends TaskContinuation {
         this.label |= Integer.MIN_VALUE;
         final Object _s;
         _s = DeviceUtils.awaitIfPresent(null, this);
-        // The suspend marker passes up unchanged. Any other value is wrapped in an Outcome.
+        // The suspend marker passes up unchanged. Any other value is boxed as a kotlin.Result.
         if (_s == SuspendSignal.COROUTINE_SUSPENDED) {
             return _s;
         }
-        return new Outcome(_s);
+        return Outcome.box(_s);
     }
 }

@@ -4,19 +4,19 @@ import android.bluetooth.BluetoothAdapter;
 
 import app.runtime.ErrorReporter;
 
-import functions.Provider;
-import lambdas.BaseLambda;
-import outcome.ErrorWrapper;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Result;
 import outcome.Outcome;
 
-public final class BluetoothAdapterProvider extends BaseLambda implements Provider {
+public final class BluetoothAdapterProvider extends Lambda implements Function0 {
     public static final BluetoothAdapterProvider instance = new BluetoothAdapterProvider(0);
 
     public BluetoothAdapterProvider(int i) {
         super(i);
     }
 
-    @Override // functions.Provider
+    @Override // Function0
     public final Object invoke() {
         // Any Throwable from getDefaultAdapter is reported quietly and turned into null. Callers
         // therefore see null both when there is no adapter and when the lookup failed.
@@ -24,12 +24,12 @@ public final class BluetoothAdapterProvider extends BaseLambda implements Provid
         try {
             defaultAdapter = BluetoothAdapter.getDefaultAdapter();
         } catch (Throwable th) {
-            defaultAdapter = new ErrorWrapper(th);
+            defaultAdapter = new Result.Failure(th);
         }
         Throwable error = Outcome.errorOf(defaultAdapter);
         if (error != null) {
             ErrorReporter.reportQuietly(error);
         }
-        return (BluetoothAdapter) (defaultAdapter instanceof ErrorWrapper ? null : defaultAdapter);
+        return (BluetoothAdapter) (defaultAdapter instanceof Result.Failure ? null : defaultAdapter);
     }
 }

@@ -2,9 +2,9 @@ package app.db2;
 
 import fn.Producer;
 import keys.KeyFactory;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class DumpKey extends LambdaBase implements Producer {
+public final class DumpKey extends Lambda implements Producer {
 	/**
 	 * Holds no state, so one shared instance is reused.
 	 */

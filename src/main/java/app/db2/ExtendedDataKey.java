@@ -2,9 +2,9 @@ package app.db2;
 
 import fn.Producer;
 import keys.KeyFactory;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class ExtendedDataKey extends LambdaBase implements Producer {
+public final class ExtendedDataKey extends Lambda implements Producer {
 	/**
 	 * Holds no state, so one shared instance is reused.
 	 */

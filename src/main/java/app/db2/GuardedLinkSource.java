@@ -1,8 +1,8 @@
 package app.db2;
 
 import app.device.DeviceUtils;
-import app.flow3.DataFlow;
-import app.flow3.EmptyDataFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 import app.location4.IndexedFlowCollector;
 import app.network.coroutines.NetworkStateMonitor;
 import app.retry.LinkSpec;
@@ -43,21 +43,21 @@ public final class GuardedLinkSource implements LinkSpec {
 	}
 
 	@Override
-	public final DataFlow openFlow() {
+	public final Flow openFlow() {
 		long id = this.targetId;
 		if (StoreUtils.isValid(id)) {
 			return DeviceUtils.delayedTimerFlow(id, new CancelCheckCoroutine(this, null));
 		}
-		return EmptyDataFlow.INSTANCE;
+		return FlowKt.emptyFlow();
 	}
 
 	@Override
-	public final DataFlow openSource() {
+	public final Flow openSource() {
 		if (StoreUtils.isValid(this.sourceId)) {
-			// An invalid sourceId yields EmptyDataFlow, and no GuardedSourceFlow is built.
+			// An invalid sourceId yields the empty flow, and no GuardedSourceFlow is built.
 			return new GuardedSourceFlow(new IndexedFlowCollector(this.repository.totalLinkCount, 11), this, 1);
 		}
-		return EmptyDataFlow.INSTANCE;
+		return FlowKt.emptyFlow();
 	}
 
 }

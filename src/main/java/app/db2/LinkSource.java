@@ -1,8 +1,8 @@
 package app.db2;
 
 import app.device.DeviceUtils;
-import app.flow3.DataFlow;
-import app.flow3.EmptyDataFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 import app.location4.IndexedFlowCollector;
 import app.network.coroutines.NetworkStateMonitor;
 import app.retry.LinkSpec;
@@ -36,24 +36,24 @@ public final class LinkSource implements LinkSpec {
 	}
 
 	@Override
-	public final DataFlow openFlow() {
+	public final Flow openFlow() {
 		long id = this.targetId;
 		if (StoreUtils.isValid(id)) {
 			// The timer flow is keyed on targetId and gets a RecordCreateLambda bound to this
 			// spec.
 			return DeviceUtils.delayedTimerFlow(id, new RecordCreateLambda(this, null));
 		}
-		return EmptyDataFlow.INSTANCE;
+		return FlowKt.emptyFlow();
 	}
 
 	@Override
-	public final DataFlow openSource() {
+	public final Flow openSource() {
 		if (StoreUtils.isValid(this.sourceId)) {
 			// Gated on sourceId, but the data comes from the repository's totalLinkCount, not from
 			// the id.
 			return new IndexedFlowCollector(new IndexedFlowCollector(this.repository.totalLinkCount, 9), 1);
 		}
-		return EmptyDataFlow.INSTANCE;
+		return FlowKt.emptyFlow();
 	}
 
 }

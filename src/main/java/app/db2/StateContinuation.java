@@ -1,17 +1,17 @@
 package app.db2;
 
-import coroutines.base.ContinuationStep;
-import coroutines.context.ResumeHandle;
-import functions.Action;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.Function;
 
-public final class StateContinuation extends ContinuationStep {
+public final class StateContinuation extends ContinuationImpl {
     public Object state;
-    public Action callback;
+    public Function callback;
     public Object result;
     public int label;
     public final ProbeSession session;
 
-    public StateContinuation(ProbeSession session, ResumeHandle completion) {
+    public StateContinuation(ProbeSession session, Continuation completion) {
         super(completion);
         this.session = session;
     }

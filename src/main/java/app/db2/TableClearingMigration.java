@@ -10,7 +10,7 @@ import java.util.Set;
 import net.sqlcipher.database.SupportFactory;
 
 import androidx.fragment.app.u0_2;
-import base.ErrorWrapper;
+import kotlin.Result;
 import sqlite.DatabaseWrapper;
 import text.StringOps;
 
@@ -71,11 +71,11 @@ public final class TableClearingMigration extends u0_2 {
 						String canonicalName = SupportFactory.class.getCanonicalName();
 						orNull = canonicalName != null ? Class.forName(StringOps.replace(canonicalName, "SupportFactory", SQLiteException.class.getSimpleName())) : null;
 					} catch (Throwable th2) {
-						orNull = new ErrorWrapper(th2);
+						orNull = new Result.Failure(th2);
 					}
 					// If the class lookup failed, orNull is reset to null and control falls
 					// through to the plain SQLiteException check.
-					if (!(orNull instanceof ErrorWrapper)) {
+					if (!(orNull instanceof Result.Failure)) {
 					} else {
 						orNull = null;
 					}

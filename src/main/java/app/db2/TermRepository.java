@@ -6,14 +6,13 @@ import android.util.Base64;
 import app.prefetch.TermStore;
 import app.storage.SelectedModelStore;
 import app.util.CoreUtils;
-import base.ErrorWrapper;
 import com.dorrolix.sv.db.TermDb;
 import config.AppSettings;
 import defaults.EnumDefaults;
 import lookup.LookupTable;
-import outcome.Failure;
-import outcome.Result;
-import outcome.Success;
+import app.result.Failure;
+import app.result.Result;
+import app.result.Success;
 import sync.SyncEntry;
 import text.TextCharsets;
 
@@ -41,7 +40,7 @@ public final class TermRepository {
 			// and is never thrown.
 			o = (mark != null ? mark : null).query(Integer.MAX_VALUE);
 		} catch (Throwable th) {
-			o = new ErrorWrapper(th);
+			o = new kotlin.Result.Failure(th);
 		}
 		return CoreUtils.toResult(o);
 	}
@@ -51,7 +50,7 @@ public final class TermRepository {
 		try {
 			realmResults = this.store.dbHolder.daoFor(SyncEntry.KEY).insert(synonymEntity);
 		} catch (Throwable th) {
-			realmResults = new ErrorWrapper(th);
+			realmResults = new kotlin.Result.Failure(th);
 		}
 		Result result = CoreUtils.toResult(realmResults);
 		Result result2;

@@ -1,34 +1,35 @@
 package app.deferred;
 
-import af.l_2;
+import kotlin.jvm.functions.Function1;
 
-import bf.h_2;
+import kotlin.jvm.internal.Lambda;
 
-import pe.i_2;
+import kotlin.Unit;
+import com.google.android.gms.tasks.CancellationTokenSource;
 
-public final class CancelHandler extends h_2 implements l_2 {
+public final class CancelHandler extends Lambda implements Function1 {
     public final int cancel_handler_source;
-    public final o4.b_2 task;
+    public final CancellationTokenSource task;
 
-    public CancelHandler(o4.b_2 signalHolder, int cancel_handler_source) {
+    public CancelHandler(CancellationTokenSource signalHolder, int cancel_handler_source) {
         super(1);
         this.cancel_handler_source = cancel_handler_source;
         this.task = signalHolder;
     }
 
     @Override
-    public final Object i(Object cause) {
+    public final Object invoke(Object cause) {
         int cancel_handler_source = this.cancel_handler_source;
-        o4.b_2 task = this.task;
+        CancellationTokenSource task = this.task;
         switch (cancel_handler_source) {
             case 0:
                 Throwable throwable = (Throwable) cause;
-                task.a.a.p(null);
-                return i_2.a;
+                task.cancel();
+                return Unit.INSTANCE;
             default:
                 Throwable throwable2 = (Throwable) cause;
-                task.a.a.p(null);
-                return i_2.a;
+                task.cancel();
+                return Unit.INSTANCE;
         }
     }
 }

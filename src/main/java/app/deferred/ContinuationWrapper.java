@@ -1,18 +1,20 @@
 package app.deferred;
 
-import af.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContinuationWrapper extends ve.c_2 {
-    public l_2 completion;
+public final class ContinuationWrapper extends ContinuationImpl {
+    public Function1 completion;
     public Object result;
     public int label;
 
-    public ContinuationWrapper(te.e_2 continuation) {
+    public ContinuationWrapper(Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object l(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // Sets the sign bit and keeps the low bits, so label 2 becomes 0x80000002, then calls
         // l3.e_2.c again with this.

@@ -1,84 +1,81 @@
 package app.deferred;
 
-import af.l_2;
-import af.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import if_.d1_2;
-import if_.f0_2;
-import if_.m1_2;
-import if_.n0_2;
-import if_.n_2;
-import if_.q_2;
-import if_.r_2;
-import if_.z_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.ChildJob;
 
 import java.util.concurrent.CancellationException;
 
-import app.device.DeviceUtils;
 import app.util.CoreUtils;
-import te.h_2;
-import te.i_2;
-import te.j_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
 
 /**
  * Forwards every call to the delegate. Each method switches on job_delegate_source, but both arms
  * run the same code, so the value never changes behaviour.
  */
-public final class JobDelegate implements f0_2 {
+public final class JobDelegate implements Deferred {
     public final int job_delegate_source;
-    public final q_2 delegate;
+    public final CompletableDeferred delegate;
 
     /**
-     * Declared as r_2, but most methods cast the delegate to m1_2; a delegate that is not an m1_2
-     * throws ClassCastException on the first such call.
+     * Declared as CompletableDeferred, but most methods cast the delegate to JobSupport; a delegate
+     * that is not a JobSupport throws ClassCastException on the first such call.
      */
-    public JobDelegate(r_2 delegate, int job_delegate_source) {
+    public JobDelegate(CompletableDeferred delegate, int job_delegate_source) {
         this.job_delegate_source = job_delegate_source;
         this.delegate = delegate;
     }
 
     @Override
-    public final j_2 E(i_2 key) {
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
         int job_delegate_source = this.job_delegate_source;
-        m1_2 job = (m1_2) delegate;
+        JobSupport job = (JobSupport) delegate;
         switch (job_delegate_source) {
             case 0:
                 // The lookup runs on the delegate, so the result describes the delegate rather
                 // than this wrapper.
-                return DeviceUtils.findByKeyOrEmpty(job, key);
+                return job.get(key);
             default:
-                return DeviceUtils.findByKeyOrEmpty(job, key);
+                return job.get(key);
         }
     }
 
     @Override
-    public final n0_2 F(boolean onCancelling, boolean invokeImmediately, l_2 handler) {
+    public final DisposableHandle invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, Function1 handler) {
         int job_delegate_source = this.job_delegate_source;
-        m1_2 job = (m1_2) delegate;
+        JobSupport job = (JobSupport) delegate;
         switch (job_delegate_source) {
             case 0:
-                return job.F(onCancelling, invokeImmediately, handler);
+                return job.invokeOnCompletion(onCancelling, invokeImmediately, handler);
             default:
-                return job.F(onCancelling, invokeImmediately, handler);
+                return job.invokeOnCompletion(onCancelling, invokeImmediately, handler);
         }
     }
 
     @Override
-    public final Object O(te.e_2 context) {
+    public final Object await(Continuation context) {
         int job_delegate_source = this.job_delegate_source;
-        r_2 deferred = (r_2) delegate;
+        CompletableDeferred deferred = (CompletableDeferred) delegate;
         switch (job_delegate_source) {
             case 0:
-                return deferred.G(context);
+                return deferred.await(context);
             default:
-                return deferred.G(context);
+                return deferred.await(context);
         }
     }
 
     @Override
-    public final j_2 a0(j_2 context) {
+    public final CoroutineContext plus(CoroutineContext context) {
         int job_delegate_source = this.job_delegate_source;
-        m1_2 job = (m1_2) delegate;
+        JobSupport job = (JobSupport) delegate;
         switch (job_delegate_source) {
             case 0:
                 return CoreUtils.plusContext(job, context);
@@ -88,36 +85,36 @@ public final class JobDelegate implements f0_2 {
     }
 
     @Override
-    public final void b(CancellationException cause) {
+    public final void cancel(CancellationException cause) {
         int job_delegate_source = this.job_delegate_source;
-        m1_2 job = (m1_2) delegate;
+        JobSupport job = (JobSupport) delegate;
         switch (job_delegate_source) {
             case 0:
-                job.b(cause);
+                job.cancel(cause);
                 return;
             default:
-                job.b(cause);
+                job.cancel(cause);
                 return;
         }
     }
 
     @Override
-    public final boolean c() {
+    public final boolean isActive() {
         int job_delegate_source = this.job_delegate_source;
-        m1_2 job = (m1_2) delegate;
+        JobSupport job = (JobSupport) delegate;
         switch (job_delegate_source) {
             case 0:
-                return job.c();
+                return job.isActive();
             default:
-                return job.c();
+                return job.isActive();
         }
     }
 
     @Override
-    public final i_2 getKey() {
+    public final CoroutineContext.Key getKey() {
         int job_delegate_source = this.job_delegate_source;
-        // Always the shared z_2.o key, whatever the delegate is.
-        z_2 jobKey = z_2.o;
+        // Always the shared Job.Key, whatever the delegate is.
+        Job.Key jobKey = Job.Key;
         switch (job_delegate_source) {
             case 0:
                 return jobKey;
@@ -127,28 +124,28 @@ public final class JobDelegate implements f0_2 {
     }
 
     @Override
-    public final d1_2 getParent() {
+    public final Job getParent() {
         // The only method here without the source switch.
-        return ((m1_2) delegate).getParent();
+        return ((JobSupport) delegate).getParent();
     }
 
     @Override
-    public final Object h(Object initial, p_2 operation) {
+    public final Object fold(Object initial, Function2 operation) {
         int job_delegate_source = this.job_delegate_source;
-        m1_2 job = (m1_2) delegate;
+        JobSupport job = (JobSupport) delegate;
         switch (job_delegate_source) {
             case 0:
                 // The delegate, not this wrapper, is passed to the operation as the element.
-                return operation.h(initial, job);
+                return operation.invoke(initial, job);
             default:
-                return operation.h(initial, job);
+                return operation.invoke(initial, job);
         }
     }
 
     @Override
     public final boolean isCancelled() {
         int job_delegate_source = this.job_delegate_source;
-        m1_2 job = (m1_2) delegate;
+        JobSupport job = (JobSupport) delegate;
         switch (job_delegate_source) {
             case 0:
                 return job.isCancelled();
@@ -158,58 +155,58 @@ public final class JobDelegate implements f0_2 {
     }
 
     @Override
-    public final h_2 k(i_2 key) {
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
         int job_delegate_source = this.job_delegate_source;
-        m1_2 job = (m1_2) delegate;
+        JobSupport job = (JobSupport) delegate;
         switch (job_delegate_source) {
             case 0:
-                return DeviceUtils.filterEntryByKey(job, key);
+                return job.minusKey(key);
             default:
-                return DeviceUtils.filterEntryByKey(job, key);
+                return job.minusKey(key);
         }
     }
 
     @Override
-    public final n0_2 m(l_2 handler) {
+    public final DisposableHandle invokeOnCompletion(Function1 handler) {
         int job_delegate_source = this.job_delegate_source;
-        m1_2 job = (m1_2) delegate;
+        JobSupport job = (JobSupport) delegate;
         switch (job_delegate_source) {
             case 0:
-                // Same as F with onCancelling false and invokeImmediately true.
-                return job.F(false, true, handler);
+                // Same as invokeOnCompletion with onCancelling false and invokeImmediately true.
+                return job.invokeOnCompletion(false, true, handler);
             default:
-                return job.F(false, true, handler);
+                return job.invokeOnCompletion(false, true, handler);
         }
     }
 
     @Override
-    public final Object n() {
+    public final Object getCompleted() {
         int job_delegate_source = this.job_delegate_source;
-        r_2 deferred = (r_2) delegate;
+        CompletableDeferred deferred = (CompletableDeferred) delegate;
         switch (job_delegate_source) {
             case 0:
-                return deferred.Q();
+                return deferred.getCompleted();
             default:
-                return deferred.Q();
+                return deferred.getCompleted();
         }
     }
 
     @Override
-    public final CancellationException p() {
+    public final CancellationException getCancellationException() {
         int job_delegate_source = this.job_delegate_source;
-        m1_2 job = (m1_2) delegate;
+        JobSupport job = (JobSupport) delegate;
         switch (job_delegate_source) {
             case 0:
-                return job.p();
+                return job.getCancellationException();
             default:
-                return job.p();
+                return job.getCancellationException();
         }
     }
 
     @Override
     public final boolean start() {
         int job_delegate_source = this.job_delegate_source;
-        m1_2 job = (m1_2) delegate;
+        JobSupport job = (JobSupport) delegate;
         switch (job_delegate_source) {
             case 0:
                 return job.start();
@@ -219,14 +216,14 @@ public final class JobDelegate implements f0_2 {
     }
 
     @Override
-    public final n_2 y(m1_2 child) {
+    public final ChildHandle attachChild(ChildJob child) {
         int job_delegate_source = this.job_delegate_source;
-        m1_2 job = (m1_2) delegate;
+        JobSupport job = (JobSupport) delegate;
         switch (job_delegate_source) {
             case 0:
-                return job.y(child);
+                return job.attachChild(child);
             default:
-                return job.y(child);
+                return job.attachChild(child);
         }
     }
 }

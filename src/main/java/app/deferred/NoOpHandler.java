@@ -1,24 +1,24 @@
 package app.deferred;
 
-import af.l_2;
+import kotlin.jvm.functions.Function1;
 
-import bf.h_2;
+import kotlin.jvm.internal.Lambda;
 
-import if_.y1_2;
+import kotlinx.coroutines.TimeoutCancellationException;
 
-import pe.i_2;
+import kotlin.Unit;
 
-public final class NoOpHandler extends h_2 implements l_2 {
+public final class NoOpHandler extends Lambda implements Function1 {
     /**
-     * A shared instance. The argument must be a y1_2 or the cast throws, and the call does nothing
+     * A shared instance. The argument must be a TimeoutCancellationException or the cast throws, and the call does nothing
      * else.
      */
     public static final NoOpHandler INSTANCE = new NoOpHandler(1);
 
     @Override
-    public final Object i(Object it) {
-        y1_2 element = (y1_2) it;
-        return i_2.a;
+    public final Object invoke(Object it) {
+        TimeoutCancellationException element = (TimeoutCancellationException) it;
+        return Unit.INSTANCE;
     }
 
     public NoOpHandler(int i) {

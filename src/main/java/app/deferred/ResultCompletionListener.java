@@ -1,67 +1,67 @@
 package app.deferred;
 
-import if_.j_2;
-import if_.k_2;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 import java.io.IOException;
 
-import app.core.f_2;
-import app.core.l_2;
-import app.core.x_2;
-import pe.e_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import kotlin.Result;
 
 /**
  * Passes a task's outcome to the continuation. Both switch arms are identical.
  */
-public final class ResultCompletionListener implements f_2 {
+public final class ResultCompletionListener implements OnCompleteListener {
     public final int result_completion_source;
-    public final j_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public ResultCompletionListener(k_2 continuation, int result_completion_source) {
+    public ResultCompletionListener(CancellableContinuationImpl continuation, int result_completion_source) {
         this.result_completion_source = result_completion_source;
         this.continuation = continuation;
     }
 
     @Override
-    public final void e(l_2 task) {
+    public final void onComplete(Task task) {
         int result_completion_source = this.result_completion_source;
-        j_2 continuation = this.continuation;
+        CancellableContinuation continuation = this.continuation;
         switch (result_completion_source) {
             case 0:
                 // The exception is checked first, so a failed task is reported as an error even
-                // when d is set.
-                Exception exception = task.g();
+                // when the task is cancelled.
+                Exception exception = task.getException();
                 if (exception == null) {
-                    if (((x_2) task).d) {
-                        // With d set and no exception, A(null) is called and h() is never read.
-                        continuation.A(null);
+                    if (task.isCanceled()) {
+                        // With the task cancelled and no exception, the continuation is cancelled and the result is
+                        // never read.
+                        continuation.cancel(null);
                         return;
                     }
-                    continuation.t(task.h());
+                    continuation.resumeWith(task.getResult());
                     return;
                 }
-                continuation.t(new e_2(exception));
+                continuation.resumeWith(new Result.Failure(exception));
                 return;
             default:
-                Exception exception2 = task.g();
+                Exception exception2 = task.getException();
                 if (exception2 == null) {
-                    if (((x_2) task).d) {
-                        continuation.A(null);
+                    if (task.isCanceled()) {
+                        continuation.cancel(null);
                         return;
                     }
-                    continuation.t(task.h());
+                    continuation.resumeWith(task.getResult());
                     return;
                 }
-                continuation.t(new e_2(exception2));
+                continuation.resumeWith(new Result.Failure(exception2));
                 return;
         }
     }
 
     public final void resumeWithException(IOException exception) {
-        // The error is sent only while j() returns false; otherwise it is dropped.
-        if (!this.continuation.j()) {
-            e_2 error = new e_2(exception);
-            this.continuation.t(error);
+        // The error is sent only while the continuation is not cancelled; otherwise it is dropped.
+        if (!this.continuation.isCancelled()) {
+            Result.Failure error = new Result.Failure(exception);
+            this.continuation.resumeWith(error);
         }
     }
 }

@@ -2,15 +2,15 @@ package app.init;
 
 import checks.Bounds;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import probe.ByteContent;
 
-import runtime.ErrorWrapper;
+import kotlin.Result;
 
-import runtime.LazyValue;
+import kotlin.Lazy;
 
 import text.Charsets;
 
@@ -18,7 +18,7 @@ import text.Charsets;
  * Returns true when a ByteContent can be built from encoded string bytes. Any Throwable along the
  * way yields false.
  */
-public final class ByteArrayProbe extends LambdaBase implements Function0 {
+public final class ByteArrayProbe extends Lambda implements Function0 {
     public static final ByteArrayProbe INSTANCE = new ByteArrayProbe(0);
 
     public ByteArrayProbe(int arity) {
@@ -33,7 +33,7 @@ public final class ByteArrayProbe extends LambdaBase implements Function0 {
         try {
             // Reading this field forces ProbeHolder's static initialization before the bytes are
             // built.
-            LazyValue classCheck = ProbeHolder.classCheck;
+            Lazy classCheck = ProbeHolder.classCheck;
             try {
                 byte[] bytes = "".getBytes(Charsets.DEFAULT);
                 int length = bytes.length;
@@ -47,10 +47,10 @@ public final class ByteArrayProbe extends LambdaBase implements Function0 {
                 wrapper = new ByteContent(length, 0, null, bytes);
             }
         } catch (Throwable e) {
-            wrapper = new ErrorWrapper(e);
+            wrapper = new Result.Failure(e);
         }
-        // An ErrorWrapper maps to the null fallback, so the result is available, which is always
+        // A Result.Failure maps to the null fallback, so the result is available, which is always
         // false here.
-        return (!(wrapper instanceof ErrorWrapper) ? wrapper : fallback) != null ? true : available;
+        return (!(wrapper instanceof Result.Failure) ? wrapper : fallback) != null ? true : available;
     }
 }

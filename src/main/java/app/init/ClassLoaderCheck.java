@@ -1,18 +1,18 @@
 package app.init;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import probe.ProbeTarget;
 
-import runtime.ErrorWrapper;
+import kotlin.Result;
 
 /**
  * Returns true when a ProbeTarget can be constructed. Any Throwable during construction, including
  * linkage errors, yields false.
  */
-public final class ClassLoaderCheck extends LambdaBase implements Function0 {
+public final class ClassLoaderCheck extends Lambda implements Function0 {
     public static final ClassLoaderCheck INSTANCE = new ClassLoaderCheck(0);
 
     public ClassLoaderCheck(int arity) {
@@ -25,8 +25,8 @@ public final class ClassLoaderCheck extends LambdaBase implements Function0 {
         try {
             wrapper = new ProbeTarget();
         } catch (Throwable e) {
-            wrapper = new ErrorWrapper(e);
+            wrapper = new Result.Failure(e);
         }
-        return (wrapper instanceof ErrorWrapper ? null : wrapper) != null;
+        return (wrapper instanceof Result.Failure ? null : wrapper) != null;
     }
 }

@@ -2,14 +2,14 @@ package app.init;
 
 import app.util.CoreUtils;
 
-import runtime.LazyValue;
+import kotlin.Lazy;
 
 public abstract class ProbeHolder {
-    public static final LazyValue classCheck;
-    public static final LazyValue byteCheck;
+    public static final Lazy classCheck;
+    public static final Lazy byteCheck;
 
     static {
-        // Each probe is wrapped once, as a LazyValue, when ProbeHolder initializes.
+        // Each probe is wrapped once, as a Lazy, when ProbeHolder initializes.
         classCheck = CoreUtils.asContinuation(ClassLoaderCheck.INSTANCE);
         byteCheck = CoreUtils.asContinuation(ByteArrayProbe.INSTANCE);
     }

@@ -4,21 +4,23 @@ import app.store.SourceHolder;
 
 import appstate.AppState;
 
-import if_.c0_2;
+import kotlinx.coroutines.YieldKt;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import kf.t_2;
+import kotlinx.coroutines.channels.SendChannel;
 
-import app.flow3.i_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import te.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * With label 0, target is a LifecycleManager and obj an AppState; any other label forwards obj to
- * target's g.
+ * target's send.
  */
-public final class CollectorAdapter implements i_2 {
+public final class CollectorAdapter implements FlowCollector {
 
     public final int label;
 
@@ -30,10 +32,10 @@ public final class CollectorAdapter implements i_2 {
     }
 
     @Override
-    public final Object b(Object obj, e_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
 
-        Object unit = pe.i_2.a;
-        ue.a_2 suspended = ue.a_2.COROUTINE_SUSPENDED;
+        Object unit = Unit.INSTANCE;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         switch (this.label) {
             case 0:
@@ -45,14 +47,14 @@ public final class CollectorAdapter implements i_2 {
                     for (SourceHolder holder : (CopyOnWriteArraySet<SourceHolder>) ((LifecycleManager) this.target).callbacks) {
                         holder.source.i(appState);
                     }
-                    Object result = c0_2.X(continuation);
+                    Object result = YieldKt.yield(continuation);
                     // Returning the suspended marker lets the caller suspend; otherwise completion
                     // is reported with the unit value.
                     return result == suspended ? result : unit;
                 }
             default:
                 {
-                    Object result = ((t_2) this.target).g(obj, continuation);
+                    Object result = ((SendChannel) this.target).send(obj, continuation);
                     return result == suspended ? result : unit;
                 }
         }

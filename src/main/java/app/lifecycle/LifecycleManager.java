@@ -14,13 +14,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import app.flow3.l0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 public final class LifecycleManager {
 
     public final Context context;
 
-    public final l0_2 stateFlow;
+    public final MutableStateFlow stateFlow;
 
     /**
      * The set is raw, but CollectorAdapter casts its elements to SourceHolder, so only
@@ -28,7 +31,7 @@ public final class LifecycleManager {
      */
     public final CopyOnWriteArraySet callbacks = new CopyOnWriteArraySet();
 
-    public final pf.d_2 scope;
+    public final Mutex scope;
 
     /**
      * One callbacks object is shared so that registering and unregistering refer to the same
@@ -43,8 +46,8 @@ public final class LifecycleManager {
     public LifecycleManager(Context context) {
         this.context = context;
         // detectAppState runs before scope is assigned and uses only context.
-        this.stateFlow = new l0_2(detectAppState());
-        this.scope = pf.e_2.a();
+        this.stateFlow = StateFlowKt.MutableStateFlow(detectAppState());
+        this.scope = MutexKt.Mutex(false);
     }
 
     /**

@@ -1,16 +1,17 @@
 package app.lifecycle;
 
-import af.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.app.Application;
 
-import bf.h_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Registers or unregisters the manager's shared callbacks on the Application passed to i,
  * depending on label.
  */
-public final class LifecycleRegistrar extends h_2 implements l_2 {
+public final class LifecycleRegistrar extends Lambda implements Function1 {
 
     public final LifecycleManager manager;
 
@@ -24,9 +25,9 @@ public final class LifecycleRegistrar extends h_2 implements l_2 {
     public final int label;
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
 
-        pe.i_2 unit = pe.i_2.a;
+        Unit unit = Unit.INSTANCE;
 
         switch (this.label) {
             case 0:

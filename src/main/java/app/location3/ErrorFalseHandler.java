@@ -1,7 +1,10 @@
 package app.location3;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /** Reports every error as not handled. */
-public final class ErrorFalseHandler extends bf.h_2 implements af.l_2 {
+public final class ErrorFalseHandler extends Lambda implements Function1 {
     public static final ErrorFalseHandler INSTANCE = new ErrorFalseHandler(1);
 
     public ErrorFalseHandler(int arity) {
@@ -9,7 +12,7 @@ public final class ErrorFalseHandler extends bf.h_2 implements af.l_2 {
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         Throwable th = (Throwable) obj;
         // The throwable is ignored; every input, null included, yields false.
         return Boolean.FALSE;

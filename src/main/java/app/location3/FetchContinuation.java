@@ -1,6 +1,9 @@
 package app.location3;
 
-public final class FetchContinuation extends ve.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FetchContinuation extends ContinuationImpl {
     public final GeoRepository repository;
     public androidx.fragment.app.u0_2 savedRequest;
     public Object result;
@@ -8,13 +11,13 @@ public final class FetchContinuation extends ve.c_2 {
     public GeoRepository savedRepository;
     public int label;
 
-    public FetchContinuation(GeoRepository repository, te.e_2 completion) {
+    public FetchContinuation(GeoRepository repository, Continuation completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks a resume; the null arguments are placeholders for the saved request and
         // fix.

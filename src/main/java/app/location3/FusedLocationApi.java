@@ -2,20 +2,22 @@ package app.location3;
 
 import android.app.PendingIntent;
 import android.os.Looper;
+import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Every call returns a task; NoOpLocationClient completes each with null.
  */
 public interface FusedLocationApi {
-    o4.l_2 getCurrentLocation(int priority, o4.r_2 cancellationToken);
+    Task getCurrentLocation(int priority, CancellationToken cancellationToken);
 
-    o4.l_2 requestLocationUpdates(LocationRequestParams locationRequestParams, d9.b_2 callback, Looper looper);
+    Task requestLocationUpdates(LocationRequestParams locationRequestParams, d9.b_2 callback, Looper looper);
 
-    o4.l_2 requestLocationUpdatesWithIntent(LocationRequestParams locationRequestParams, PendingIntent pendingIntent);
+    Task requestLocationUpdatesWithIntent(LocationRequestParams locationRequestParams, PendingIntent pendingIntent);
 
-    o4.l_2 getLastLocation();
+    Task getLastLocation();
 
-    o4.l_2 removeLocationUpdates(PendingIntent pendingIntent);
+    Task removeLocationUpdates(PendingIntent pendingIntent);
 
-    o4.l_2 removeLocationUpdates(i4.c_2 callback);
+    Task removeLocationUpdates(i4.c_2 callback);
 }

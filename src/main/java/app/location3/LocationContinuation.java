@@ -1,9 +1,13 @@
 package app.location3;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+
 /**
  * Frame for requestPostalCode, holding coordinates, priority, status and lock across suspension.
  */
-public final class LocationContinuation extends ve.c_2 {
+public final class LocationContinuation extends ContinuationImpl {
     public final SignedApiClient client;
     public double savedLatitude;
     public SignedApiClient savedClient;
@@ -11,17 +15,17 @@ public final class LocationContinuation extends ve.c_2 {
     public double savedLongitude;
     public String savedPostalCode;
     public LocationStatus savedStatus;
-    public pf.d_2 savedLock;
+    public Mutex savedLock;
     public Object result;
     public int label;
 
-    public LocationContinuation(SignedApiClient client, te.e_2 completion) {
+    public LocationContinuation(SignedApiClient client, Continuation completion) {
         super(completion);
         this.client = client;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks a resume; the zero and null arguments below are placeholders.
         this.label |= Integer.MIN_VALUE;

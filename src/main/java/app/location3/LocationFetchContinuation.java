@@ -1,8 +1,12 @@
 package app.location3;
 
 import android.location.Location;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import outcome.Outcome;
 
-public final class LocationFetchContinuation extends ve.c_2 {
+public final class LocationFetchContinuation extends ContinuationImpl {
     public final GeoRepository repository;
     public Object result;
     public Priority savedPriority;
@@ -11,21 +15,21 @@ public final class LocationFetchContinuation extends ve.c_2 {
     public Location location;
     public int label;
 
-    public LocationFetchContinuation(GeoRepository repository, te.e_2 completion) {
+    public LocationFetchContinuation(GeoRepository repository, Continuation completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Sign bit set above marks a resume for fetchLocation.
         Object outcome = GeoRepository.fetchLocation(this.repository, null, this);
-        // The suspension marker passes up unchanged; any other value is wrapped in pe.f_2.
-        if (outcome == ue.a_2.COROUTINE_SUSPENDED) {
+        // The suspension marker passes up unchanged; any other value is boxed as a kotlin.Result.
+        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return new pe.f_2(outcome);
+        return Outcome.box(outcome);
     }
 }

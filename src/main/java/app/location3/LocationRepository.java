@@ -2,6 +2,9 @@ package app.location3;
 
 import android.content.Context;
 import android.location.Location;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Location source with flows for changes, updates, availability and status, and suspend calls
@@ -9,23 +12,23 @@ import android.location.Location;
  */
 public interface LocationRepository extends LocationService {
 
-    lf.h_2 locationChanges();
+    Flow locationChanges();
 
-    lf.h_2 locationUpdates(LocationRequestParams params);
+    Flow locationUpdates(LocationRequestParams params);
 
-    lf.h_2 availabilityChanges();
+    Flow availabilityChanges();
 
-    Object fetchLastLocation(te.e_2 continuation);
+    Object fetchLastLocation(Continuation continuation);
 
-    Object awaitLocation(long timeoutMillis, int priority, long maxAgeMillis, te.e_2 continuation);
+    Object awaitLocation(long timeoutMillis, int priority, long maxAgeMillis, Continuation continuation);
 
-    Object processLocation(Location location, ve.c_2 continuation);
+    Object processLocation(Location location, ContinuationImpl continuation);
 
-    Object prepare(Context context, te.e_2 continuation);
+    Object prepare(Context context, Continuation continuation);
 
     LocationFix toLocationFix(Location location, Priority priority, LocationStatus status, String provider);
 
-    Object release(Context context, te.e_2 continuation);
+    Object release(Context context, Continuation continuation);
 
-    lf.h_2 statusChanges();
+    Flow statusChanges();
 }

@@ -2,40 +2,43 @@ package app.location3;
 
 import android.app.PendingIntent;
 import android.os.Looper;
+import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /** Location client that does nothing; every call completes with a null result. */
 public final class NoOpLocationClient implements FusedLocationApi {
 
     @Override
-    public final o4.l_2 getCurrentLocation(int priority, o4.r_2 cancellationToken) {
+    public final Task getCurrentLocation(int priority, CancellationToken cancellationToken) {
         // Every method returns a task already completed with null and registers nothing.
-        return e3.n_2.r(null);
+        return Tasks.forResult(null);
     }
 
     @Override
-    public final o4.l_2 requestLocationUpdates(LocationRequestParams locationRequest, d9.b_2 locationCallback, Looper looper) {
-        return e3.n_2.r(null);
+    public final Task requestLocationUpdates(LocationRequestParams locationRequest, d9.b_2 locationCallback, Looper looper) {
+        return Tasks.forResult(null);
     }
 
     @Override
-    public final o4.l_2 requestLocationUpdatesWithIntent(LocationRequestParams locationRequest, PendingIntent pendingIntent) {
-        return e3.n_2.r(null);
+    public final Task requestLocationUpdatesWithIntent(LocationRequestParams locationRequest, PendingIntent pendingIntent) {
+        return Tasks.forResult(null);
     }
 
     @Override
-    public final o4.l_2 getLastLocation() {
+    public final Task getLastLocation() {
         // Callers must handle a null location, since even the last location is null here.
-        return e3.n_2.r(null);
+        return Tasks.forResult(null);
     }
 
     @Override
-    public final o4.l_2 removeLocationUpdates(PendingIntent intent) {
+    public final Task removeLocationUpdates(PendingIntent intent) {
         // Removal also succeeds with null, even when nothing was registered.
-        return e3.n_2.r(null);
+        return Tasks.forResult(null);
     }
 
     @Override
-    public final o4.l_2 removeLocationUpdates(i4.c_2 callback) {
-        return e3.n_2.r(null);
+    public final Task removeLocationUpdates(i4.c_2 callback) {
+        return Tasks.forResult(null);
     }
 }

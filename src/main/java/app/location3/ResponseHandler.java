@@ -3,9 +3,13 @@ package app.location3;
 import java.util.Map;
 
 import app.util.CoreUtils;
+import kotlin.Result;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /** Turns a 2xx response into a decoded message result and anything else into a failure. */
-public final class ResponseHandler extends bf.h_2 implements af.l_2 {
+public final class ResponseHandler extends Lambda implements Function1 {
     public final EncryptionKey store;
     public final SignedApiClient settings;
 
@@ -16,7 +20,7 @@ public final class ResponseHandler extends bf.h_2 implements af.l_2 {
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         qf.b0_2 response = (qf.b0_2) obj;
         int code = response.q;
         // Only 2xx codes are decoded: 204 reaches the decoder, and a missing body gives it a null
@@ -28,13 +32,13 @@ public final class ResponseHandler extends bf.h_2 implements af.l_2 {
             if (body != null) {
                 str = body.b();
             }
-            Map headers = qe.v_2.V0(response.s);
+            Map headers = MapsKt.toMap(response.s);
             SignedResponseDecoder decoder = new SignedResponseDecoder(System.currentTimeMillis(), this.settings.timeoutMillis, this.settings.codec, encryptionKey, str, headers);
             Object decoded;
             try {
                 decoded = decoder.decode();
             } catch (Throwable th) {
-                decoded = new pe.e_2(th);
+                decoded = new Result.Failure(th);
             }
             Object outcome;
             try {

@@ -5,21 +5,26 @@ import android.os.Build;
 import java.io.File;
 
 import app.util.CoreUtils;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Coroutine exception handler: errors are rethrown unless the device looks rooted or emulated,
  * the error is a {@link ReflectiveCallException}, or it is classified as retryable.
  */
-public final class RootDetectionHandler extends te.a_2 implements if_.a0_2 {
+public final class RootDetectionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public final LocationTracker owner;
 
     public RootDetectionHandler(LocationTracker tracker) {
-        super(if_.z_2.n);
+        super(CoroutineExceptionHandler.Key);
         this.owner = tracker;
     }
 
     @Override
-    public final void e(te.j_2 context, Throwable th) throws Throwable {
+    public final void handleException(CoroutineContext context, Throwable th) {
         o4.o_2 handler = this.owner.status;
         handler.getClass();
         Object argument;
@@ -50,14 +55,15 @@ public final class RootDetectionHandler extends te.a_2 implements if_.a0_2 {
             argument = z;
         } catch (Throwable th2) {
             // A failing probe counts as not rooted, so the error is still checked below.
-            argument = new pe.e_2(th2);
+            argument = new Result.Failure(th2);
         }
         // Swallowed when rooted, a ReflectiveCallException, or retryable; every other error is
         // rethrown.
-        if (!CoreUtils.equalsSafe(argument instanceof pe.e_2 ? null : argument, Boolean.TRUE) && !(th instanceof ReflectiveCallException)) {
+        if (!CoreUtils.equalsSafe(argument instanceof Result.Failure ? null : argument, Boolean.TRUE) && !(th instanceof ReflectiveCallException)) {
             ((ErrorClassifier) handler.o).getClass();
             if (!ErrorClassifier.isRetryable(th)) {
-                throw th;
+                // Rethrows th unchanged (the interface method declares no checked exceptions).
+                ResultKt.throwOnFailure(new Result.Failure(th));
             }
         }
     }

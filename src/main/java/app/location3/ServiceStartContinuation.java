@@ -1,19 +1,23 @@
 package app.location3;
 
-public final class ServiceStartContinuation extends ve.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CompletableDeferred;
+
+public final class ServiceStartContinuation extends ContinuationImpl {
     public final FusedLocationSource source;
     public Object result;
     public FusedLocationSource savedSource;
-    public if_.r_2 savedState;
+    public CompletableDeferred savedState;
     public int label;
 
-    public ServiceStartContinuation(FusedLocationSource fusedLocationSource, te.e_2 completion) {
+    public ServiceStartContinuation(FusedLocationSource fusedLocationSource, Continuation completion) {
         super(completion);
         this.source = fusedLocationSource;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks a resume; the 0 priority only fills the signature.
         this.label |= Integer.MIN_VALUE;

@@ -6,10 +6,14 @@ import android.content.SharedPreferences;
 import app.device.DeviceUtils;
 import app.util.CoreUtils;
 import de.geo.truth.components.room.GtDatabase;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 public final class SettingsStore implements LocationStateSource {
     public final GtDatabase database;
-    public final pe.g_2 lazyQuery;
+    public final Lazy lazyQuery;
 
     public SettingsStore(Context context) {
         LocationDatabaseProvider.Companion.getClass();
@@ -31,7 +35,7 @@ public final class SettingsStore implements LocationStateSource {
             }
         }
         this.database = gtDatabase;
-        this.lazyQuery = new pe.g_2(new k7.l_2(context, 5));
+        this.lazyQuery = LazyKt.lazy(new k7.l_2(context, 5));
     }
 
     @Override
@@ -40,22 +44,22 @@ public final class SettingsStore implements LocationStateSource {
         String str = m().getString("settings-key", null);
         Object obj = null;
         if (str != null) {
-            bf.d_2 type = bf.o_2.a(RequestConfig.class);
+            KClass type = Reflection.getOrCreateKotlinClass(RequestConfig.class);
             // The type is always RequestConfig here, so only this first branch runs.
-            if (CoreUtils.equalsSafe(type, bf.o_2.a(RequestConfig.class))) {
+            if (CoreUtils.equalsSafe(type, Reflection.getOrCreateKotlinClass(RequestConfig.class))) {
                 obj = CoreUtils.parseRemoteConfig(str);
                 if (!(obj instanceof RequestConfig)) {
                     obj = null;
                 }
-            } else if (CoreUtils.equalsSafe(type, bf.o_2.a(LocationCacheKey.class))) {
+            } else if (CoreUtils.equalsSafe(type, Reflection.getOrCreateKotlinClass(LocationCacheKey.class))) {
                 obj = CoreUtils.parseLocationInfo(str);
                 if (!(obj instanceof RequestConfig)) {
                     obj = null;
                 }
-            } else if (CoreUtils.equalsSafe(type, bf.o_2.a(LocationFix.class))) {
-                throw new IllegalArgumentException(bf.o_2.a(LocationFix.class) + " is not supported");
+            } else if (CoreUtils.equalsSafe(type, Reflection.getOrCreateKotlinClass(LocationFix.class))) {
+                throw new IllegalArgumentException(Reflection.getOrCreateKotlinClass(LocationFix.class) + " is not supported");
             } else {
-                throw new IllegalArgumentException("Unknown type " + bf.o_2.a(RequestConfig.class));
+                throw new IllegalArgumentException("Unknown type " + Reflection.getOrCreateKotlinClass(RequestConfig.class));
             }
             return (RequestConfig) obj;
         }
@@ -69,21 +73,21 @@ public final class SettingsStore implements LocationStateSource {
         Object obj = null;
         if (str != null) {
             // The type is always LocationCacheKey, so only the second branch runs.
-            bf.d_2 type = bf.o_2.a(LocationCacheKey.class);
-            if (CoreUtils.equalsSafe(type, bf.o_2.a(RequestConfig.class))) {
+            KClass type = Reflection.getOrCreateKotlinClass(LocationCacheKey.class);
+            if (CoreUtils.equalsSafe(type, Reflection.getOrCreateKotlinClass(RequestConfig.class))) {
                 obj = CoreUtils.parseRemoteConfig(str);
                 if (!(obj instanceof LocationCacheKey)) {
                     obj = null;
                 }
-            } else if (CoreUtils.equalsSafe(type, bf.o_2.a(LocationCacheKey.class))) {
+            } else if (CoreUtils.equalsSafe(type, Reflection.getOrCreateKotlinClass(LocationCacheKey.class))) {
                 obj = CoreUtils.parseLocationInfo(str);
                 if (!(obj instanceof LocationCacheKey)) {
                     obj = null;
                 }
-            } else if (CoreUtils.equalsSafe(type, bf.o_2.a(LocationFix.class))) {
-                throw new IllegalArgumentException(bf.o_2.a(LocationFix.class) + " is not supported");
+            } else if (CoreUtils.equalsSafe(type, Reflection.getOrCreateKotlinClass(LocationFix.class))) {
+                throw new IllegalArgumentException(Reflection.getOrCreateKotlinClass(LocationFix.class) + " is not supported");
             } else {
-                throw new IllegalArgumentException("Unknown type " + bf.o_2.a(LocationCacheKey.class));
+                throw new IllegalArgumentException("Unknown type " + Reflection.getOrCreateKotlinClass(LocationCacheKey.class));
             }
             return (LocationCacheKey) obj;
         }
@@ -241,6 +245,6 @@ public final class SettingsStore implements LocationStateSource {
     }
 
     public final SharedPreferences m() {
-        return (SharedPreferences) this.lazyQuery.a();
+        return (SharedPreferences) this.lazyQuery.getValue();
     }
 }

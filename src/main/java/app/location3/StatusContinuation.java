@@ -1,17 +1,20 @@
 package app.location3;
 
-public final class StatusContinuation extends ve.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class StatusContinuation extends ContinuationImpl {
     public final FusedLocationSource source;
     public Object result;
     public int label;
 
-    public StatusContinuation(FusedLocationSource fusedLocationSource, te.e_2 completion) {
+    public StatusContinuation(FusedLocationSource fusedLocationSource, Continuation completion) {
         super(completion);
         this.source = fusedLocationSource;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit on label makes getLegacyLocation resume rather than start over.
         this.label |= Integer.MIN_VALUE;

@@ -1,18 +1,21 @@
 package app.location3;
 
-public final class TimedContinuation extends ve.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class TimedContinuation extends ContinuationImpl {
     public final GeoRepository repository;
     public Object result;
     public long savedTimeMs;
     public int label;
 
-    public TimedContinuation(GeoRepository repository, te.e_2 completion) {
+    public TimedContinuation(GeoRepository repository, Continuation completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit on label makes scheduleWorker resume at the saved step.
         this.label |= Integer.MIN_VALUE;

@@ -1,18 +1,21 @@
 package app.location3;
 
-public final class TrackerContinuation extends ve.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class TrackerContinuation extends ContinuationImpl {
     public final GeoRepository repository;
     public Object result;
     public GeoRepository savedRepository;
     public int label;
 
-    public TrackerContinuation(GeoRepository repository, te.e_2 completion) {
+    public TrackerContinuation(GeoRepository repository, Continuation completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit on label makes logStats resume, not restart.
         this.label |= Integer.MIN_VALUE;

@@ -1,19 +1,21 @@
 package app.location3;
 
 import de.geo.truth.components.work.GtWorker;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class WorkerContinuation extends ve.c_2 {
+public final class WorkerContinuation extends ContinuationImpl {
     public final GtWorker worker;
     public Object result;
     public int label;
 
-    public WorkerContinuation(GtWorker worker, te.e_2 completion) {
+    public WorkerContinuation(GtWorker worker, Continuation completion) {
         super(completion);
         this.worker = worker;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit tells f it is being resumed with result.
         this.label |= Integer.MIN_VALUE;

@@ -28,7 +28,7 @@ import kotlinx.coroutines.withTimeout
 import locking.LocationLock
 import network.events.UnregisterBlock
 import result.Success
-import tasks.awaitTask
+import kotlinx.coroutines.tasks.await
 import tasks.awaitTaskWithTimeout
 
 /**
@@ -167,7 +167,7 @@ class LocationSource(
             // A SecurityException yields null, which sends the caller to the compat path.
             return try {
                 val task = fusedClient.requestLocationSettings(accuracy, cancels.token)
-                awaitTask(task, cancels)
+                task.await(cancels)
             } catch (error: SecurityException) {
                 null
             }
@@ -181,7 +181,7 @@ class LocationSource(
                 // 注册失败时以该异常关闭流
                 runCatching {
                     val task = fusedClient.requestLocationUpdates(request, callback, looperProvider.value)
-                    awaitTask(task, null)
+                    task.await()
                 }.exceptionOrNull()?.let { close(it) }
                 // Runs when collection stops, including right after first(), so the callback is
                 // unregistered.

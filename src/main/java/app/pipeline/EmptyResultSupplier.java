@@ -1,9 +1,13 @@
 package app.pipeline;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Shared supplier whose a() returns the pe.i_2.a value on every call.
+ * Shared supplier whose a() returns the Unit.INSTANCE value on every call.
  */
-public final class EmptyResultSupplier extends bf.h_2 implements af.a_2 {
+public final class EmptyResultSupplier extends Lambda implements Function0 {
     public static final app.pipeline.EmptyResultSupplier INSTANCE = new app.pipeline.EmptyResultSupplier(0);
 
     public EmptyResultSupplier(int i) {
@@ -11,7 +15,7 @@ public final class EmptyResultSupplier extends bf.h_2 implements af.a_2 {
     }
 
     @Override
-    public final Object a() {
-        return pe.i_2.a;
+    public final Object invoke() {
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package app.scan2;
 
-import te.e_2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.base.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class CacheContinuation extends c_2 {
+public final class CacheContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public final LocationRepository cache;
 
-    public CacheContinuation(LocationRepository locationRepository, e_2 continuation) {
+    public CacheContinuation(LocationRepository locationRepository, Continuation continuation) {
         super(continuation);
         this.cache = locationRepository;
     }
@@ -19,7 +19,7 @@ public final class CacheContinuation extends c_2 {
      * not the first call's arguments.
      */
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
         return this.cache.getLastLocation(0L, 0, 0L, this);

@@ -1,15 +1,15 @@
 package app.scan2;
 
-import te.e_2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.base.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ConfigFetchContinuation extends c_2 {
+public final class ConfigFetchContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public final ScanRepository this$0;
 
-    public ConfigFetchContinuation(ScanRepository scanRepository, e_2 continuation) {
+    public ConfigFetchContinuation(ScanRepository scanRepository, Continuation continuation) {
         super(continuation);
         this.this$0 = scanRepository;
     }
@@ -19,7 +19,7 @@ public final class ConfigFetchContinuation extends c_2 {
      * object.
      */
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
         return this.this$0.run(false, this);

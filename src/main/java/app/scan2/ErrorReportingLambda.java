@@ -1,29 +1,29 @@
 package app.scan2;
 
-import af.q_2;
+import kotlin.jvm.functions.Function3;
 
 import app.network.coroutines.NetworkStateMonitor;
 
 import app.runtime.ErrorReporter;
 
-import pe.i_2;
+import kotlin.Unit;
 
-import te.e_2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.base.f_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * $r8$classId picks one of five behaviours. Ids 0 to 3 report a Throwable in L$0, and id 4 clears
  * a NetworkStateMonitor's started flag.
  */
-public final class ErrorReportingLambda extends f_2 implements q_2 {
+public final class ErrorReportingLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int $r8$classId;
     public Object L$0;
 
     /**
      * Arity 3 matches the three arguments g receives.
      */
-    public ErrorReportingLambda(int i, e_2 continuation) {
+    public ErrorReportingLambda(int i, Continuation continuation) {
         super(3, continuation);
         this.$r8$classId = i;
     }
@@ -31,46 +31,46 @@ public final class ErrorReportingLambda extends f_2 implements q_2 {
     /**
      * Always takes the monitor branch, id 4.
      */
-    public ErrorReportingLambda(NetworkStateMonitor networkStateMonitor, e_2 continuation) {
+    public ErrorReportingLambda(NetworkStateMonitor networkStateMonitor, Continuation continuation) {
         super(3, continuation);
         this.$r8$classId = 4;
         this.L$0 = networkStateMonitor;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2, Object obj3) {
-        i_2 unit = i_2.a;
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        Unit unit = Unit.INSTANCE;
         switch (this.$r8$classId) {
             case 0:
-                ErrorReportingLambda errorReportingLambda = new ErrorReportingLambda(0, (e_2) obj3);
+                ErrorReportingLambda errorReportingLambda = new ErrorReportingLambda(0, (Continuation) obj3);
                 errorReportingLambda.L$0 = (Throwable) obj2;
-                errorReportingLambda.l(unit);
+                errorReportingLambda.invokeSuspend(unit);
                 return unit;
             case 1:
-                ErrorReportingLambda errorReportingLambda2 = new ErrorReportingLambda(1, (e_2) obj3);
+                ErrorReportingLambda errorReportingLambda2 = new ErrorReportingLambda(1, (Continuation) obj3);
                 errorReportingLambda2.L$0 = (Throwable) obj2;
-                errorReportingLambda2.l(unit);
+                errorReportingLambda2.invokeSuspend(unit);
                 return unit;
             case 2:
-                ErrorReportingLambda errorReportingLambda3 = new ErrorReportingLambda(2, (e_2) obj3);
+                ErrorReportingLambda errorReportingLambda3 = new ErrorReportingLambda(2, (Continuation) obj3);
                 errorReportingLambda3.L$0 = (Throwable) obj2;
-                errorReportingLambda3.l(unit);
+                errorReportingLambda3.invokeSuspend(unit);
                 return unit;
             case 3:
-                ErrorReportingLambda errorReportingLambda4 = new ErrorReportingLambda(3, (e_2) obj3);
+                ErrorReportingLambda errorReportingLambda4 = new ErrorReportingLambda(3, (Continuation) obj3);
                 errorReportingLambda4.L$0 = (Throwable) obj2;
-                errorReportingLambda4.l(unit);
+                errorReportingLambda4.invokeSuspend(unit);
                 return unit;
             default:
                 // Passes this instance's monitor to the copy, so the copy uses the same monitor.
-                new ErrorReportingLambda((NetworkStateMonitor) this.L$0, (e_2) obj3).l(unit);
+                new ErrorReportingLambda((NetworkStateMonitor) this.L$0, (Continuation) obj3).invokeSuspend(unit);
                 return unit;
         }
     }
 
     @Override
-    public final Object l(Object obj) {
-        i_2 unit = i_2.a;
+    public final Object invokeSuspend(Object obj) {
+        Unit unit = Unit.INSTANCE;
         switch (this.$r8$classId) {
             // Id 0 reports every throwable except SecurityException.
             case 0:

@@ -12,7 +12,8 @@ import app.network.coroutines.NetworkStateMonitor
 import app.pipeline.SyncPreferences
 import di.AppDependencies
 import dns.LookupFamily
-import if_.c0_2
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.tasks.asDeferred
@@ -21,8 +22,8 @@ import model.Query
 import model.QuickCheck
 import model.StandardCheck
 import model.ThoroughCheck
-import outcome.OutcomeFailure
-import outcome.OutcomeSuccess
+import app.result.Failure
+import app.result.Success
 import prefs.SharedSyncPreferences
 import resolution.ResolveFailure
 import resolution.ResolveResult
@@ -62,7 +63,7 @@ class LocationRepository(
 
 	suspend fun getLastLocation(trigger: Long, flags: Int, sessionId: Long): Location? {
 		return try {
-			c0_2.W(sessionId) {
+			withTimeoutOrNull(sessionId) {
 				dataSource.requestCurrentLocation(trigger, flags)
 			}
 		} catch (e: SecurityException) {
@@ -88,7 +89,7 @@ class LocationRepository(
 				}
 				deferred = dataSource.fusedClient.requestLocationUpdates(mode, pendingIntent).asDeferred()
 			}
-			c0_2.V(settings.updateRequestTimeoutMillis) {
+			withTimeout(settings.updateRequestTimeoutMillis) {
 				deferred.await()
 			}
 		}
@@ -112,8 +113,8 @@ class LocationRepository(
 	suspend fun resolve(query: Query, callback: LookupFamily): Any {
 		val result = resolver(query, callback)
 		val communicationResult = when (result) {
-			is ResolveFailure -> OutcomeFailure(result.error)
-			is ResolveSuccess -> OutcomeSuccess(Unit)
+			is ResolveFailure -> Failure(result.error)
+			is ResolveSuccess -> Success(Unit)
 		}
 		return communicationResult
 	}

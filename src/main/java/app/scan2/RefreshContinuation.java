@@ -1,15 +1,15 @@
 package app.scan2;
 
-import te.e_2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.base.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RefreshContinuation extends c_2 {
+public final class RefreshContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public final LocationRepository cache;
 
-    public RefreshContinuation(LocationRepository locationRepository, e_2 continuation) {
+    public RefreshContinuation(LocationRepository locationRepository, Continuation continuation) {
         super(continuation);
         this.cache = locationRepository;
     }
@@ -19,7 +19,7 @@ public final class RefreshContinuation extends c_2 {
      * continuation.
      */
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
         return this.cache.stopUpdates(this);

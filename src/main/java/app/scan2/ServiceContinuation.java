@@ -2,16 +2,16 @@ package app.scan2;
 
 import app.location4.LocationService;
 
-import te.e_2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.base.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ServiceContinuation extends c_2 {
+public final class ServiceContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public final LocationService service;
 
-    public ServiceContinuation(LocationService locationService, e_2 continuation) {
+    public ServiceContinuation(LocationService locationService, Continuation continuation) {
         super(continuation);
         this.service = locationService;
     }
@@ -21,7 +21,7 @@ public final class ServiceContinuation extends c_2 {
      * continuation.
      */
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
         return this.service.fetch(null, this);

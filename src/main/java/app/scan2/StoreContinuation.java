@@ -1,15 +1,15 @@
 package app.scan2;
 
-import te.e_2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.base.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StoreContinuation extends c_2 {
+public final class StoreContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public final LocationRepository cache;
 
-    public StoreContinuation(LocationRepository locationRepository, e_2 continuation) {
+    public StoreContinuation(LocationRepository locationRepository, Continuation continuation) {
         super(continuation);
         this.cache = locationRepository;
     }
@@ -19,7 +19,7 @@ public final class StoreContinuation extends c_2 {
      * arguments null.
      */
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
         return this.cache.resolve(null, null, this);

@@ -7,16 +7,21 @@ import app.core.TaskDispatcher;
 import app.sensor.WifiLocationSource;
 
 import java.util.List;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class BleScanCallback extends ScanCallback {
-	public final kf.q_2 scope;
+	public final ProducerScope scope;
 	public final WifiLocationSource owner;
-	public final pf.a_2 sink;
+	public final Mutex sink;
 	public final TaskDispatcher filter;
 	public final long reportDelay;
 
 	public BleScanCallback(
-		long reportDelay, WifiLocationSource owner, TaskDispatcher filter, kf.q_2 scope, pf.d_2 sink) {
+		long reportDelay, WifiLocationSource owner, TaskDispatcher filter, ProducerScope scope, Mutex sink) {
 		this.scope = scope;
 		this.owner = owner;
 		this.sink = sink;
@@ -32,13 +37,13 @@ public final class BleScanCallback extends ScanCallback {
 		if (list == null) {
 			return;
 		}
-		kf.q_2 scope = this.scope;
-		if_.c0_2.H(scope, new BleScanCollector(this.owner, list, scope, this.sink, this.filter, this.reportDelay, null));
+		ProducerScope scope = this.scope;
+		BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BleScanCollector(this.owner, list, scope, this.sink, this.filter, this.reportDelay, null));
 	}
 
 	public final void onScanFailed(int errorCode) {
 		super.onScanFailed(errorCode);
-		((kf.p_2) this.scope).q(new Throwable(String.valueOf(errorCode)));
+		((ProducerScope) this.scope).close(new Throwable(String.valueOf(errorCode)));
 	}
 
 	public final void onScanResult(int callbackType, ScanResult scanResult) {
@@ -50,7 +55,7 @@ public final class BleScanCallback extends ScanCallback {
 		currentTimeProvider.getClass();
 		// Receipt time is read at callback time, before ScanResultSaver is launched.
 		long receivedAt = Long.valueOf(System.currentTimeMillis()).longValue();
-		kf.q_2 scope = this.scope;
-		if_.c0_2.H(scope, new ScanResultSaver(this.sink, scanResult, this.owner, this.filter, receivedAt, this.reportDelay, scope, null));
+		ProducerScope scope = this.scope;
+		BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScanResultSaver(this.sink, scanResult, this.owner, this.filter, receivedAt, this.reportDelay, scope, null));
 	}
 }

@@ -10,10 +10,11 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import scanner.ScanRecordFormatter
 
+import kotlinx.coroutines.channels.ProducerScope
 class BleScanCollector(
     private val timeSource: WifiLocationSource,
     private val scanResults: List<ScanResult>,
-    private val dispatcher: kf.q,
+    private val dispatcher: ProducerScope<Any?>,
     private val lock: Mutex,
     private val sinkHandle: TaskDispatcher,
     private val timeoutMillis: Long
@@ -51,7 +52,7 @@ class BleScanCollector(
         }
         // An empty batch is never dispatched.
         if (results.isNotEmpty()) {
-            (dispatcher as kf.p).r(results)
+            dispatcher.trySend(results)
         }
     }
 }

@@ -1,13 +1,16 @@
 package app.scan3;
 
-public final class CurrentTimeProvider extends bf.h_2 implements af.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class CurrentTimeProvider extends Lambda implements Function0 {
 	public static final CurrentTimeProvider INSTANCE = new CurrentTimeProvider(0);
 
 	public CurrentTimeProvider(int arity) {
 		super(arity);
 	}
 
-	public final Object a() {
+	public final Object invoke() {
 		// Wall-clock milliseconds boxed as a Long, read fresh on every call.
 		return Long.valueOf(System.currentTimeMillis());
 	}

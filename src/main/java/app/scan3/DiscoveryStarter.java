@@ -10,9 +10,15 @@ import app.device.DeviceUtils;
 import app.runtime.ErrorReporter;
 import app.scan.ScanType;
 import app.sensor.WifiLocationSource;
+import outcome.Outcome;
 import app.util.CoreUtils;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class DiscoveryStarter extends bf.h_2 implements af.a_2 {
+public final class DiscoveryStarter extends Lambda implements Function0 {
 	public final int kind;
 	public final WifiLocationSource owner;
 
@@ -22,9 +28,9 @@ public final class DiscoveryStarter extends bf.h_2 implements af.a_2 {
 		this.owner = owner;
 	}
 
-	public final Object a() {
+	public final Object invoke() {
 		Object result;
-		pe.i_2 unit = pe.i_2.a;
+		Unit unit = Unit.INSTANCE;
 		int kind= this.kind;
 		WifiLocationSource owner1 = this.owner;
 		// Kind 0 starts Bluetooth discovery; any other kind starts a Wi-Fi scan.
@@ -32,21 +38,21 @@ public final class DiscoveryStarter extends bf.h_2 implements af.a_2 {
 			case 0:
 				if (((ScanSettings) owner1.registrationStatus).enabledTypes.contains(ScanType.BLUETOOTH)) {
 					try {
-						pe.g_2 adapterLazy = BluetoothDeviceHelper.contextProvider;
-						BluetoothAdapter bluetoothAdapter = (BluetoothAdapter) adapterLazy.a();
+						Lazy adapterLazy = BluetoothDeviceHelper.contextProvider;
+						BluetoothAdapter bluetoothAdapter = (BluetoothAdapter) adapterLazy.getValue();
 						if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
 							// The adapter is fetched again and checked for null once more before
 							// discovery starts.
-							BluetoothAdapter bluetoothAdapter2 = (BluetoothAdapter) adapterLazy.a();
+							BluetoothAdapter bluetoothAdapter2 = (BluetoothAdapter) adapterLazy.getValue();
 							if (bluetoothAdapter2 != null) {
 								bluetoothAdapter2.startDiscovery();
 							}
 						}
 						result = unit;
 					} catch (Throwable th) {
-						result = new pe.e_2(th);
+						result = new Result.Failure(th);
 					}
-					Throwable error = pe.f_2.a(result);
+					Throwable error = Outcome.errorOf(result);
 					if (error != null) {
 						ErrorReporter.reportQuietly(error);
 					}

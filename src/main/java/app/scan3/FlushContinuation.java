@@ -1,20 +1,22 @@
 package app.scan3;
 
-import te.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
-public final class FlushContinuation extends ve.c_2 {
+public final class FlushContinuation extends ContinuationImpl {
 	public TokenRepository bridge;
-	public pf.d_2 sink;
+	public Mutex sink;
 	public Object value;
 	public int state;
 	public final TokenRepository owner;
 
-	public FlushContinuation(TokenRepository tokenRepository, e_2 continuation) {
+	public FlushContinuation(TokenRepository tokenRepository, Continuation continuation) {
 		super(continuation);
 		this.owner = tokenRepository;
 	}
 
-	public final Object l(Object obj) {
+	public final Object invokeSuspend(Object obj) {
 		this.value = obj;
 		this.state |= Integer.MIN_VALUE;
 		// Re-enters readFlag with this continuation after marking it resumed.

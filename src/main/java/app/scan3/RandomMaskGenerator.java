@@ -2,8 +2,11 @@ package app.scan3;
 
 import java.util.ArrayList;
 import java.util.UUID;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class RandomMaskGenerator extends bf.h_2 implements af.a_2 {
+public final class RandomMaskGenerator extends Lambda implements Function0 {
 	public static final RandomMaskGenerator INSTANCE = new RandomMaskGenerator(0);
 
 	public RandomMaskGenerator(int arity) {
@@ -14,7 +17,7 @@ public final class RandomMaskGenerator extends bf.h_2 implements af.a_2 {
 	 * Always 36 characters: the four hyphens stay in their UUID positions and every other
 	 * character becomes '0'.
 	 */
-	public final Object a() {
+	public final Object invoke() {
 		String uuid = UUID.randomUUID().toString();
 		ArrayList arrayList = new ArrayList(uuid.length());
 		// Keeps the UUID's separators and turns every letter or digit into '0'.
@@ -22,6 +25,6 @@ public final class RandomMaskGenerator extends bf.h_2 implements af.a_2 {
 			char charAt = uuid.charAt(index);
 			arrayList.add(Character.isLetterOrDigit(charAt) ? "0" : Character.valueOf(charAt));
 		}
-		return qe.p_2.b1(arrayList, "", null, null, null, 62);
+		return CollectionsKt.joinToString(arrayList, "", "", "", -1, "...", null);
 	}
 }

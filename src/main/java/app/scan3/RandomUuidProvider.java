@@ -3,8 +3,10 @@ package app.scan3;
 import app.wire.PacketAddress;
 
 import java.util.UUID;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class RandomUuidProvider extends bf.h_2 implements af.a_2 {
+public final class RandomUuidProvider extends Lambda implements Function0 {
 	public static final RandomUuidProvider INSTANCE = new RandomUuidProvider(0);
 
 	public RandomUuidProvider(int arity) {
@@ -14,7 +16,7 @@ public final class RandomUuidProvider extends bf.h_2 implements af.a_2 {
 	/**
 	 * Every call yields a new address from a fresh random UUID.
 	 */
-	public final Object a() {
+	public final Object invoke() {
 		return new PacketAddress(UUID.randomUUID().toString());
 	}
 }

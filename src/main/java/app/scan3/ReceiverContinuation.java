@@ -1,16 +1,17 @@
 package app.scan3;
 
 import app.wire.OwnedAddress;
-import te.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ReceiverContinuation extends ve.c_2 {
+public final class ReceiverContinuation extends ContinuationImpl {
 	public TokenRepository bridge;
 	public OwnedAddress session;
 	public Object value;
 	public int state;
 	public final TokenRepository owner;
 
-	public ReceiverContinuation(TokenRepository tokenRepository, e_2 continuation) {
+	public ReceiverContinuation(TokenRepository tokenRepository, Continuation continuation) {
 		super(continuation);
 		this.owner = tokenRepository;
 	}
@@ -19,7 +20,7 @@ public final class ReceiverContinuation extends ve.c_2 {
 	 * Stores the resumed value, marks resumption and re-enters refreshCredentials with this
 	 * object.
 	 */
-	public final Object l(Object obj) {
+	public final Object invokeSuspend(Object obj) {
 		this.value = obj;
 		this.state |= Integer.MIN_VALUE;
 		return this.owner.refreshCredentials(this);

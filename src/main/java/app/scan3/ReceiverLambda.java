@@ -3,8 +3,11 @@ package app.scan3;
 import android.content.BroadcastReceiver;
 
 import app.sensor.WifiLocationSource;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class ReceiverLambda extends bf.h_2 implements af.l_2 {
+public final class ReceiverLambda extends Lambda implements Function1 {
 	public final int kind;
 	public final WifiLocationSource owner;
 
@@ -14,11 +17,11 @@ public final class ReceiverLambda extends bf.h_2 implements af.l_2 {
 		this.owner = owner;
 	}
 
-	public final Object i(Object obj) {
+	public final Object invoke(Object obj) {
 		BroadcastReceiver broadcastReceiver = (BroadcastReceiver) obj;
-		pe.i_2 unit = pe.i_2.a;
+		Unit unit = Unit.INSTANCE;
 		WifiLocationSource wifiLocationSource = this.owner;
-		// Both kinds do the same thing: throw if owner is null, otherwise return pe.i_2.a.
+		// Both kinds do the same thing: throw if owner is null, otherwise return Unit.INSTANCE.
 		switch (kind) {
 			case 0:
 				wifiLocationSource.getClass();

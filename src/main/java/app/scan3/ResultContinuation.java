@@ -1,14 +1,15 @@
 package app.scan3;
 
-import te.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResultContinuation extends ve.c_2 {
+public final class ResultContinuation extends ContinuationImpl {
 	public Object bridge;
 	public Object value;
 	public int state;
 	public final TokenRepository owner;
 
-	public ResultContinuation(TokenRepository tokenRepository, e_2 continuation) {
+	public ResultContinuation(TokenRepository tokenRepository, Continuation continuation) {
 		super(continuation);
 		this.owner = tokenRepository;
 	}
@@ -16,7 +17,7 @@ public final class ResultContinuation extends ve.c_2 {
 	/**
 	 * Same resume pattern, re-entering loadEntry with this continuation.
 	 */
-	public final Object l(Object obj) {
+	public final Object invokeSuspend(Object obj) {
 		this.value = obj;
 		this.state |= Integer.MIN_VALUE;
 		return this.owner.loadEntry(this);

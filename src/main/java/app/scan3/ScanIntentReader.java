@@ -7,18 +7,22 @@ import app.crypto.ScanSettings;
 import app.device.DeviceUtils;
 import app.sensor.WifiLocationSource;
 import app.util.CoreUtils;
-import te.e_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 
-public final class ScanIntentReader extends ve.f_2 implements af.q_2 {
+public final class ScanIntentReader extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 	public Intent intent;
 	public long time;
 	public final WifiLocationSource owner;
 	public final TaskDispatcher filter;
 	public final long sinceMillis;
 
-	public ScanIntentReader(WifiLocationSource wifiLocationSource, TaskDispatcher taskDispatcher, long sinceMillis, e_2 continuation) {
+	public ScanIntentReader(WifiLocationSource wifiLocationSource, TaskDispatcher taskDispatcher, long sinceMillis, Continuation continuation) {
 		super(3, continuation);
 		this.owner = wifiLocationSource;
 		this.filter = taskDispatcher;
@@ -28,17 +32,17 @@ public final class ScanIntentReader extends ve.f_2 implements af.q_2 {
 	/**
 	 * Builds a new reader per call, so the intent and time of one call never leak into another.
 	 */
-	public final Object g(Object obj, Object obj2, Object obj3) {
+	public final Object invoke(Object obj, Object obj2, Object obj3) {
 		Intent intent = (Intent) obj;
 		long longValue = ((Number) obj2).longValue();
-		e_2 continuation = (e_2) obj3;
+		Continuation continuation = (Continuation) obj3;
 		ScanIntentReader reader = new ScanIntentReader(this.owner, this.filter, this.sinceMillis, continuation);
 		reader.intent = intent;
 		reader.time = longValue;
-		return reader.l(pe.i_2.a);
+		return reader.invokeSuspend(Unit.INSTANCE);
 	}
 
-	public final Object l(Object obj) {
+	public final Object invokeSuspend(Object obj) {
 		List list;
 		CoreUtils.throwOnFailure(obj);
 		Intent intent = this.intent;
@@ -53,7 +57,7 @@ public final class ScanIntentReader extends ve.f_2 implements af.q_2 {
 			taskDispatcher.getClass();
 			list = CoreUtils.singletonOrEmpty(DeviceUtils.parseBluetoothIntent(intent, time, scanPeriod, true, Long.valueOf(since), currentTimeMillis));
 		} catch (SecurityException unused) {
-			list = qe.r_2.n;
+			list = CollectionsKt.emptyList();
 		}
 		return list;
 	}

@@ -6,16 +6,22 @@ import android.content.Intent;
 
 import app.sensor.WifiLocationSource;
 import app.util.CoreUtils;
+import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class ScanReceiver extends BroadcastReceiver {
 	public final String action;
 	public final WifiLocationSource owner;
-	public final kf.q_2 scope;
-	public final pf.a_2 sink;
-	public final af.q_2 handler;
+	public final ProducerScope scope;
+	public final Mutex sink;
+	public final Function3 handler;
 
 	public ScanReceiver(
-		String action, WifiLocationSource owner, kf.q_2 scope, pf.d_2 sink, af.q_2 handler) {
+		String action, WifiLocationSource owner, ProducerScope scope, Mutex sink, Function3 handler) {
 		this.action = action;
 		this.owner = owner;
 		this.scope = scope;
@@ -33,8 +39,8 @@ public final class ScanReceiver extends BroadcastReceiver {
 			currentTimeProvider.getClass();
 			// Receipt time is read here, before the work is handed to scope.
 			long receivedAt = Long.valueOf(System.currentTimeMillis()).longValue();
-			kf.q_2 scope = this.scope;
-			if_.c0_2.H(scope, new ScanResultSender(this.sink, scope, this.handler, intent, receivedAt, null));
+			ProducerScope scope = this.scope;
+			BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScanResultSender(this.sink, scope, this.handler, intent, receivedAt, null));
 		}
 	}
 }

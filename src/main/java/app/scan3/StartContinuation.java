@@ -1,21 +1,24 @@
 package app.scan3;
 
-import te.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.sync.Mutex;
 
-public final class StartContinuation extends ve.c_2 {
+public final class StartContinuation extends ContinuationImpl {
 	public TokenRepository bridge;
-	public af.a_2 operation;
-	public pf.d_2 sink;
+	public Function0 operation;
+	public Mutex sink;
 	public Object value;
 	public int state;
 	public final TokenRepository owner;
 
-	public StartContinuation(TokenRepository tokenRepository, e_2 continuation) {
+	public StartContinuation(TokenRepository tokenRepository, Continuation continuation) {
 		super(continuation);
 		this.owner = tokenRepository;
 	}
 
-	public final Object l(Object obj) {
+	public final Object invokeSuspend(Object obj) {
 		this.value = obj;
 		this.state |= Integer.MIN_VALUE;
 		// Resumes loadToken with a null first argument; this continuation carries the state.

@@ -2,9 +2,10 @@ package app.scan3;
 
 import app.belrilor.TruthHelper;
 import app.sensor.WifiLocationSource;
-import te.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StateContinuation extends ve.c_2 {
+public final class StateContinuation extends ContinuationImpl {
 	public WifiLocationSource bridge;
 	public TruthHelper session;
 	public long timestamp;
@@ -12,7 +13,7 @@ public final class StateContinuation extends ve.c_2 {
 	public int state;
 	public final WifiLocationSource owner;
 
-	public StateContinuation(WifiLocationSource wifiLocationSource, e_2 continuation) {
+	public StateContinuation(WifiLocationSource wifiLocationSource, Continuation continuation) {
 		super(continuation);
 		this.owner = wifiLocationSource;
 	}
@@ -21,7 +22,7 @@ public final class StateContinuation extends ve.c_2 {
 	 * Saves the resumed value, then re-enters fetchWifiFix with this same object so its saved
 	 * fields carry over.
 	 */
-	public final Object l(Object obj) {
+	public final Object invokeSuspend(Object obj) {
 		this.result = obj;
 		// Flags the state machine as resumed before re-entering it.
 		this.state |= Integer.MIN_VALUE;

@@ -1,21 +1,23 @@
 package app.scan3;
 
-import te.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
-public final class ToggleContinuation extends ve.c_2 {
+public final class ToggleContinuation extends ContinuationImpl {
 	public TokenRepository bridge;
-	public pf.d_2 sink;
+	public Mutex sink;
 	public boolean enabled;
 	public Object value;
 	public int state;
 	public final TokenRepository owner;
 
-	public ToggleContinuation(TokenRepository tokenRepository, e_2 continuation) {
+	public ToggleContinuation(TokenRepository tokenRepository, Continuation continuation) {
 		super(continuation);
 		this.owner = tokenRepository;
 	}
 
-	public final Object l(Object obj) {
+	public final Object invokeSuspend(Object obj) {
 		this.value = obj;
 		this.state |= Integer.MIN_VALUE;
 		// Re-enters setFlag with this continuation; the argument passed is always false.

@@ -29,8 +29,7 @@ import app.scan3.WifiScanResultsFetcher
 import app.util.CoreUtils
 import app.util.getScanTimeMillis
 import app.wifi.WifiScanSnapshot
-import if_.c0_2
-import if_.d1_2
+import kotlinx.coroutines.Job
 import kotlin.math.abs
 
 // The seven slots are shared by several roles; what each holds depends on the constructor used.
@@ -161,8 +160,8 @@ class WifiLocationSource : LocationStore {
         return fifth as RequestConfig?
     }
 
-    override fun query(): d1_2 {
-        return c0_2.c()
+    override fun query(): Job {
+        return Job()
     }
 
     override suspend fun fetch(): Unit {

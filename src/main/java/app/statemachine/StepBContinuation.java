@@ -1,8 +1,8 @@
 package app.statemachine;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.base.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Saved frame for SyncRepository.notifyChanges. The lists, position and timestamp persist across
  * suspensions.
  */
-public final class StepBContinuation extends ContinuationFrame {
+public final class StepBContinuation extends ContinuationImpl {
     public SyncRepository owner;
     public List sources;
     public List targets;

@@ -1,15 +1,15 @@
 package app.statemachine;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.base.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.ArrayList;
 
 /**
  * Saved frame for SyncRepository.loadPending, keeping the item list across suspensions.
  */
-public final class StepCContinuation extends ContinuationFrame {
+public final class StepCContinuation extends ContinuationImpl {
     public SyncRepository owner;
     public ArrayList items;
     public Object value;

@@ -2,9 +2,9 @@ package app.statemachine;
 
 import app.wire.SyncRequest;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.base.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -14,7 +14,7 @@ import java.util.List;
  * Saved frame for SyncRepository.syncGroups. It holds both pending and resolved iterators, so a
  * suspended loop resumes at the same element.
  */
-public final class StepDContinuation extends ContinuationFrame {
+public final class StepDContinuation extends ContinuationImpl {
     public int index;
     public Iterator pendingIterator;
     public List results;

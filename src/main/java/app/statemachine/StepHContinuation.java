@@ -1,14 +1,14 @@
 package app.statemachine;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.base.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for SyncRepository.fetchRemote. Counters, times and ratio are kept across
  * suspensions.
  */
-public final class StepHContinuation extends ContinuationFrame {
+public final class StepHContinuation extends ContinuationImpl {
     public SyncRepository owner;
     public Object value;
     public int index;

@@ -1,13 +1,13 @@
 package app.statemachine;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.base.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for SyncRepository.fetchRequest, holding the values that must survive a suspension.
  */
-public final class StepIContinuation extends ContinuationFrame {
+public final class StepIContinuation extends ContinuationImpl {
     public SyncRepository owner;
     public Object value;
     public int state;

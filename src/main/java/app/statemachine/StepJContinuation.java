@@ -1,8 +1,8 @@
 package app.statemachine;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.base.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import data.CachedItem;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Saved frame for SyncRepository.resolveItem. The item, entry list, position and refresh flag live
  * across suspensions.
  */
-public final class StepJContinuation extends ContinuationFrame {
+public final class StepJContinuation extends ContinuationImpl {
     public SyncRepository owner;
     public CachedItem item;
     public List entries;

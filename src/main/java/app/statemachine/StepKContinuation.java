@@ -1,13 +1,13 @@
 package app.statemachine;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.base.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for SyncRepository.isAcknowledged. It has no owner field, only the result and state.
  */
-public final class StepKContinuation extends ContinuationFrame {
+public final class StepKContinuation extends ContinuationImpl {
     public Object value;
     public int state;
     public final SyncRepository repository;

@@ -4,16 +4,16 @@ import function.UnaryFunction;
 
 import app.util.CoreUtils;
 
-import coroutines.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import continuation.Completion;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 /**
  * Suspend block of arity one that reads the source's clock when resumed.
  */
-public final class FetchContinuation extends SuspendBlock implements UnaryFunction {
+public final class FetchContinuation extends SuspendLambda implements UnaryFunction {
     public final TimeRangeSource source;
 
     public FetchContinuation(TimeRangeSource source, Completion completion) {
@@ -24,7 +24,7 @@ public final class FetchContinuation extends SuspendBlock implements UnaryFuncti
     @Override
     public final Object create(Object value) {
         Completion completion = (Completion) value;
-        return new FetchContinuation(this.source, completion).invokeSuspend(UnitValue.INSTANCE);
+        return new FetchContinuation(this.source, completion).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

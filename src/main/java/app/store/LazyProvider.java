@@ -8,12 +8,13 @@ import prefetch.AppGraph;
 
 import scope.AppScope;
 
-import base.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class LazyProvider {
     public final AppGraph store;
     public final AppScope scope;
-    public final LazyValue lazy;
+    public final Lazy lazy;
     /**
      * Declared volatile so a value written on one thread is seen by readers on other threads.
      */
@@ -23,6 +24,6 @@ public final class LazyProvider {
         this.store = store;
         this.scope = scope;
         m0_2 runner = new m0_2(7, this);
-        this.lazy = new LazyValue(runner);
+        this.lazy = LazyKt.lazy(runner);
     }
 }

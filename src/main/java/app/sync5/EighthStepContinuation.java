@@ -2,14 +2,14 @@ package app.sync5;
 
 import campaign.CampaignModel;
 
-import te.e_2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.base.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of ConfigSyncer.sync across suspensions, including data and pending.
  */
-public final class EighthStepContinuation extends c_2 {
+public final class EighthStepContinuation extends ContinuationImpl {
     public Object cacheKey;
     public Object extra;
     public CampaignModel data;
@@ -19,13 +19,13 @@ public final class EighthStepContinuation extends c_2 {
     public int label;
     public final ConfigSyncer syncer;
 
-    public EighthStepContinuation(ConfigSyncer configSyncer, e_2 completion) {
+    public EighthStepContinuation(ConfigSyncer configSyncer, Continuation completion) {
         super(completion);
         this.syncer = configSyncer;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The top bit of label marks this re-entry as a resume, not a fresh call.
         this.label |= Integer.MIN_VALUE;

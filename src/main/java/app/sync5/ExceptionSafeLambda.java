@@ -1,46 +1,48 @@
 package app.sync5;
 
-import af.l_2;
+import kotlin.jvm.functions.Function1;
 
-import bf.h_2;
+import kotlin.jvm.internal.Lambda;
 
-import if_.c0_2;
-import if_.y0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
-import pe.i_2;
+import kotlin.Unit;
 
-import te.k_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.util.CoreUtils;
+import kotlin.Result;
 
 /**
  * kind selects the behaviour. 0 hands an int to block through a launched EmitIntLambda, and any
  * other value maps a Throwable through block.
  */
-public final class ExceptionSafeLambda extends h_2 implements l_2 {
+public final class ExceptionSafeLambda extends Lambda implements Function1 {
     public final int kind;
-    public final l_2 block;
+    public final Function1 block;
 
-    public ExceptionSafeLambda(int kind, l_2 block) {
+    public ExceptionSafeLambda(int kind, Function1 block) {
         super(1);
         this.kind = kind;
         this.block = block;
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         int mode = this.kind;
         Object none = null;
-        l_2 function = this.block;
+        Function1 function = this.block;
         switch (mode) {
             case 0: {
                 int intValue = ((Number) obj).intValue();
-                y0 scope = y0.n;
+                GlobalScope scope = GlobalScope.INSTANCE;
                 EmitIntLambda lambda = new EmitIntLambda(function, intValue, null);
                 // block receives the int from the new EmitIntLambda started here, not from this
                 // call.
-                c0_2.G(scope, k_2.n, 1, lambda);
-                return i_2.a;
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, lambda);
+                return Unit.INSTANCE;
             }
             default: {
                 Throwable th = (Throwable) obj;
@@ -50,7 +52,7 @@ public final class ExceptionSafeLambda extends h_2 implements l_2 {
                     // or the original toString(). For example, with original "timeout", a
                     // converted message of either "timeout" or "java.io.IOException: timeout" is
                     // kept.
-                    Throwable converted = (Throwable) function.i(th);
+                    Throwable converted = (Throwable) function.invoke(th);
                     mapped = converted;
                     // The converted exception is kept only if it carries the original message
                     if (!CoreUtils.equalsSafe(th.getMessage(), converted.getMessage()) && !CoreUtils.equalsSafe(converted.getMessage(), th.toString())) {
@@ -59,9 +61,9 @@ public final class ExceptionSafeLambda extends h_2 implements l_2 {
                 } catch (Throwable failure) {
                     // A throwing block, or a null result failing on getMessage, ends here and
                     // makes the return value null.
-                    mapped = new pe.e_2(failure);
+                    mapped = new Result.Failure(failure);
                 }
-                return (Throwable) (!(mapped instanceof pe.e_2) ? mapped : none);
+                return (Throwable) (!(mapped instanceof Result.Failure) ? mapped : none);
             }
         }
     }

@@ -2,15 +2,15 @@ package app.sync5;
 
 import entries.SyncEntry;
 
-import te.e_2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.base.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of ConfigSyncer.processBatch across suspensions. Unlike the others, it keeps the
  * resume value in input, not result.
  */
-public final class FourthStepContinuation extends c_2 {
+public final class FourthStepContinuation extends ContinuationImpl {
     public int label;
     public Object cacheKey;
     public long durationMs;
@@ -23,13 +23,13 @@ public final class FourthStepContinuation extends c_2 {
     public int retryInterval;
     public final ConfigSyncer syncer;
 
-    public FourthStepContinuation(ConfigSyncer configSyncer, e_2 completion) {
+    public FourthStepContinuation(ConfigSyncer configSyncer, Continuation completion) {
         super(completion);
         this.syncer = configSyncer;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
         // The top bit of label marks a resume. The zero and null arguments stand aside for the
         // saved fields.

@@ -2,26 +2,26 @@ package app.sync5;
 
 import app.store.RepositoryRefs;
 
-import te.e_2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.base.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of ConfigSyncer.loadOrFetchConfig across a suspension, keeping cache.
  */
-public final class SecondStepContinuation extends c_2 {
+public final class SecondStepContinuation extends ContinuationImpl {
     public RepositoryRefs cache;
     public Object result;
     public int label;
     public final ConfigSyncer syncer;
 
-    public SecondStepContinuation(ConfigSyncer configSyncer, e_2 completion) {
+    public SecondStepContinuation(ConfigSyncer configSyncer, Continuation completion) {
         super(completion);
         this.syncer = configSyncer;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The top bit of label marks this re-entry as a resume, not a fresh call.
         this.label |= Integer.MIN_VALUE;

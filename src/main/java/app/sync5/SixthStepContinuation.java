@@ -1,13 +1,13 @@
 package app.sync5;
 
-import te.e_2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.base.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of ConfigSyncer.sendBatch across suspensions. The resume value goes to input.
  */
-public final class SixthStepContinuation extends c_2 {
+public final class SixthStepContinuation extends ContinuationImpl {
     public Object cacheKey;
     public Object extra;
     public Object id;
@@ -19,13 +19,13 @@ public final class SixthStepContinuation extends c_2 {
     public int label;
     public final ConfigSyncer syncer;
 
-    public SixthStepContinuation(ConfigSyncer configSyncer, e_2 completion) {
+    public SixthStepContinuation(ConfigSyncer configSyncer, Continuation completion) {
         super(completion);
         this.syncer = configSyncer;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
         // The top bit of label marks a resume. The zero and null arguments stand aside for the
         // saved fields.

@@ -6,33 +6,33 @@ import app.coroutines.SyncController;
 
 import app.belrilor.TruthHelper;
 
-import pf.d_2;
+import kotlinx.coroutines.sync.Mutex;
 
-import te.e_2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.base.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of TruthHelper.loadCached across suspensions. It keeps context, dispatch, guard
  * and both flags.
  */
-public final class ThirteenthStepContinuation extends c_2 {
+public final class ThirteenthStepContinuation extends ContinuationImpl {
     public Context context;
     public SyncController dispatch;
-    public d_2 guard;
+    public Mutex guard;
     public boolean publishStatus;
     public boolean refresh;
     public Object result;
     public int label;
     public final TruthHelper helper;
 
-    public ThirteenthStepContinuation(TruthHelper truthHelper, e_2 completion) {
+    public ThirteenthStepContinuation(TruthHelper truthHelper, Continuation completion) {
         super(completion);
         this.helper = truthHelper;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The top bit of label marks a resume. The false and null arguments stand aside for the
         // saved fields.

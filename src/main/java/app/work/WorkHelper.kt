@@ -21,7 +21,6 @@ import androidx.lifecycle.m0_2
 import androidx.mediarouter.app.q_2
 
 import adapter.SourceAdapter
-import app.device.DeviceUtils
 import card.CardContainer
 import checks.Checks
 import collect.IndexedMap
@@ -48,7 +47,8 @@ import source.Source
 import store.StoreConfig
 import support.Helpers
 import tasks.Action
-import tasks.TaskSource
+import com.google.android.gms.tasks.TaskCompletionSource
+import kotlinx.coroutines.coroutineScope
 import util.DbUtil
 
 import com.google.android.gms.internal.measurement.v_2
@@ -149,7 +149,7 @@ class WorkHelper:j_2,RemoteTask,Action,v_2,InstanceFactory{
         primary.also {
             try {
                 it as LocationClient
-                it.removeUpdates(secondary as ListenerKey,true,TaskSource())
+                it.removeUpdates(secondary as ListenerKey,true,TaskCompletionSource<Any?>())
             } catch (e: RemoteException) {
             }
         }
@@ -215,7 +215,7 @@ class WorkHelper:j_2,RemoteTask,Action,v_2,InstanceFactory{
     }
 
     override fun accept(client: ApiClient, callback: Any?) {
-        (client as LocationClient).requestUpdates((primary as LocationListenerRef),(secondary as LocationRequest),(callback as TaskSource))
+        (client as LocationClient).requestUpdates((primary as LocationListenerRef),(secondary as LocationRequest),(callback as TaskCompletionSource<*>))
     }
 
     fun getJobScheduler():JobScheduler{
@@ -225,14 +225,14 @@ class WorkHelper:j_2,RemoteTask,Action,v_2,InstanceFactory{
     suspend fun pickRandomNotIn(collection:ArrayList<Int>): Any?{
         val range = NumberRange(0, Int.MAX_VALUE, 1)
         val random = RandomSource.shared
-        val value = DeviceUtils.randomIntInRange(random,range)
+        val value = range.random(random)
         // Fast path: the first draw from 0..Int.MAX_VALUE is returned when it is not excluded.
         if (collection.isEmpty() || !collection.contains(value))return value
         val result = DbUtil.newCompletable()
         val prb = RandomPickBlock(range,collection,result,null)
         // Otherwise the pick runs in the block, and the caller suspends until it completes the
         // result.
-        DeviceUtils.runScopedBlock(prb)
+        coroutineScope(prb)
         return result.await()
     }
 

@@ -2,28 +2,28 @@ package flow.empty;
 
 import flowsource.FlowSource;
 
-import app.flow3.g_2;
-import app.flow3.h_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.Flow;
 
-import te.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
- * Disabled source: both flow methods return the same g_2.n value, and isEnabled reports false.
+ * Disabled source: both flow methods return the same FlowKt.emptyFlow() value, and isEnabled reports false.
  */
 public final class NoOpSource implements FlowSource {
 
     @Override
-    public final h_2 flow() {
-        return (g_2.n);
+    public final Flow flow() {
+        return (FlowKt.emptyFlow());
     }
 
     @Override
-    public final h_2 flowFor(long value) {
-        return (g_2.n);
+    public final Flow flowFor(long value) {
+        return (FlowKt.emptyFlow());
     }
 
     @Override
-    public final Object isEnabled(e_2 continuation) {
+    public final Object isEnabled(Continuation continuation) {
         return (Boolean.FALSE);
     }
 }

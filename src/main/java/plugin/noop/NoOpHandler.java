@@ -2,42 +2,42 @@ package plugin.noop;
 
 import java.util.List;
 
-import app.flow3.g_2;
-import app.flow3.h_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.Flow;
 
 import app.metrics.StatsSnapshot;
 
-import pe.i_2;
+import kotlin.Unit;
 
 import app.provider.ConfigSource;
 
-import qe.r_2;
+import kotlin.collections.CollectionsKt;
 
-import te.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
- * ConfigSource that does nothing. Both loads return i_2.a and never use the continuation, listKeys
- * returns r_2.n, and reset has no effect.
+ * ConfigSource that does nothing. Both loads return Unit.INSTANCE and never use the continuation, listKeys
+ * returns CollectionsKt.emptyList(), and reset has no effect.
  */
 public final class NoOpHandler implements ConfigSource {
     @Override
-    public final Object fetchConfig(e_2 continuation) {
-        return i_2.a;
+    public final Object fetchConfig(Continuation continuation) {
+        return Unit.INSTANCE;
     }
 
     @Override
     public final List listKeys() {
-        return r_2.n;
+        return CollectionsKt.emptyList();
     }
 
     @Override
-    public final Object loadConfig(e_2 continuation) {
-        return i_2.a;
+    public final Object loadConfig(Continuation continuation) {
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final h_2 createSession(StatsSnapshot statsSnapshot) {
-        return g_2.n;
+    public final Flow createSession(StatsSnapshot statsSnapshot) {
+        return FlowKt.emptyFlow();
     }
 
     @Override

@@ -7,10 +7,9 @@ import crypto.PrefsCipher;
 import java.util.ArrayList;
 import java.util.Set;
 
-import pe.c_2;
+import kotlin.NotImplementedError;
 
-import qe.l_2;
-import qe.p_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Editor that encrypts both key and value with the prefix fixed when it was created. Every
@@ -30,8 +29,8 @@ public final class SecureEditor implements SharedPreferences.Editor {
 
     @Override
     public final void apply() {
-        // Writing works only through commit(); apply() always throws c_2.
-        throw new c_2();
+        // Writing works only through commit(); apply() always throws NotImplementedError.
+        throw new NotImplementedError();
     }
 
     @Override
@@ -99,11 +98,11 @@ public final class SecureEditor implements SharedPreferences.Editor {
         // Each member is encrypted on its own under the same prefix. A null set is passed on as
         // null.
         if (values != null) {
-            ArrayList arrayList = new ArrayList(l_2.T0(values));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(values, 10));
             for (String value : values) {
                 arrayList.add(prefsCipher.encrypt(keyPrefix, value));
             }
-            values = p_2.l1(arrayList);
+            values = CollectionsKt.toSet(arrayList);
         }
         return this.editor.putStringSet(encryptedKey, values);
     }

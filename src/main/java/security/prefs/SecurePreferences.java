@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 
-import pe.c_2;
-import pe.g_2;
+import kotlin.NotImplementedError;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import qe.l_2;
-import qe.p_2;
+import kotlin.collections.CollectionsKt;
 
 import app.util.CoreUtils;
 
@@ -28,7 +28,7 @@ public final class SecurePreferences implements SharedPreferences {
     public final PrefsCipher cipher;
     public final Context context;
     public final SharedPreferences delegate;
-    public final g_2 keyProvider;
+    public final Lazy keyProvider;
     public final String prefsName;
 
     public SecurePreferences(SharedPreferences sharedPreferences, String name, Context appContext) throws NoSuchAlgorithmException {
@@ -36,7 +36,7 @@ public final class SecurePreferences implements SharedPreferences {
         this.prefsName = name;
         this.context = appContext;
         m0_2 prefixSource = new m0_2(5, this);
-        this.keyProvider = new g_2(prefixSource);
+        this.keyProvider = LazyKt.lazy(prefixSource);
         this.cipher = new PrefsCipher(appContext.getPackageName());
     }
 
@@ -45,15 +45,15 @@ public final class SecurePreferences implements SharedPreferences {
      * null, and the entry is deleted.
      */
     public final String getDecryptedString(String key, String defValue) {
-        g_2 provider = this.keyProvider;
-        String prefix = (String) provider.a();
+        Lazy provider = this.keyProvider;
+        String prefix = (String) provider.getValue();
         PrefsCipher prefsCipher = this.cipher;
         String encryptedKey = prefsCipher.encrypt(prefix, key);
         String string = this.delegate.getString(encryptedKey, null);
         if (string == null) {
             return defValue;
         }
-        String decrypted = prefsCipher.decrypt((String) provider.a(), string);
+        String decrypted = prefsCipher.decrypt((String) provider.getValue(), string);
         // An entry that decrypts to the text "null" is removed and read as absent
         if (CoreUtils.equalsSafe(decrypted, "null")) {
             // commit() writes synchronously, so the deletion is finished before null is returned.
@@ -65,22 +65,22 @@ public final class SecurePreferences implements SharedPreferences {
 
     @Override
     public final boolean contains(String key) {
-        String prefix = (String) this.keyProvider.a();
+        String prefix = (String) this.keyProvider.getValue();
         return this.delegate.contains(this.cipher.encrypt(prefix, key));
     }
 
     @Override
     public final SharedPreferences.Editor edit() {
         SharedPreferences.Editor edit = this.delegate.edit();
-        String prefix = (String) this.keyProvider.a();
+        String prefix = (String) this.keyProvider.getValue();
         PrefsCipher prefsCipher = this.cipher;
         return new SecureEditor(edit, prefsCipher, prefix);
     }
 
     @Override
     public final Map<String, ?> getAll() {
-        // Always throws c_2, so entries can only be read by their plain key.
-        throw new c_2();
+        // Always throws NotImplementedError, so entries can only be read by their plain key.
+        throw new NotImplementedError();
     }
 
     @Override
@@ -117,8 +117,8 @@ public final class SecurePreferences implements SharedPreferences {
 
     @Override
     public final Set<String> getStringSet(String key, Set<String> defValues) {
-        g_2 provider = this.keyProvider;
-        String prefix = (String) provider.a();
+        Lazy provider = this.keyProvider;
+        String prefix = (String) provider.getValue();
         PrefsCipher prefsCipher = this.cipher;
         String encryptedKey = prefsCipher.encrypt(prefix, key);
         // Returns defValues unchanged if there is no entry. Otherwise each member is decrypted
@@ -127,11 +127,11 @@ public final class SecurePreferences implements SharedPreferences {
         if (stringSet == null) {
             return defValues;
         }
-        ArrayList arrayList = new ArrayList(l_2.T0(stringSet));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(stringSet, 10));
         for (String value : stringSet) {
-            arrayList.add(prefsCipher.decrypt((String) provider.a(), value));
+            arrayList.add(prefsCipher.decrypt((String) provider.getValue(), value));
         }
-        return p_2.l1(arrayList);
+        return CollectionsKt.toSet(arrayList);
     }
 
     @Override

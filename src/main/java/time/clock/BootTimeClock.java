@@ -1,18 +1,18 @@
 package time.clock;
 
-import af.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.os.SystemClock;
 
-import bf.h_2;
+import kotlin.jvm.internal.Lambda;
 
-import pe.g_2;
+import kotlin.Lazy;
 
 /**
  * Gives the wall-clock boot time. For example, now 1,000,000 ms minus 400,000 ms since boot gives
  * 600,000.
  */
-public final class BootTimeClock extends h_2 implements a_2 {
+public final class BootTimeClock extends Lambda implements Function0 {
 
     public static final BootTimeClock INSTANCE = new BootTimeClock(0);
 
@@ -21,9 +21,9 @@ public final class BootTimeClock extends h_2 implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Reading the field initialises TimeBase
-        g_2 bootTime = TimeBase.BOOT_TIME;
+        Lazy bootTime = TimeBase.BOOT_TIME;
         // Wall-clock time at which the device booted
         return System.currentTimeMillis() - SystemClock.elapsedRealtime();
     }

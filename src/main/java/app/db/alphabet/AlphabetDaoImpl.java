@@ -8,7 +8,7 @@ import com.dorrolix.sv.db.TermDb_Impl;
 
 import e1.v_2;
 
-import if_.c0_2;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -134,7 +134,7 @@ public final class AlphabetDaoImpl extends BaseLookup {
         final v_2 acquire = v_2.c(1, "SELECT * FROM alphabet WHERE account_id IN (?)");
         acquire.bindLong(1, n);
         this.database.c();
-        final Cursor query = c0_2.L(this.database, acquire);
+        final Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
             final int columnIndexOrThrow = l_2.j(query, "account_id");
             final int columnIndexOrThrow2 = l_2.j(query, "article");
@@ -186,7 +186,7 @@ public final class AlphabetDaoImpl extends BaseLookup {
         }
         acquire.bindLong(2, n);
         this.database.c();
-        final Cursor query = c0_2.L(this.database, acquire);
+        final Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
             final int columnIndexOrThrow = l_2.j(query, "account_id");
             final int columnIndexOrThrow2 = l_2.j(query, "article");
@@ -228,7 +228,7 @@ public final class AlphabetDaoImpl extends BaseLookup {
         final v_2 acquire = v_2.c(1, "SELECT * FROM alphabet ORDER BY ABS(attempts - ?) ASC LIMIT 1");
         acquire.bindLong(1, n);
         this.database.c();
-        final Cursor query = c0_2.L(this.database, acquire);
+        final Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
             final int columnIndexOrThrow = l_2.j(query, "account_id");
             final int columnIndexOrThrow2 = l_2.j(query, "article");
@@ -349,7 +349,7 @@ public final class AlphabetDaoImpl extends BaseLookup {
         acquire.bindLong(2, (long)n);
         acquire.bindLong(3, 1);
         this.database.c();
-        final Cursor query = c0_2.L(this.database, acquire);
+        final Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
             final int columnIndexOrThrow = l_2.j(query, "account_id");
             final int columnIndexOrThrow2 = l_2.j(query, "article");
@@ -418,7 +418,7 @@ public final class AlphabetDaoImpl extends BaseLookup {
         acquire.bindLong(1, 0);
         acquire.bindLong(2, n);
         this.database.c();
-        final Cursor query = c0_2.L(this.database, acquire);
+        final Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
             final int columnIndexOrThrow = l_2.j(query, "account_id");
             final int columnIndexOrThrow2 = l_2.j(query, "article");
@@ -484,7 +484,7 @@ public final class AlphabetDaoImpl extends BaseLookup {
         final v_2 acquire = v_2.c(1, "SELECT * FROM alphabet ORDER BY accounts_retrieval DESC LIMIT ?");
         acquire.bindLong(1, n);
         this.database.c();
-        final Cursor query = c0_2.L(this.database, acquire);
+        final Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
             final int columnIndexOrThrow = l_2.j(query, "account_id");
             final int columnIndexOrThrow2 = l_2.j(query, "article");

@@ -1,6 +1,6 @@
 package app.network.coroutines;
 
-import app.resume.Resumable;
+import kotlin.coroutines.Continuation;
 import app.source.QuerySource;
 import app.suspend.SuspendFrame;
 
@@ -12,7 +12,7 @@ public final class SuspendBlockB extends SuspendFrame {
     public int label;
     public Object result;
 
-    public SuspendBlockB(QuerySource source, Resumable completion) {
+    public SuspendBlockB(QuerySource source, Continuation completion) {
         super(completion);
         this.block = source;
     }

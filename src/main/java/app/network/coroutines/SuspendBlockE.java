@@ -1,6 +1,6 @@
 package app.network.coroutines;
 
-import app.resume.Resumable;
+import kotlin.coroutines.Continuation;
 import app.source.QuerySource;
 import app.suspend.SuspendFrame;
 
@@ -12,7 +12,7 @@ public final class SuspendBlockE extends SuspendFrame {
     public int label;
     public Object result;
 
-    public SuspendBlockE(QuerySource source, Resumable completion) {
+    public SuspendBlockE(QuerySource source, Continuation completion) {
         super(completion);
         this.block = source;
     }

@@ -1,6 +1,6 @@
 package app.network.coroutines;
 
-import app.resume.Resumable;
+import kotlin.coroutines.Continuation;
 import app.source.QuerySource;
 import app.suspend.SuspendFrame;
 
@@ -12,7 +12,7 @@ public final class SuspendBlockM extends SuspendFrame {
     public int label;
     public Object result;
 
-    public SuspendBlockM(QuerySource source, Resumable completion) {
+    public SuspendBlockM(QuerySource source, Continuation completion) {
         super(completion);
         this.block = source;
     }

@@ -76,7 +76,7 @@ import consent.InitFragment;
 import consent.MainClickListener;
 import consent.NotifyingActivity;
 
-import app.result.ContextInitCoroutine;
+import app.result.ContextInitCoroutineKt;
 
 import sorting.SchedulerComparator;
 
@@ -362,31 +362,31 @@ public class MainActivity extends NotifyingActivity
                     CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
                     emptyContext,
                     CoroutineStart.DEFAULT,
-                    new ConsentWarmupTask(2, null)
+                    new ConsentWarmupTask()
             );
         } else {
             ConsentManager consentMgr = ConsentManager.instance;
             Context ctx = this;
             // The deferred result is passed to ApplyConfigTask so that task can wait for it.
             // ConsentFlowRunner is launched on its own and runs alongside it.
-            Deferred<?> mainDeferred = BuildersKt.async(
+            Deferred mainDeferred = BuildersKt.async(
                     GlobalScope.INSTANCE,
                     EmptyCoroutineContext.INSTANCE,
                     CoroutineStart.DEFAULT,
-                    new ContextInitCoroutine(ctx, null)
+                    ContextInitCoroutineKt.initCoroutine(ctx)
             );
             CoroutineDispatcher ioCtx = Dispatchers.getIO();
             BuildersKt.launch(
                     CoroutineScopeKt.CoroutineScope(ioCtx),
                     emptyContext,
                     CoroutineStart.DEFAULT,
-                    new ApplyConfigTask(ctx, mainDeferred, true, null)
+                    new ApplyConfigTask(ctx, mainDeferred, true)
             );
             BuildersKt.launch(
                     CoroutineScopeKt.CoroutineScope(ioCtx),
                     emptyContext,
                     CoroutineStart.DEFAULT,
-                    new ConsentFlowRunner(ctx, null)
+                    new ConsentFlowRunner(ctx)
             );
         }
 

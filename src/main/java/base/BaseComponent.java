@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Marks a component of the app's object graph; it declares no members.
+ */
+public interface BaseComponent {
+}

@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * An action run once on request, with no argument and no result.
+ */
+public interface Action {
+    void execute();
+}
