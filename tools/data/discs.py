@@ -1,9 +1,8 @@
-# Writes the placeholder images: a 32x32 PNG with one solid disc, one colour per folder.
+# Writes the placeholder images: a 32x32 PNG with one solid disc, one colour per kind of body.
 import os, struct, sys, zlib
 
-DISCS = {"Sun/sun.png": (255, 200, 0), "Moon/moon.png": (200, 200, 200),
-         "Planets/planet.png": (220, 120, 60), "Stars/star.png": (150, 190, 255),
-         "Satellites/satellite.png": (60, 220, 120)}
+DISCS = {"sun.png": (255, 200, 0), "moon.png": (200, 200, 200), "planet.png": (220, 120, 60),
+         "star.png": (150, 190, 255), "satellite.png": (60, 220, 120)}
 
 def png(rgb, size=32):
     rows = b""

@@ -72,7 +72,7 @@ public class InitFragment extends Fragment {
      * Method called back by the InitFragment instance to inform the Application that
      * the initialization of a specific Fragment instance has completed.
      */
-    public void onFragmentInitialized(Fragment fragment, String tag);
+    public void onFragmentInitialized(androidx.fragment.app.Fragment fragment, String tag);
   }
 
   //-------------------------------------------------------------------------
