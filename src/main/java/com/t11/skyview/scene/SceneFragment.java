@@ -587,6 +587,10 @@ public class SceneFragment extends Fragment
         // changes. The create-if-missing logic in onCreateView and the isFinishing check in
         // onDestroy depend on this.
         this.setRetainInstance(true);
+
+        // Toasts the names of selected and targeted bodies. Registered once, since the retained
+        // instance is created once.
+        SVController.addSelectionListener(new SceneLogger(this.getActivity().getApplicationContext()));
         }
 
 
@@ -857,7 +861,7 @@ public class SceneFragment extends Fragment
 
             if (controller.isEnabled()) {
                 // Plays at full volume on both sides, priority 1, no loop, normal rate.
-                controller.soundPool.play(controller.soundId, 1f, 1f, 1, 0, 1f);
+                controller.soundPool.play(controller.shutterId, 1f, 1f, 1, 0, 1f);
             }
 
             callback = new PhotoCaptureCallback(this, destination);
