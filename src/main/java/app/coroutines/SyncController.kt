@@ -31,7 +31,9 @@ import app.state.ProviderState
 import app.statemachine.SyncStateMachine
 import app.store.LazyProvider
 import app.sync.SyncRepository
-import app.util.CoreUtils
+import app.result.getOrNull
+import app.result.getOrThrow
+import app.result.toResult
 import flow.empty.NoOpSource
 import plugin.noop.NoOpHandler
 
@@ -58,21 +60,21 @@ internal class SyncController(
 
     fun getStore(): Result<Any?> {
         configCache?.let { return it }
-        val result = CoreUtils.toResult(
+        val result = (
             runCatching {
                 AppComponents(context, baseConfig, null, null)
             }
-        )
+        ).toResult()
         configCache = result
         return result
     }
 
     fun getSessionAuth(channel: Volume, scheduler: ConfigValues): Result<Any?> {
         taskCache?.let { return it }
-        val result = CoreUtils.toResult(
+        val result = (
             runCatching {
                 if (!scheduler.enabled) throw OperationDisabledException()
-                val store = CoreUtils.getOrThrow(getStore()) as AppComponents
+                val store = getStore().getOrThrow() as AppComponents
                 store.core.initialize()
                 val resources = store.cache as SyncPreferences
                 // A true flag stored under the accountIdKey key disables session auth. An absent
@@ -80,52 +82,52 @@ internal class SyncController(
                 if (resources.sharedPreferences.getBoolean(resources.accountIdKey.getValueOrDefault(), false)) {
                     throw OperationDisabledException()
                 }
-                val channel = CoreUtils.getOrThrow(getProvider(channel)) as SyncRepository
+                val channel = getProvider(channel).getOrThrow() as SyncRepository
                 SessionAuth(context, store, channel, scheduler)
             }
-        )
+        ).toResult()
         taskCache = result
         return result
     }
 
     suspend fun resolveAccount(channel: Volume): Result<Any?> {
         accountCache?.let { return it }
-        val result = CoreUtils.toResult(
+        val result = (
             runCatching {
                 if (!channel.holder.enabled) throw OperationDisabledException()
-                val store = CoreUtils.getOrThrow(getStore()) as AppComponents
-                val provider = CoreUtils.getOrThrow(getProvider(channel)) as ProviderState
+                val store = getStore().getOrThrow() as AppComponents
+                val provider = getProvider(channel).getOrThrow() as ProviderState
                 val channels = channel.holder
                 factory.buildSnapshot(store, provider, channels)
             }
-        )
+        ).toResult()
         accountCache = result
         return result
     }
 
     fun getProvider(channel: Volume): Result<Any?> {
         sessionCache?.let { return it }
-        val result = CoreUtils.toResult(
+        val result = (
             runCatching {
                 // Both probe flags must be true. Either one false also fails getSessionAuth,
                 // resolveAccount, getLoader and initSync, which all require the provider.
                 if (!ProbeHolder.classCheck.getValueOrDefault() || !ProbeHolder.byteCheck.getValueOrDefault()) throw OperationDisabledException()
                 if (!channel.config.enabled) throw OperationDisabledException()
-                val store = CoreUtils.getOrThrow(getStore()) as AppComponents
+                val store = getStore().getOrThrow() as AppComponents
                 SyncRepository(context, channel, store, this, channel.extras)
             }
-        )
+        ).toResult()
         sessionCache = result
         return result
     }
 
     fun getUpdater(channel: Volume): Result<Any?> {
         updaterCache?.let { return it }
-        val result = CoreUtils.toResult(
+        val result = (
             runCatching {
                 val host = channel.listener
                 if (!host.enabled) throw OperationDisabledException()
-                val store = CoreUtils.getOrThrow(getStore()) as AppComponents
+                val store = getStore().getOrThrow() as AppComponents
                 val configCache = store.core.source
                 // A disabled or failed loader becomes a NoOpSource, so the updater still builds
                 // without one.
@@ -136,17 +138,17 @@ internal class SyncController(
                 } as ScanSource
                 AlarmController(context, host, configCache, filter, useCache)
             }
-        )
+        ).toResult()
         updaterCache = result
         return result
     }
 
     fun getNotifier(channel: Volume): Result<Any?> {
         notifierCache?.let { return it }
-        val result = CoreUtils.toResult(
+        val result = (
             runCatching {
                 if (!channel.scheduler.enabled) throw OperationDisabledException()
-                val store = CoreUtils.getOrThrow(getStore()) as AppComponents
+                val store = getStore().getOrThrow() as AppComponents
                 // A failed updater becomes a NoOpHandler, so the notifier does not depend on it.
                 val alarmController = getUpdater(channel)
                 val reader = when (alarmController) {
@@ -157,7 +159,7 @@ internal class SyncController(
                 val syncCache = ResponseCache(store.core.storage, store.core.source, 21)
                 ScanRepository(context, reader, filter, syncCache)
             }
-        )
+        ).toResult()
         notifierCache = result
         return result
     }
@@ -166,40 +168,40 @@ internal class SyncController(
      * This is not memoized. Each call re-reads the cached account and fails unless the account's
      * cached value is a SyncStateMachine.
      */
-    suspend fun checkChannel(channel: Volume): Result<Any?> = CoreUtils.toResult(
+    suspend fun checkChannel(channel: Volume): Result<Any?> = (
         runCatching {
-            val accounts = (CoreUtils.getOrThrow(resolveAccount(channel)) as LazyProvider).cached
+            val accounts = (resolveAccount(channel).getOrThrow() as LazyProvider).cached
             if (accounts !is SyncStateMachine) throw OperationDisabledException()
             accounts
         }
-    )
+    ).toResult()
 
     fun getLoader(channel: Volume): Result<Any?> {
         loaderCache?.let { return it }
-        val result = CoreUtils.toResult(
+        val result = (
             runCatching {
                 val probe = channel.resolver
                 if (!probe.enabled) throw OperationDisabledException()
-                val store = CoreUtils.getOrThrow(getStore()) as AppComponents
-                val connection = CoreUtils.getOrThrow(getProvider(channel)) as ProviderState
+                val store = getStore().getOrThrow() as AppComponents
+                val connection = getProvider(channel).getOrThrow() as ProviderState
                 CandidateScanner(context, probe, store, connection, useCache, ContextQuery(context, 2))
             }
-        )
+        ).toResult()
         loaderCache = result
         return result
     }
 
     fun initSync(channel: Volume) {
         syncCache?.let { return }
-        val result = CoreUtils.toResult(
+        val result = (
             runCatching {
                 if (!channel.store.enabled) throw OperationDisabledException()
-                val store = CoreUtils.getOrThrow(getStore()) as AppComponents
-                val provider = CoreUtils.getOrThrow(getProvider(channel)) as ProviderState
+                val store = getStore().getOrThrow() as AppComponents
+                val provider = getProvider(channel).getOrThrow() as ProviderState
                 // initSync is not a suspend function and cannot call resolveAccount, so
                 // resolveAccount must have run first. Otherwise a disabled failure is cached here
                 // and every later initSync returns early.
-                val account = CoreUtils.getOrThrow(accountCache ?: throw OperationDisabledException()) as LazyProvider?
+                val account = (accountCache ?: throw OperationDisabledException()).getOrThrow() as LazyProvider?
                     ?: throw OperationDisabledException()
                 // Updater, notifier and loader are optional and fall back to no-ops. A failed
                 // store, provider or account fails the whole job.
@@ -208,32 +210,32 @@ internal class SyncController(
                 val loader = getLoader(channel).let { r -> when (r) { is Failure -> NoOpSource(); is Success -> r.value } } as ScanSource
                 SyncJob(channel, account, reader, store, activity, loader, provider, context)
             }
-        )
+        ).toResult()
         // A failed result is stored too, so after a failure this method never tries again.
         syncCache = result
     }
 
-    suspend fun sendRequest(isPeriodic: Boolean): Result<Any?> = CoreUtils.toResult(
+    suspend fun sendRequest(isPeriodic: Boolean): Result<Any?> = (
         runCatching {
             // A StateException here means initSync never ran. reportError drops it unless the sync
             // entry is in state 2.
             val pufResult = syncCache ?: throw StateException()
-            val puf = CoreUtils.getOrThrow(pufResult) as SyncJob
+            val puf = pufResult.getOrThrow() as SyncJob
             (puf.prefetcher.getValueOrDefault() as PrefetchController).runPrefetchTasks(isPeriodic)
         }
-    )
+    ).toResult()
 
     fun startWork(channel: Volume) {
         // The guard is the only read of startCache here. A failed dispatcher build is kept and
         // never rebuilt.
         if (startCache != null) return
-        startCache = CoreUtils.toResult(
+        startCache = (
             runCatching {
                 if (!channel.channel.enabled) throw OperationDisabledException()
-                val store = CoreUtils.getOrThrow(getStore()) as AppComponents
+                val store = getStore().getOrThrow() as AppComponents
                 TaskDispatcher(channel, store)
             }
-        )
+        ).toResult()
     }
 
     // Errors other than StateException are always reported; a StateException only
@@ -243,8 +245,8 @@ internal class SyncController(
             error !is StateException -> WorkHelper.reportQuietly(error)
             // Any null along this chain gives a false comparison and the error is not reported.
             // That covers no account, a failed result and no resolved entry.
-            accountCache?.let { r -> CoreUtils.getResultOrNull(r) as LazyProvider? }?.cached?.resolveItem(false)
-                ?.let { r -> CoreUtils.getResultOrNull(r) as SyncEntry? }?.let { it.state == 2 } == true ->
+            accountCache?.let { r -> r.getOrNull() as LazyProvider? }?.cached?.resolveItem(false)
+                ?.let { r -> r.getOrNull() as SyncEntry? }?.let { it.state == 2 } == true ->
                 WorkHelper.reportQuietly(error)
         }
     }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.net.NetworkCapabilities;
 import android.net.wifi.WifiManager;
 
+import app.result.Failure;
+import app.result.Success;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -79,6 +82,17 @@ public final class CoreUtils {
     /** Rethrows the exception of a failed Result value; does nothing for a success. */
     public static void throwOnFailure(Object result) {
         ResultKt.throwOnFailure(result);
+    }
+
+    /**
+     * A raw kotlin.Result value (the value itself, or a Result.Failure) as the sync side's Result:
+     * Failure with the exception, or Success with the value (app.result's toResult).
+     */
+    public static app.result.Result toResult(Object result) {
+        if (result instanceof kotlin.Result.Failure) {
+            return new Failure(((kotlin.Result.Failure) result).exception);
+        }
+        return new Success(result);
     }
 
     /** A lazy value computed once by the given Function0 (Kotlin's lazy). */
