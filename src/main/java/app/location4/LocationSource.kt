@@ -194,7 +194,7 @@ class LocationSource(
 
     private suspend fun lastLocationWithTimeout(timeoutMs: Long): Location? {
         // The fused lookup reuses the freshness window as its timeout.
-        val result = awaitTaskWithTimeout(fusedClient.getLastLocation(), timeoutMs, NoOpHandler)
+        val result = awaitTaskWithTimeout(fusedClient.getLastLocation(), timeoutMs, NoOpHandler.INSTANCE)
         updateCachedLocation(result.singletonOrEmpty())
         return result
     }
