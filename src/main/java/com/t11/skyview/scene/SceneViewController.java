@@ -215,7 +215,6 @@ public final class SceneViewController {
     }
 
     public void onSurfaceCreated() {
-        GLES20.glClearColor(0f, 0f, 0f, 0f);
     }
 
     public void onSurfaceChaned(int width, int height) {
@@ -224,10 +223,16 @@ public final class SceneViewController {
         GLES20.glViewport(0, 0, width, height);
     }
 
-    /** Runs the queued work; the stand-in engine draws nothing but an empty (see-through) sky. */
+    /**
+     * Runs the queued work and draws the empty sky of the stand-in engine: black, or see-through
+     * while the sky sphere is hidden over the camera preview. Nothing is drawn before loadScene.
+     */
     public void onDrawFrame() {
         runQueuedRunnables();
-        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
+        if (this.sceneLoaded) {
+            GLES20.glClearColor(0f, 0f, 0f, this.skySphereVisible ? 1f : 0f);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
+        }
     }
 
     /**
