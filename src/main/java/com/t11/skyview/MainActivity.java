@@ -64,7 +64,7 @@ import com.t11.skyview.view.announcements.AnnouncementActivity;
 import com.t11.skyview.view.settings.SettingsActivity;
 import com.t11.skyviewfree.R;
 
-import actions.ConsentStore;
+import core.ConsentStore;
 
 import consent.ActivityHost;
 import consent.AnimatorEndListener;
@@ -531,6 +531,9 @@ public class MainActivity extends NotifyingActivity
         getFragmentManager().popBackStack();
 
         final RelativeLayout relativeLayout = findViewById(R.id.uiLayout);
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.uiLayout, new overlay.controls.ControlsOverlayFragment()).commit();
+        }
         if (splashView != null) {
             splashView.animate()
                     .alpha(0f)
