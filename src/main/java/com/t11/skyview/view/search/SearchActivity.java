@@ -155,9 +155,9 @@ public class SearchActivity extends FragmentActivity {
 		searchBox.setThreshold(1); // Set to start when only one character has been entered
 		// Fetch a list of all bodies, which serves as the autocomplete suggestions for the search box
 		if (searchEntries == null) {
-			// The shared list is assigned, not copied, so the adapter reads the same list DBAccess
-			// holds. A value already set on this instance is kept.
-			searchEntries = DBAccess.searchArray;
+			// A copy of the shared list, since the box's filter rewrites the adapter's list in
+			// place. A value already set on this instance is kept.
+			searchEntries = new ArrayList(DBAccess.searchArray);
 		}
 		BodySearchAdapter adapter = new BodySearchAdapter(SearchActivity.this, searchEntries);
 		searchBox.setAdapter(adapter);
