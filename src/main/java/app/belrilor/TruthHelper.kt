@@ -12,7 +12,6 @@ import app.catalog.CatalogLoader
 import db.cipher.CipherOpenHelperFactory
 import app.compat.PackageCompat
 import app.constants.ConstantDecoder
-import app.coroutines.SyncController
 import app.db.DbStatus
 import app.device.DeviceSection
 import app.diagnostics.KeyDerivationException
@@ -43,20 +42,19 @@ import app.retry.RetryEvent
 import app.runtime.ErrorFilter
 import app.sources.CatalogSource
 import app.state.MutableStatus
-import app.store.StoreFactory
+import com.google.gson.internal.LinkedTreeMap as LazyProvider
+import com.google.gson.internal.ObjectConstructor as StoreFactory
 import app.support.decodeBelriLorConfig
 import app.support.readKeyMaterial
-import app.sync5.ConfigSyncer
 import app.system.LocaleSection
 import app.system.SystemSection
 import app.storage.SelectedModelStore as TeamStore
 import app.values.StatusValue
-import app.json.JsonArray
-import app.json.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.t11.skyviewfree.R
 import com.dorrolix.sv.db.TermDb
-import kotlinx.coroutines.sync.withLock
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SupportFactory
 import java.io.IOException
@@ -79,12 +77,12 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.PBEKeySpec
 import javax.crypto.spec.SecretKeySpec
 
-class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
+class TruthHelper : RetryPolicy, StoreFactory<Any>, ErrorFilter, ZoneLookup {
     @JvmField
     var kind: Int = 0
 
     /**
-     * With kind 4, createStore returns a LazyProvider and isRetryable is always false.
+     * With kind 4, construct returns a LazyProvider and isRetryable is always false.
      */
     constructor() : this(4)
 
@@ -362,24 +360,25 @@ class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
     }
 
     /**
-     * No wait is added between attempts, whatever value is passed.
+     * As a zone lookup (kind 26, TaskDispatcher's) it holds nothing: deletes count 0 and inserts
+     * give no ids, whatever value is passed.
      */
-    override fun getDelay(value: Long): Int = 0
+    override fun deleteOlderThan(value: Long): Int = 0
 
-    override fun getBackoff(value: Long): Int = 0
+    override fun deleteNewerThan(value: Long): Int = 0
 
-    override fun getPending(page: ArrayList<*>): List<*> = emptyList<Any?>()
+    override fun insertAll(page: ArrayList<*>): List<*> = emptyList<Any?>()
 
-    override fun getCompleted(page: ArrayList<*>): List<*> = emptyList<Any?>()
+    override fun insertAllReplacing(page: ArrayList<*>): List<*> = emptyList<Any?>()
 
     /**
-     * The first result is cached in BelriLorRepository.instance and reused, including a
+     * The first result is cached in BelriLorRepository.locationStore and reused, including a
      * DisabledLocationStore, so a bad config is not re-read until that field is cleared.
      */
     @Synchronized
     fun getLocationStore(context: Context): LocationStore {
-        return BelriLorRepository.instance ?: createLocationStore(context).also {
-            BelriLorRepository.instance = it
+        return BelriLorRepository.locationStore ?: createLocationStore(context).also {
+            BelriLorRepository.locationStore = it
         }
     }
 
@@ -387,42 +386,10 @@ class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
      * Kinds 0 to 2 give an empty map with different ordering and concurrency. Every other kind,
      * including the default 4, gives LazyProvider(true).
      */
-    override fun createStore(): Any = when (kind) {
+    override fun construct(): Any = when (kind) {
         0 -> ConcurrentHashMap<Any?, Any?>()
         1 -> TreeMap<Any?, Any?>()
         2 -> LinkedHashMap<Any?, Any?>()
-        else -> LazyProvider(true)
+        else -> LazyProvider<Any?, Any?>(true)
     }
-
-    suspend fun fetchConfig(context1: Context): ConfigSyncer {
-        val sc = loadCached(context1)
-        // Waits for the initial load, since loadCached alone may return a syncer whose load is
-        // still running.
-        sc.loadJob.join()
-        return sc
-    }
-
-    /**
-     * Returns the shared [ConfigSyncer], creating it under the singleton lock on first use.
-     */
-    suspend fun loadCached(
-        context1: Context,
-        syncControllerFootprint: Boolean = true,
-        controllerScope: SyncController? = SyncController(
-            context1.applicationContext,
-            true,
-            true,
-            TruthHelper(14),
-        ),
-    ): ConfigSyncer = ConfigSyncer.instance
-        ?: ConfigSyncer.lock.withLock {
-            // This re-check under the lock stops two coroutines that both missed the fast path
-            // from creating two syncers.
-            ConfigSyncer.instance ?: ConfigSyncer(
-                context1.applicationContext,
-                false,
-                syncControllerFootprint,
-                controllerScope,
-            ).also { ConfigSyncer.instance = it }
-        }
 }

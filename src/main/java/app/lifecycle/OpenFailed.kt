@@ -1,0 +1,6 @@
+package app.lifecycle
+
+/**
+ * The status of a database whose open failed.
+ */
+object OpenFailed

@@ -1,0 +1,7 @@
+package app.reporting;
+
+/**
+ * What a diagnostics report is made for.
+ */
+public interface ReportSource {
+}

@@ -1,0 +1,7 @@
+package app.sources;
+
+/**
+ * Where a catalog loader takes its entries from.
+ */
+public interface CatalogSource {
+}
