@@ -12,6 +12,10 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.Schema;
 import com.dorrolix.sv.db.TermDb;
 import com.dorrolix.sv.db.TermDb_Impl;
+import com.t11.skyview.view.custom.SearchClearableAutoCompleteTextView;
+import com.t11.skyview.view.search.SearchActivity;
+import com.t11.skyview.view.settings.LocationManualSelectionCityFragmentActivity;
+import com.t11.skyview.view.settings.LocationManualSelectionCountryFragmentActivity;
 
 import account.AccountDao;
 import alerts.AlertKey;
@@ -51,7 +55,7 @@ import items.ItemKey;
 import jobs.ConfigJob;
 import keys.DataKey;
 import legacy.LegacyKey;
-import listeners.OnClearListener;
+import search.OnClearListener;
 import app.location3.ConstraintFlags;
 import app.location3.ErrorClassifier;
 import app.location3.LocationDatabaseProvider;
@@ -244,6 +248,27 @@ public final class TaskDispatcher implements EntityDeletionOrUpdateAdapter, Hook
             default:
                 this.target = new ScaleConfig();
                 break;
+        }
+    }
+
+    /**
+     * The clear listener of a search box. Kind 14, the box's own default, empties the box; 15, 16
+     * and 17 close the search of the body search, the city picker and the country picker.
+     */
+    @Override
+    public final void onClear() {
+        switch (this.kind) {
+            case 15:
+                ((SearchActivity) this.target).toggleSearchBox(true);
+                return;
+            case 16:
+                ((LocationManualSelectionCityFragmentActivity) this.target).setSearchVisible(true);
+                return;
+            case 17:
+                ((LocationManualSelectionCountryFragmentActivity) this.target).setSearchVisible(true);
+                return;
+            default:
+                ((SearchClearableAutoCompleteTextView) this.target).setText("");
         }
     }
 

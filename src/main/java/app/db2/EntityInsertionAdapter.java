@@ -3,9 +3,12 @@ package app.db2;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.Collection;
+
 import app.model.Volume;
 import cache.CacheRecord;
 import entry.AncestorEntry;
+import ids.IdList;
 import persistence.InsertionAdapter;
 import persistence.Rows;
 
@@ -54,5 +57,9 @@ public final class EntityInsertionAdapter extends InsertionAdapter {
 
     public final long insertReturningId(Object entity) {
         return insertAndReturnId(entity);
+    }
+
+    public final IdList insertReturningIds(Collection entities) {
+        return insertAndReturnIdsList(entities);
     }
 }

@@ -3,58 +3,57 @@ package app.db2;
 import android.database.sqlite.SQLiteException;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Iterator;
 import java.util.Set;
 
 import net.sqlcipher.database.SupportFactory;
 
-import androidx.fragment.app.u0_2;
 import kotlin.Result;
-import sqlite.DatabaseWrapper;
 import text.StringOps;
 
 /**
  * Forwards every callback to the wrapped helper. The only added step is that an upgrade first
  * empties each listed table.
  */
-public final class TableClearingMigration extends u0_2 {
+public final class TableClearingMigration extends SupportSQLiteOpenHelper.Callback {
 	public final Set tables;
-	public final u0_2 delegate;
+	public final SupportSQLiteOpenHelper.Callback delegate;
 
-	public TableClearingMigration(Set set, u0_2 supportSQLiteOpenHelperWrapper) {
-		super(supportSQLiteOpenHelperWrapper.a);
+	public TableClearingMigration(Set set, SupportSQLiteOpenHelper.Callback supportSQLiteOpenHelperWrapper) {
+		super(supportSQLiteOpenHelperWrapper.version);
 		this.tables = set;
 		this.delegate = supportSQLiteOpenHelperWrapper;
 	}
 
 	@Override
-	public final void d(SupportSQLiteDatabase db) {
-		this.delegate.d(db);
+	public final void onConfigure(SupportSQLiteDatabase db) {
+		this.delegate.onConfigure(db);
 	}
 
 	@Override
-	public final void e(DatabaseWrapper supportSQLiteDatabase) {
-		this.delegate.e(supportSQLiteDatabase);
+	public final void onCorruption(SupportSQLiteDatabase supportSQLiteDatabase) {
+		this.delegate.onCorruption(supportSQLiteDatabase);
 	}
 
 	@Override
-	public final void g(SupportSQLiteDatabase db) {
-		this.delegate.g(db);
+	public final void onCreate(SupportSQLiteDatabase db) {
+		this.delegate.onCreate(db);
 	}
 
 	@Override
-	public final void h(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
-		this.delegate.h(db, oldVersion, newVersion);
+	public final void onDowngrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
+		this.delegate.onDowngrade(db, oldVersion, newVersion);
 	}
 
 	@Override
-	public final void i(SupportSQLiteDatabase db) {
-		this.delegate.i(db);
+	public final void onOpen(SupportSQLiteDatabase db) {
+		this.delegate.onOpen(db);
 	}
 
 	@Override
-	public final void l(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
+	public final void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
 		// On upgrade, empty every listed table before handing over to the delegate.
 		if (newVersion > oldVersion) {
 			Iterator<String> tables = this.tables.iterator();
@@ -94,6 +93,6 @@ public final class TableClearingMigration extends u0_2 {
 		}
 		// Runs after all tables are cleared. It also runs, with no clearing, on a downgrade or an
 		// equal version.
-		this.delegate.l(db, oldVersion, newVersion);
+		this.delegate.onUpgrade(db, oldVersion, newVersion);
 	}
 }

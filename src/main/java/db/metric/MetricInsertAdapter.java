@@ -70,9 +70,9 @@ public final class MetricInsertAdapter extends InsertionAdapter {
                 MetricDaoImpl metricDaoImpl = this.owner;
                 Rank rank = cacheEntry.payload;
                 // Throws NullPointerException when converter is null. payload must also be
-                // non-null, because its code is read directly for slot 9.
+                // non-null, because its value is read directly for slot 9.
                 metricDaoImpl.converter.getClass();
-                supportSQLiteStatement.bindLong(9, rank.code);
+                supportSQLiteStatement.bindLong(9, rank.value);
                 return;
             default:
                 CacheEntry cacheEntry2 = (CacheEntry) obj;
@@ -107,7 +107,7 @@ public final class MetricInsertAdapter extends InsertionAdapter {
                 MetricDaoImpl metricDaoImpl2 = this.owner;
                 Rank rank2 = cacheEntry2.payload;
                 metricDaoImpl2.converter.getClass();
-                supportSQLiteStatement.bindLong(9, rank2.code);
+                supportSQLiteStatement.bindLong(9, rank2.value);
                 return;
         }
     }

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorrolix.sv.db.TermDb_Impl;
 
-import e1.v_2;
+import persistence.RoomStatement;
 
 import androidx.room.util.DBUtil;
 
@@ -21,9 +21,9 @@ import app.dispatch.StatementBuilder;
 import app.db.statement.DeleteQuery;
 import app.db.statement.MetricMigration;
 
-import u6.l_2;
+import cursors.ColumnIndexes;
 
-import app.work.f_2;
+import app.work.ArgUtil;
 
 import app.work.MetricUpdateAdapter;
 
@@ -37,7 +37,7 @@ import campaign.CampaignModel;
 /**
  * DAO for the alphabet table. Every finder maps rows into AlphabetEntity by looking up columns by
  * name, so the column order of SELECT * does not matter. Write methods run their statement between
- * database.d() and database.l() in finally. database.o() is reached only when the statement did
+ * beginTransaction() and endTransaction() in finally. setTransactionSuccessful() is reached only when the statement did
  * not throw.
  */
 public final class AlphabetDaoImpl extends BaseLookup {
@@ -57,9 +57,9 @@ public final class AlphabetDaoImpl extends BaseLookup {
     @Override
     public final int deleteByAccountIds(final ArrayList list) {
         final StringBuilder stringBuilder = StatementBuilder.newQueryBuilder(this.database, "DELETE FROM alphabet WHERE account_id IN (");
-        f_2.i(stringBuilder, list.size());
+        ArgUtil.appendPlaceholders(stringBuilder, list.size());
         stringBuilder.append(")");
-        final SupportSQLiteStatement compileStatement = this.database.e(stringBuilder.toString());
+        final SupportSQLiteStatement compileStatement = this.database.compileStatement(stringBuilder.toString());
         int n = 1;
         final Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
@@ -74,33 +74,33 @@ public final class AlphabetDaoImpl extends BaseLookup {
             }
             ++n;
         }
-        this.database.d();
+        this.database.beginTransaction();
         try {
             final int executeUpdateDelete = compileStatement.executeUpdateDelete();
-            this.database.o();
+            this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         }
         finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
     /**
-     * Both l() and v(acquire) run in finally, so the shared statement is handed back even when
+     * Both endTransaction() and release(acquire) run in finally, so the shared statement is handed back even when
      * execution throws.
      */
     @Override
     public final void deleteAll() {
-        this.database.c();
-        final SupportSQLiteStatement acquire = this.deleteAllStatement.c();
-        this.database.d();
+        this.database.assertNotMainThread();
+        final SupportSQLiteStatement acquire = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
             acquire.executeUpdateDelete();
-            this.database.o();
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.l();
-            this.deleteAllStatement.v(acquire);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(acquire);
         }
     }
 
@@ -110,18 +110,18 @@ public final class AlphabetDaoImpl extends BaseLookup {
      */
     @Override
     public final int deleteByAccountId(final long n) {
-        this.database.c();
-        final SupportSQLiteStatement acquire = this.deleteByIdStatement.c();
+        this.database.assertNotMainThread();
+        final SupportSQLiteStatement acquire = this.deleteByIdStatement.acquire();
         acquire.bindLong(1, n);
-        this.database.d();
+        this.database.beginTransaction();
         try {
             final int executeUpdateDelete = acquire.executeUpdateDelete();
-            this.database.o();
+            this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         }
         finally {
-            this.database.l();
-            this.deleteByIdStatement.v(acquire);
+            this.database.endTransaction();
+            this.deleteByIdStatement.release(acquire);
         }
     }
 
@@ -131,21 +131,21 @@ public final class AlphabetDaoImpl extends BaseLookup {
      */
     @Override
     public final CampaignModel findByAccountId(final long n) {
-        final v_2 acquire = v_2.c(1, "SELECT * FROM alphabet WHERE account_id IN (?)");
+        final RoomStatement acquire = RoomStatement.acquire(1, "SELECT * FROM alphabet WHERE account_id IN (?)");
         acquire.bindLong(1, n);
-        this.database.c();
+        this.database.assertNotMainThread();
         final Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            final int columnIndexOrThrow = l_2.j(query, "account_id");
-            final int columnIndexOrThrow2 = l_2.j(query, "article");
-            final int columnIndexOrThrow3 = l_2.j(query, "attempts");
-            final int columnIndexOrThrow4 = l_2.j(query, "administrator");
-            final int columnIndexOrThrow5 = l_2.j(query, "hash_error");
-            final int columnIndexOrThrow6 = l_2.j(query, "tabbed");
-            final int columnIndexOrThrow7 = l_2.j(query, "accounts_retrieval");
-            final int columnIndexOrThrow8 = l_2.j(query, "attrib");
-            final int columnIndexOrThrow9 = l_2.j(query, "auth_failed");
-            final int columnIndexOrThrow10 = l_2.j(query, "thread_interrupted");
+            final int columnIndexOrThrow = ColumnIndexes.getColumnIndexOrThrow(query, "account_id");
+            final int columnIndexOrThrow2 = ColumnIndexes.getColumnIndexOrThrow(query, "article");
+            final int columnIndexOrThrow3 = ColumnIndexes.getColumnIndexOrThrow(query, "attempts");
+            final int columnIndexOrThrow4 = ColumnIndexes.getColumnIndexOrThrow(query, "administrator");
+            final int columnIndexOrThrow5 = ColumnIndexes.getColumnIndexOrThrow(query, "hash_error");
+            final int columnIndexOrThrow6 = ColumnIndexes.getColumnIndexOrThrow(query, "tabbed");
+            final int columnIndexOrThrow7 = ColumnIndexes.getColumnIndexOrThrow(query, "accounts_retrieval");
+            final int columnIndexOrThrow8 = ColumnIndexes.getColumnIndexOrThrow(query, "attrib");
+            final int columnIndexOrThrow9 = ColumnIndexes.getColumnIndexOrThrow(query, "auth_failed");
+            final int columnIndexOrThrow10 = ColumnIndexes.getColumnIndexOrThrow(query, "thread_interrupted");
             AlphabetEntity alphabetEntity = null;
             if (query.moveToFirst()) {
                 final long long1 = query.getLong(columnIndexOrThrow);
@@ -165,7 +165,7 @@ public final class AlphabetDaoImpl extends BaseLookup {
             // The cursor is closed and acquire.k() runs on every path, including a failure while
             // mapping the row.
             query.close();
-            acquire.k();
+            acquire.release();
         }
     }
 
@@ -177,7 +177,7 @@ public final class AlphabetDaoImpl extends BaseLookup {
      */
     @Override
     public final CampaignModel findClosestByArticle(final String s, final long n) {
-        final v_2 acquire = v_2.c(2, "SELECT * FROM alphabet WHERE article = ? ORDER BY ABS(attempts - ?) ASC LIMIT 1");
+        final RoomStatement acquire = RoomStatement.acquire(2, "SELECT * FROM alphabet WHERE article = ? ORDER BY ABS(attempts - ?) ASC LIMIT 1");
         if (s == null) {
             acquire.bindNull(1);
         }
@@ -185,19 +185,19 @@ public final class AlphabetDaoImpl extends BaseLookup {
             acquire.bindString(1, s);
         }
         acquire.bindLong(2, n);
-        this.database.c();
+        this.database.assertNotMainThread();
         final Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            final int columnIndexOrThrow = l_2.j(query, "account_id");
-            final int columnIndexOrThrow2 = l_2.j(query, "article");
-            final int columnIndexOrThrow3 = l_2.j(query, "attempts");
-            final int columnIndexOrThrow4 = l_2.j(query, "administrator");
-            final int columnIndexOrThrow5 = l_2.j(query, "hash_error");
-            final int columnIndexOrThrow6 = l_2.j(query, "tabbed");
-            final int columnIndexOrThrow7 = l_2.j(query, "accounts_retrieval");
-            final int columnIndexOrThrow8 = l_2.j(query, "attrib");
-            final int columnIndexOrThrow9 = l_2.j(query, "auth_failed");
-            final int columnIndexOrThrow10 = l_2.j(query, "thread_interrupted");
+            final int columnIndexOrThrow = ColumnIndexes.getColumnIndexOrThrow(query, "account_id");
+            final int columnIndexOrThrow2 = ColumnIndexes.getColumnIndexOrThrow(query, "article");
+            final int columnIndexOrThrow3 = ColumnIndexes.getColumnIndexOrThrow(query, "attempts");
+            final int columnIndexOrThrow4 = ColumnIndexes.getColumnIndexOrThrow(query, "administrator");
+            final int columnIndexOrThrow5 = ColumnIndexes.getColumnIndexOrThrow(query, "hash_error");
+            final int columnIndexOrThrow6 = ColumnIndexes.getColumnIndexOrThrow(query, "tabbed");
+            final int columnIndexOrThrow7 = ColumnIndexes.getColumnIndexOrThrow(query, "accounts_retrieval");
+            final int columnIndexOrThrow8 = ColumnIndexes.getColumnIndexOrThrow(query, "attrib");
+            final int columnIndexOrThrow9 = ColumnIndexes.getColumnIndexOrThrow(query, "auth_failed");
+            final int columnIndexOrThrow10 = ColumnIndexes.getColumnIndexOrThrow(query, "thread_interrupted");
             AlphabetEntity alphabetEntity = null;
             if (query.moveToFirst()) {
                 final long long1 = query.getLong(columnIndexOrThrow);
@@ -215,7 +215,7 @@ public final class AlphabetDaoImpl extends BaseLookup {
         }
         finally {
             query.close();
-            acquire.k();
+            acquire.release();
         }
     }
 
@@ -225,21 +225,21 @@ public final class AlphabetDaoImpl extends BaseLookup {
      */
     @Override
     public final CampaignModel findClosestByAttempts(final long n) {
-        final v_2 acquire = v_2.c(1, "SELECT * FROM alphabet ORDER BY ABS(attempts - ?) ASC LIMIT 1");
+        final RoomStatement acquire = RoomStatement.acquire(1, "SELECT * FROM alphabet ORDER BY ABS(attempts - ?) ASC LIMIT 1");
         acquire.bindLong(1, n);
-        this.database.c();
+        this.database.assertNotMainThread();
         final Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            final int columnIndexOrThrow = l_2.j(query, "account_id");
-            final int columnIndexOrThrow2 = l_2.j(query, "article");
-            final int columnIndexOrThrow3 = l_2.j(query, "attempts");
-            final int columnIndexOrThrow4 = l_2.j(query, "administrator");
-            final int columnIndexOrThrow5 = l_2.j(query, "hash_error");
-            final int columnIndexOrThrow6 = l_2.j(query, "tabbed");
-            final int columnIndexOrThrow7 = l_2.j(query, "accounts_retrieval");
-            final int columnIndexOrThrow8 = l_2.j(query, "attrib");
-            final int columnIndexOrThrow9 = l_2.j(query, "auth_failed");
-            final int columnIndexOrThrow10 = l_2.j(query, "thread_interrupted");
+            final int columnIndexOrThrow = ColumnIndexes.getColumnIndexOrThrow(query, "account_id");
+            final int columnIndexOrThrow2 = ColumnIndexes.getColumnIndexOrThrow(query, "article");
+            final int columnIndexOrThrow3 = ColumnIndexes.getColumnIndexOrThrow(query, "attempts");
+            final int columnIndexOrThrow4 = ColumnIndexes.getColumnIndexOrThrow(query, "administrator");
+            final int columnIndexOrThrow5 = ColumnIndexes.getColumnIndexOrThrow(query, "hash_error");
+            final int columnIndexOrThrow6 = ColumnIndexes.getColumnIndexOrThrow(query, "tabbed");
+            final int columnIndexOrThrow7 = ColumnIndexes.getColumnIndexOrThrow(query, "accounts_retrieval");
+            final int columnIndexOrThrow8 = ColumnIndexes.getColumnIndexOrThrow(query, "attrib");
+            final int columnIndexOrThrow9 = ColumnIndexes.getColumnIndexOrThrow(query, "auth_failed");
+            final int columnIndexOrThrow10 = ColumnIndexes.getColumnIndexOrThrow(query, "thread_interrupted");
             AlphabetEntity alphabetEntity = null;
             if (query.moveToFirst()) {
                 final long long1 = query.getLong(columnIndexOrThrow);
@@ -257,24 +257,24 @@ public final class AlphabetDaoImpl extends BaseLookup {
         }
         finally {
             query.close();
-            acquire.k();
+            acquire.release();
         }
     }
 
     /**
-     * Delegates to the BaseLookup implementation between d() and l(). The result must be an
-     * AlphabetEntity or the cast throws, and l() still runs.
+     * Delegates to the BaseLookup implementation between beginTransaction() and endTransaction(). The result must be an
+     * AlphabetEntity or the cast throws, and endTransaction() still runs.
      */
     @Override
     public final CampaignModel findPostByArticle(final int n, final String s) {
-        this.database.d();
+        this.database.beginTransaction();
         try {
             final CampaignModel postByArticle = (AlphabetEntity) super.findPostByArticle(n, s);
-            this.database.o();
+            this.database.setTransactionSuccessful();
             return postByArticle;
         }
         finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -284,33 +284,33 @@ public final class AlphabetDaoImpl extends BaseLookup {
      */
     @Override
     public final long insertOrIgnore(final CampaignModel campaignModel) {
-        this.database.c();
-        this.database.d();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            final long insert = this.insertIgnoreAdapter.D((AlphabetEntity)campaignModel);
-            this.database.o();
+            final long insert = this.insertIgnoreAdapter.insertAndReturnId((AlphabetEntity)campaignModel);
+            this.database.setTransactionSuccessful();
             return insert;
         }
         finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
     /**
      * Also goes through the OR IGNORE adapter, so existing rows that conflict are kept, not
-     * overwritten. The whole list shares one d()/o()/l() bracket.
+     * overwritten. The whole list shares one transaction.
      */
     @Override
     public final List insertAll(final List list) {
-        this.database.c();
-        this.database.d();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            final List<Long> insertedIds = this.insertIgnoreAdapter.E(list);
-            this.database.o();
+            final List<Long> insertedIds = this.insertIgnoreAdapter.insertAndReturnIdsList(list);
+            this.database.setTransactionSuccessful();
             return insertedIds;
         }
         finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -320,15 +320,15 @@ public final class AlphabetDaoImpl extends BaseLookup {
      */
     @Override
     public final long insertOrReplace(final CampaignModel campaignModel) {
-        this.database.c();
-        this.database.d();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            final long insert = this.insertReplaceAdapter.D((AlphabetEntity)campaignModel);
-            this.database.o();
+            final long insert = this.insertReplaceAdapter.insertAndReturnId((AlphabetEntity)campaignModel);
+            this.database.setTransactionSuccessful();
             return insert;
         }
         finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -339,7 +339,7 @@ public final class AlphabetDaoImpl extends BaseLookup {
      */
     @Override
     public final List listByArticleAndAuthFailed(final int n, final String s) {
-        final v_2 acquire = v_2.c(3, "SELECT * FROM alphabet WHERE article = ? AND auth_failed = ? ORDER BY accounts_retrieval DESC LIMIT ?");
+        final RoomStatement acquire = RoomStatement.acquire(3, "SELECT * FROM alphabet WHERE article = ? AND auth_failed = ? ORDER BY accounts_retrieval DESC LIMIT ?");
         if (s == null) {
             acquire.bindNull(1);
         }
@@ -348,19 +348,19 @@ public final class AlphabetDaoImpl extends BaseLookup {
         }
         acquire.bindLong(2, (long)n);
         acquire.bindLong(3, 1);
-        this.database.c();
+        this.database.assertNotMainThread();
         final Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            final int columnIndexOrThrow = l_2.j(query, "account_id");
-            final int columnIndexOrThrow2 = l_2.j(query, "article");
-            final int columnIndexOrThrow3 = l_2.j(query, "attempts");
-            final int columnIndexOrThrow4 = l_2.j(query, "administrator");
-            final int columnIndexOrThrow5 = l_2.j(query, "hash_error");
-            final int columnIndexOrThrow6 = l_2.j(query, "tabbed");
-            final int columnIndexOrThrow7 = l_2.j(query, "accounts_retrieval");
-            final int columnIndexOrThrow8 = l_2.j(query, "attrib");
-            final int columnIndexOrThrow9 = l_2.j(query, "auth_failed");
-            final int columnIndexOrThrow10 = l_2.j(query, "thread_interrupted");
+            final int columnIndexOrThrow = ColumnIndexes.getColumnIndexOrThrow(query, "account_id");
+            final int columnIndexOrThrow2 = ColumnIndexes.getColumnIndexOrThrow(query, "article");
+            final int columnIndexOrThrow3 = ColumnIndexes.getColumnIndexOrThrow(query, "attempts");
+            final int columnIndexOrThrow4 = ColumnIndexes.getColumnIndexOrThrow(query, "administrator");
+            final int columnIndexOrThrow5 = ColumnIndexes.getColumnIndexOrThrow(query, "hash_error");
+            final int columnIndexOrThrow6 = ColumnIndexes.getColumnIndexOrThrow(query, "tabbed");
+            final int columnIndexOrThrow7 = ColumnIndexes.getColumnIndexOrThrow(query, "accounts_retrieval");
+            final int columnIndexOrThrow8 = ColumnIndexes.getColumnIndexOrThrow(query, "attrib");
+            final int columnIndexOrThrow9 = ColumnIndexes.getColumnIndexOrThrow(query, "auth_failed");
+            final int columnIndexOrThrow10 = ColumnIndexes.getColumnIndexOrThrow(query, "thread_interrupted");
             // Sized from getCount(). The returned list is empty, never null, when nothing matches.
             final ArrayList list = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -403,7 +403,7 @@ public final class AlphabetDaoImpl extends BaseLookup {
         }
         finally {
             query.close();
-            acquire.k();
+            acquire.release();
         }
     }
 
@@ -414,22 +414,22 @@ public final class AlphabetDaoImpl extends BaseLookup {
      */
     @Override
     public final List listByAttrib(final int n) {
-        final v_2 acquire = v_2.c(2, "SELECT * FROM alphabet WHERE attrib = ? ORDER BY accounts_retrieval DESC LIMIT ?");
+        final RoomStatement acquire = RoomStatement.acquire(2, "SELECT * FROM alphabet WHERE attrib = ? ORDER BY accounts_retrieval DESC LIMIT ?");
         acquire.bindLong(1, 0);
         acquire.bindLong(2, n);
-        this.database.c();
+        this.database.assertNotMainThread();
         final Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            final int columnIndexOrThrow = l_2.j(query, "account_id");
-            final int columnIndexOrThrow2 = l_2.j(query, "article");
-            final int columnIndexOrThrow3 = l_2.j(query, "attempts");
-            final int columnIndexOrThrow4 = l_2.j(query, "administrator");
-            final int columnIndexOrThrow5 = l_2.j(query, "hash_error");
-            final int columnIndexOrThrow6 = l_2.j(query, "tabbed");
-            final int columnIndexOrThrow7 = l_2.j(query, "accounts_retrieval");
-            final int columnIndexOrThrow8 = l_2.j(query, "attrib");
-            final int columnIndexOrThrow9 = l_2.j(query, "auth_failed");
-            final int columnIndexOrThrow10 = l_2.j(query, "thread_interrupted");
+            final int columnIndexOrThrow = ColumnIndexes.getColumnIndexOrThrow(query, "account_id");
+            final int columnIndexOrThrow2 = ColumnIndexes.getColumnIndexOrThrow(query, "article");
+            final int columnIndexOrThrow3 = ColumnIndexes.getColumnIndexOrThrow(query, "attempts");
+            final int columnIndexOrThrow4 = ColumnIndexes.getColumnIndexOrThrow(query, "administrator");
+            final int columnIndexOrThrow5 = ColumnIndexes.getColumnIndexOrThrow(query, "hash_error");
+            final int columnIndexOrThrow6 = ColumnIndexes.getColumnIndexOrThrow(query, "tabbed");
+            final int columnIndexOrThrow7 = ColumnIndexes.getColumnIndexOrThrow(query, "accounts_retrieval");
+            final int columnIndexOrThrow8 = ColumnIndexes.getColumnIndexOrThrow(query, "attrib");
+            final int columnIndexOrThrow9 = ColumnIndexes.getColumnIndexOrThrow(query, "auth_failed");
+            final int columnIndexOrThrow10 = ColumnIndexes.getColumnIndexOrThrow(query, "thread_interrupted");
             final ArrayList list = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 final long long1 = query.getLong(columnIndexOrThrow);
@@ -471,7 +471,7 @@ public final class AlphabetDaoImpl extends BaseLookup {
         }
         finally {
             query.close();
-            acquire.k();
+            acquire.release();
         }
     }
 
@@ -481,21 +481,21 @@ public final class AlphabetDaoImpl extends BaseLookup {
      */
     @Override
     public final List listRecent(final int n) {
-        final v_2 acquire = v_2.c(1, "SELECT * FROM alphabet ORDER BY accounts_retrieval DESC LIMIT ?");
+        final RoomStatement acquire = RoomStatement.acquire(1, "SELECT * FROM alphabet ORDER BY accounts_retrieval DESC LIMIT ?");
         acquire.bindLong(1, n);
-        this.database.c();
+        this.database.assertNotMainThread();
         final Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            final int columnIndexOrThrow = l_2.j(query, "account_id");
-            final int columnIndexOrThrow2 = l_2.j(query, "article");
-            final int columnIndexOrThrow3 = l_2.j(query, "attempts");
-            final int columnIndexOrThrow4 = l_2.j(query, "administrator");
-            final int columnIndexOrThrow5 = l_2.j(query, "hash_error");
-            final int columnIndexOrThrow6 = l_2.j(query, "tabbed");
-            final int columnIndexOrThrow7 = l_2.j(query, "accounts_retrieval");
-            final int columnIndexOrThrow8 = l_2.j(query, "attrib");
-            final int columnIndexOrThrow9 = l_2.j(query, "auth_failed");
-            final int columnIndexOrThrow10 = l_2.j(query, "thread_interrupted");
+            final int columnIndexOrThrow = ColumnIndexes.getColumnIndexOrThrow(query, "account_id");
+            final int columnIndexOrThrow2 = ColumnIndexes.getColumnIndexOrThrow(query, "article");
+            final int columnIndexOrThrow3 = ColumnIndexes.getColumnIndexOrThrow(query, "attempts");
+            final int columnIndexOrThrow4 = ColumnIndexes.getColumnIndexOrThrow(query, "administrator");
+            final int columnIndexOrThrow5 = ColumnIndexes.getColumnIndexOrThrow(query, "hash_error");
+            final int columnIndexOrThrow6 = ColumnIndexes.getColumnIndexOrThrow(query, "tabbed");
+            final int columnIndexOrThrow7 = ColumnIndexes.getColumnIndexOrThrow(query, "accounts_retrieval");
+            final int columnIndexOrThrow8 = ColumnIndexes.getColumnIndexOrThrow(query, "attrib");
+            final int columnIndexOrThrow9 = ColumnIndexes.getColumnIndexOrThrow(query, "auth_failed");
+            final int columnIndexOrThrow10 = ColumnIndexes.getColumnIndexOrThrow(query, "thread_interrupted");
             final ArrayList list = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 final long long1 = query.getLong(columnIndexOrThrow);
@@ -537,7 +537,7 @@ public final class AlphabetDaoImpl extends BaseLookup {
         }
         finally {
             query.close();
-            acquire.k();
+            acquire.release();
         }
     }
 
@@ -549,9 +549,9 @@ public final class AlphabetDaoImpl extends BaseLookup {
     @Override
     public final int markAttribByAccountIds(final ArrayList list) {
         final StringBuilder stringBuilder = StatementBuilder.newQueryBuilder(this.database, "UPDATE alphabet SET attrib = ? WHERE account_id in (");
-        f_2.i(stringBuilder, list.size());
+        ArgUtil.appendPlaceholders(stringBuilder, list.size());
         stringBuilder.append(")");
-        final SupportSQLiteStatement compileStatement = this.database.e(stringBuilder.toString());
+        final SupportSQLiteStatement compileStatement = this.database.compileStatement(stringBuilder.toString());
         // This bind must stay at index 1, because the id loop below starts counting at 2.
         compileStatement.bindLong(1, 1);
         int n = 2;
@@ -566,14 +566,14 @@ public final class AlphabetDaoImpl extends BaseLookup {
             }
             ++n;
         }
-        this.database.d();
+        this.database.beginTransaction();
         try {
             final int executeUpdateDelete = compileStatement.executeUpdateDelete();
-            this.database.o();
+            this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         }
         finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -583,15 +583,15 @@ public final class AlphabetDaoImpl extends BaseLookup {
      */
     @Override
     public final int update(final CampaignItem campaignItem) {
-        this.database.c();
-        this.database.d();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            final int handle = this.updateAdapter.B((AlphabetEntity)(Object)campaignItem);
-            this.database.o();
+            final int handle = this.updateAdapter.handle((AlphabetEntity)(Object)campaignItem);
+            this.database.setTransactionSuccessful();
             return handle;
         }
         finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -601,18 +601,18 @@ public final class AlphabetDaoImpl extends BaseLookup {
      */
     @Override
     public final int deleteById(final long n) {
-        this.database.c();
-        final SupportSQLiteStatement acquire = this.resetAttribStatement.c();
+        this.database.assertNotMainThread();
+        final SupportSQLiteStatement acquire = this.resetAttribStatement.acquire();
         acquire.bindLong(1, n);
-        this.database.d();
+        this.database.beginTransaction();
         try {
             final int executeUpdateDelete = acquire.executeUpdateDelete();
-            this.database.o();
+            this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         }
         finally {
-            this.database.l();
-            this.resetAttribStatement.v(acquire);
+            this.database.endTransaction();
+            this.resetAttribStatement.release(acquire);
         }
     }
 

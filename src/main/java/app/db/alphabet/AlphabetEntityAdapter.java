@@ -4,15 +4,15 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorrolix.sv.db.TermDb_Impl;
 
-import e1.f_2;
+import persistence.InsertionAdapter;
 
 import entity.AlphabetEntity;
 
 /**
- * Binds one AlphabetEntity to the ten placeholders of the INSERT that m() returns. The kind field
+ * Binds one AlphabetEntity to the ten placeholders of the INSERT that createQuery() returns. The kind field
  * changes only the conflict clause, never the bindings.
  */
-public final class AlphabetEntityAdapter extends f_2 {
+public final class AlphabetEntityAdapter extends InsertionAdapter {
     // 0 inserts with OR IGNORE, any other value with OR REPLACE
     public final int kind;
     public final AlphabetDaoImpl dao;
@@ -29,12 +29,12 @@ public final class AlphabetEntityAdapter extends f_2 {
     }
 
     /**
-     * Bind indices follow the column list in m(): account_id is 1 and thread_interrupted is 10.
+     * Bind indices follow the column list in createQuery(): account_id is 1 and thread_interrupted is 10.
      * Reordering either side alone shifts every value into the wrong column. Both branches bind
      * identically. o must be an AlphabetEntity, or the cast throws.
      */
     @Override
-    public final void A( final SupportSQLiteStatement preparedStatement, final Object o) {
+    public final void bind( final SupportSQLiteStatement preparedStatement, final Object o) {
         final int kind = this.kind;
         final AlphabetDaoImpl dao = this.dao;
         switch (kind) {
@@ -139,10 +139,10 @@ public final class AlphabetEntityAdapter extends f_2 {
 
     /**
      * The two statements differ only in OR IGNORE versus OR REPLACE. Their shared column order
-     * fixes the bind indices used in A.
+     * fixes the bind indices used in bind.
      */
     @Override
-    public final String m() {
+    public final String createQuery() {
         final int kind = this.kind;
         String s = null;
         switch (kind) {

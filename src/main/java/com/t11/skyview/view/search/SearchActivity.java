@@ -24,7 +24,7 @@ import app.search.TabPagerAdapter;
 import app.sensor.CategoryClickListener;
 import sensor.TouchControlListener;
 
-import callbacks.OnClearTextListener;
+import app.core.TaskDispatcher;
 
 import com.t11.skyview.database.DBAccess;
 import com.t11.skyview.scene.SceneViewController;
@@ -166,7 +166,7 @@ public class SearchActivity extends FragmentActivity {
 
 		actionBar.setCustomView(v);
 		searchBox.setVisibility(View.GONE); // Hide the search box, since only the magnifying glass should be visible at first		
-		searchBox.setOnClearListener(new OnClearTextListener(15, this));		
+		searchBox.setOnClearListener(new TaskDispatcher(15, this));		
 		// Get the background dimmer layout for showing the searchbox
 		searchDimmer = (FrameLayout) findViewById(R.id.searchBackgroundDimmerContainer);
 		searchDimmer.setOnTouchListener(new TouchControlListener(3, this));
