@@ -26,6 +26,7 @@ import app.lifecycle.OpenFailed
 import app.location3.BelriLorRepository
 import app.location3.LocationStore
 import app.location3.ZoneLookup
+import app.location3.CacheKey
 import app.network.NetworkSection
 import app.options.BaseChoices
 import app.options.Choice
@@ -34,7 +35,7 @@ import app.peers.PeerCommand
 import app.prefs.PreferenceFiles
 import app.pipeline.AccountStore as ProfileStore
 import app.records.CatalogEntry
-import app.refs.TaggedRef
+import app.core.TaskDispatcher as TaggedRef
 import app.report.DiagnosticsReport
 import app.reporting.ReportSource
 import app.request.RequestMeta
@@ -51,8 +52,9 @@ import app.system.LocaleSection
 import app.system.SystemSection
 import app.storage.SelectedModelStore as TeamStore
 import app.values.StatusValue
-import app.json.JsonArray
-import app.json.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.internal.LinkedTreeMap as LazyProvider
 import com.google.gson.JsonParser
 import com.t11.skyviewfree.R
 import com.dorrolix.sv.db.TermDb
@@ -130,6 +132,21 @@ class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
             Ranks.ZERO, Ranks.ONE, Ranks.TWO,
         )[index]
 
+        /**
+         * The rank a stored auth_failed number stands for: 0 to 2 are the shared ranks, any other
+         * number gets a rank of its own.
+         */
+        @JvmStatic
+        fun rankOf(value: Int): Rank = if (value in 0..2) rankAt(value) else Ranks(value)
+
+        // The alphabet table's converter: the same mapping as rankOf.
+        @JvmStatic
+        fun getChannel(value: Int): Rank = rankOf(value)
+
+        // The team table's converter: a NULL column gives an empty list.
+        @JvmStatic
+        fun parseIntList(text: String?): ArrayList<Int> = if (text == null) ArrayList() else parseInts(text)
+
         // The index must be 0 to 8, otherwise IndexOutOfBoundsException is thrown.
         @JvmStatic
         fun choiceAt(index: Int): Choice = listOf(
@@ -172,7 +189,7 @@ class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
             val loader = CatalogLoader(graph, source)
             val settings = loader.settings
             // Int.MAX_VALUE asks for every recent entry with no limit.
-            val entries = (graph.store.database as TermDb).auxCache.query(Int.MAX_VALUE)
+            val entries = (graph.store.target as TermDb).auxCache.query(Int.MAX_VALUE)
             val resolver = EntryResolver(meta, settings)
             if (entries.isNotEmpty()) {
                 // Entries of type 5 stand for both type 2 and type 3.
@@ -362,24 +379,24 @@ class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
     }
 
     /**
-     * No wait is added between attempts, whatever value is passed.
+     * As a zone lookup this holds no rows: nothing is deleted, stored or found.
      */
-    override fun getDelay(value: Long): Int = 0
+    override fun deleteById(id: Long): Int = 0
 
-    override fun getBackoff(value: Long): Int = 0
+    override fun deleteByGroupId(id: Long): Int = 0
 
-    override fun getPending(page: ArrayList<*>): List<*> = emptyList<Any?>()
+    override fun fetchAll(items: ArrayList<CacheKey>): List<Long> = emptyList()
 
-    override fun getCompleted(page: ArrayList<*>): List<*> = emptyList<Any?>()
+    override fun findByIds(ids: ArrayList<String>): List<CacheKey> = emptyList()
 
     /**
-     * The first result is cached in BelriLorRepository.instance and reused, including a
+     * The first result is cached in BelriLorRepository.locationStore and reused, including a
      * DisabledLocationStore, so a bad config is not re-read until that field is cleared.
      */
     @Synchronized
     fun getLocationStore(context: Context): LocationStore {
-        return BelriLorRepository.instance ?: createLocationStore(context).also {
-            BelriLorRepository.instance = it
+        return BelriLorRepository.locationStore ?: createLocationStore(context).also {
+            BelriLorRepository.locationStore = it
         }
     }
 

@@ -37,7 +37,7 @@ import app.result.toResult
 import flow.empty.NoOpSource
 import plugin.noop.NoOpHandler
 
-internal class SyncController(
+class SyncController(
     private val context: Context,
     private val baseConfig: Boolean,
     private val useCache: Boolean,

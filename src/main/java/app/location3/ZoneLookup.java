@@ -5,13 +5,13 @@ import java.util.List;
 
 public interface ZoneLookup {
     /**
-     * Deletes are split by time bound and return an int count.
+     * Deletes by row id or by group id and return an int count.
      */
-    int deleteOlderThan(long time);
+    int deleteById(long id);
 
-    int deleteNewerThan(long time);
+    int deleteByGroupId(long id);
 
-    List insertAll(ArrayList items);
+    List<Long> fetchAll(ArrayList<CacheKey> items);
 
-    List insertAllReplacing(ArrayList items);
+    List<CacheKey> findByIds(ArrayList<String> ids);
 }

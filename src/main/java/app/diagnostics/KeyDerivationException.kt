@@ -1,0 +1,6 @@
+package app.diagnostics
+
+/**
+ * The database key could not be derived.
+ */
+class KeyDerivationException(cause: Throwable) : RuntimeException(cause)

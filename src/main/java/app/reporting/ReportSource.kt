@@ -1,0 +1,6 @@
+package app.reporting
+
+/**
+ * What a diagnostics report is made for.
+ */
+interface ReportSource

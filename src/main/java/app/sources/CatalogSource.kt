@@ -1,0 +1,6 @@
+package app.sources
+
+/**
+ * Where a catalog loader gets its entries.
+ */
+interface CatalogSource

@@ -1,0 +1,8 @@
+package app.store
+
+/**
+ * Makes a new empty store object.
+ */
+interface StoreFactory {
+    fun createStore(): Any
+}
