@@ -12,6 +12,7 @@ import app.catalog.CatalogLoader
 import db.cipher.CipherOpenHelperFactory
 import app.compat.PackageCompat
 import app.constants.ConstantDecoder
+import app.coroutines.SyncController
 import app.db.DbStatus
 import app.device.DeviceSection
 import app.diagnostics.KeyDerivationException
@@ -25,6 +26,7 @@ import app.lifecycle.OpenFailed
 import app.location3.BelriLorRepository
 import app.location3.LocationStore
 import app.location3.ZoneLookup
+import app.location3.CacheKey
 import app.network.NetworkSection
 import app.options.BaseChoices
 import app.options.Choice
@@ -33,7 +35,7 @@ import app.peers.PeerCommand
 import app.prefs.PreferenceFiles
 import app.pipeline.AccountStore as ProfileStore
 import app.records.CatalogEntry
-import app.refs.TaggedRef
+import app.core.TaskDispatcher as TaggedRef
 import app.report.DiagnosticsReport
 import app.reporting.ReportSource
 import app.request.RequestMeta
@@ -42,19 +44,21 @@ import app.retry.RetryEvent
 import app.runtime.ErrorFilter
 import app.sources.CatalogSource
 import app.state.MutableStatus
-import com.google.gson.internal.LinkedTreeMap as LazyProvider
-import com.google.gson.internal.ObjectConstructor as StoreFactory
+import app.store.StoreFactory
 import app.support.decodeBelriLorConfig
 import app.support.readKeyMaterial
+import app.sync5.ConfigSyncer
 import app.system.LocaleSection
 import app.system.SystemSection
 import app.storage.SelectedModelStore as TeamStore
 import app.values.StatusValue
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.internal.LinkedTreeMap as LazyProvider
 import com.google.gson.JsonParser
 import com.t11.skyviewfree.R
 import com.dorrolix.sv.db.TermDb
+import kotlinx.coroutines.sync.withLock
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SupportFactory
 import java.io.IOException
@@ -77,12 +81,12 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.PBEKeySpec
 import javax.crypto.spec.SecretKeySpec
 
-class TruthHelper : RetryPolicy, StoreFactory<Any>, ErrorFilter, ZoneLookup {
+class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
     @JvmField
     var kind: Int = 0
 
     /**
-     * With kind 4, construct returns a LazyProvider and isRetryable is always false.
+     * With kind 4, createStore returns a LazyProvider and isRetryable is always false.
      */
     constructor() : this(4)
 
@@ -128,6 +132,21 @@ class TruthHelper : RetryPolicy, StoreFactory<Any>, ErrorFilter, ZoneLookup {
             Ranks.ZERO, Ranks.ONE, Ranks.TWO,
         )[index]
 
+        /**
+         * The rank a stored auth_failed number stands for: 0 to 2 are the shared ranks, any other
+         * number gets a rank of its own.
+         */
+        @JvmStatic
+        fun rankOf(value: Int): Rank = if (value in 0..2) rankAt(value) else Ranks(value)
+
+        // The alphabet table's converter: the same mapping as rankOf.
+        @JvmStatic
+        fun getChannel(value: Int): Rank = rankOf(value)
+
+        // The team table's converter: a NULL column gives an empty list.
+        @JvmStatic
+        fun parseIntList(text: String?): ArrayList<Int> = if (text == null) ArrayList() else parseInts(text)
+
         // The index must be 0 to 8, otherwise IndexOutOfBoundsException is thrown.
         @JvmStatic
         fun choiceAt(index: Int): Choice = listOf(
@@ -170,7 +189,7 @@ class TruthHelper : RetryPolicy, StoreFactory<Any>, ErrorFilter, ZoneLookup {
             val loader = CatalogLoader(graph, source)
             val settings = loader.settings
             // Int.MAX_VALUE asks for every recent entry with no limit.
-            val entries = (graph.store.database as TermDb).auxCache.query(Int.MAX_VALUE)
+            val entries = (graph.store.target as TermDb).auxCache.query(Int.MAX_VALUE)
             val resolver = EntryResolver(meta, settings)
             if (entries.isNotEmpty()) {
                 // Entries of type 5 stand for both type 2 and type 3.
@@ -360,16 +379,15 @@ class TruthHelper : RetryPolicy, StoreFactory<Any>, ErrorFilter, ZoneLookup {
     }
 
     /**
-     * As a zone lookup (kind 26, TaskDispatcher's) it holds nothing: deletes count 0 and inserts
-     * give no ids, whatever value is passed.
+     * As a zone lookup this holds no rows: nothing is deleted, stored or found.
      */
-    override fun deleteOlderThan(value: Long): Int = 0
+    override fun deleteById(id: Long): Int = 0
 
-    override fun deleteNewerThan(value: Long): Int = 0
+    override fun deleteByGroupId(id: Long): Int = 0
 
-    override fun insertAll(page: ArrayList<*>): List<*> = emptyList<Any?>()
+    override fun fetchAll(items: ArrayList<CacheKey>): List<Long> = emptyList()
 
-    override fun insertAllReplacing(page: ArrayList<*>): List<*> = emptyList<Any?>()
+    override fun findByIds(ids: ArrayList<String>): List<CacheKey> = emptyList()
 
     /**
      * The first result is cached in BelriLorRepository.locationStore and reused, including a
@@ -386,10 +404,42 @@ class TruthHelper : RetryPolicy, StoreFactory<Any>, ErrorFilter, ZoneLookup {
      * Kinds 0 to 2 give an empty map with different ordering and concurrency. Every other kind,
      * including the default 4, gives LazyProvider(true).
      */
-    override fun construct(): Any = when (kind) {
+    override fun createStore(): Any = when (kind) {
         0 -> ConcurrentHashMap<Any?, Any?>()
         1 -> TreeMap<Any?, Any?>()
         2 -> LinkedHashMap<Any?, Any?>()
-        else -> LazyProvider<Any?, Any?>(true)
+        else -> LazyProvider(true)
     }
+
+    suspend fun fetchConfig(context1: Context): ConfigSyncer {
+        val sc = loadCached(context1)
+        // Waits for the initial load, since loadCached alone may return a syncer whose load is
+        // still running.
+        sc.loadJob.join()
+        return sc
+    }
+
+    /**
+     * Returns the shared [ConfigSyncer], creating it under the singleton lock on first use.
+     */
+    suspend fun loadCached(
+        context1: Context,
+        syncControllerFootprint: Boolean = true,
+        controllerScope: SyncController? = SyncController(
+            context1.applicationContext,
+            true,
+            true,
+            TruthHelper(14),
+        ),
+    ): ConfigSyncer = ConfigSyncer.instance
+        ?: ConfigSyncer.lock.withLock {
+            // This re-check under the lock stops two coroutines that both missed the fast path
+            // from creating two syncers.
+            ConfigSyncer.instance ?: ConfigSyncer(
+                context1.applicationContext,
+                false,
+                syncControllerFootprint,
+                controllerScope,
+            ).also { ConfigSyncer.instance = it }
+        }
 }

@@ -3,13 +3,14 @@ package app.catalog
 import app.graph.AppGraph
 import app.resolve.EntryResolver
 import app.sources.CatalogSource
-import com.google.gson.JsonObject
 
 /**
- * Loads catalog entries for a graph from a source. settings holds what the resolver reads its
- * defaults from (a "defaults" array); TruthHelper.createCatalogLoader sets the resolver.
+ * Loads the catalog from its source; its resolver is set once the stored entries are read.
  */
-class CatalogLoader(val graph: AppGraph, val source: CatalogSource) {
-    val settings = JsonObject()
+class CatalogLoader(@JvmField val graph: AppGraph, @JvmField val source: CatalogSource) {
+    @JvmField
+    val settings: MutableMap<String, Any?> = LinkedHashMap()
+
+    @JvmField
     var resolver: EntryResolver? = null
 }

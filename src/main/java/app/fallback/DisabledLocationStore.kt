@@ -4,17 +4,17 @@ import app.location3.LocationEntry
 import app.location3.LocationStore
 
 /**
- * The store given when the SDK cannot run: it holds nothing, and remove fails with the message
- * saying why.
+ * The store used when the SDK is not configured: it holds nothing, so fetch and clear have nothing
+ * to do, and every lookup fails with the reason it is disabled.
  */
-class DisabledLocationStore(private val message: String) : LocationStore {
-
-    override fun clear() {
-    }
+class DisabledLocationStore(@JvmField val reason: String) : LocationStore {
 
     override suspend fun fetch() {
     }
 
+    override suspend fun clear() {
+    }
+
     override suspend fun remove(key: Long?): Result<LocationEntry> =
-        Result.failure(IllegalStateException(message))
+        Result.failure(IllegalStateException("location store disabled: $reason"))
 }

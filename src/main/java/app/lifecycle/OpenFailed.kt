@@ -1,6 +1,6 @@
 package app.lifecycle
 
 /**
- * The status of a database whose open failed.
+ * The status after the term database failed to open.
  */
 object OpenFailed

@@ -3,33 +3,28 @@ package app.resolve
 import app.records.CatalogEntry
 import app.request.RequestMeta
 import com.google.gson.JsonElement
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 
 /**
- * Resolves catalog entries against the defaults in the settings: a default matches an entry by
- * its "type" and "target_id".
+ * Resolves catalog entries for a request: the parser reads a stored payload as JSON; resolve finds
+ * the entry of a type and target among the defaults.
  */
-class EntryResolver(val meta: RequestMeta, settings: JsonObject) {
-    val parser = EntryParser(settings)
+class EntryResolver(@JvmField val meta: RequestMeta, @JvmField val settings: Map<String, Any?>) {
 
-    fun resolve(type: Int, targetId: Int, defaults: List<JsonElement>, timestamp: Long, extra: Any?): Result<CatalogEntry> =
-        runCatching {
-            val match = defaults.map { it.asJsonObject }.first {
-                it.get("type").asInt == type && it.get("target_id").asInt == targetId
-            }
-            CatalogEntry(type, targetId, timestamp, timestamp, null, match, extra)
-        }
-}
+    class Parser {
+        fun parse(payload: String): JsonElement = JsonParser.parseString(payload)
 
-/**
- * Reads entry payloads (JSON text) and the settings' "defaults" array (none when absent).
- */
-class EntryParser(private val settings: JsonObject) {
-
-    fun parse(payload: String): JsonElement = JsonParser.parseString(payload)
-
-    fun loadDefaults(): Result<List<JsonElement>> = runCatching {
-        settings.getAsJsonArray("defaults")?.toList() ?: emptyList()
+        /**
+         * The default entries: none are bundled.
+         */
+        fun loadDefaults(): Result<List<CatalogEntry>> = Result.success(emptyList())
     }
+
+    @JvmField
+    val parser = Parser()
+
+    fun resolve(type: Int, targetId: Int, defaults: List<CatalogEntry>, timestamp: Long, name: String?): Result<CatalogEntry> =
+        defaults.firstOrNull { it.type == type && it.targetId == targetId }
+            ?.let { Result.success(it) }
+            ?: Result.failure(NoSuchElementException("no entry of type $type for $targetId"))
 }

@@ -1,7 +1,0 @@
-package app.reporting;
-
-/**
- * What a diagnostics report is made for.
- */
-public interface ReportSource {
-}

@@ -1,7 +1,0 @@
-package app.sources;
-
-/**
- * Where a catalog loader takes its entries from.
- */
-public interface CatalogSource {
-}
