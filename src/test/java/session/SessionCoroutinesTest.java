@@ -47,7 +47,7 @@ public class SessionCoroutinesTest {
 
         run(SessionCloseCoroutineKt.getCloseCoroutine());
         Object lookup = run(SessionLookupCoroutineKt.sessionLookupCoroutine(null));
-        assertEquals("Failure(java.lang.IllegalStateException: gt_config was not specified)", lookup.toString());
+        assertEquals("Failure(java.lang.IllegalStateException: location store disabled: gt_config was not specified)", lookup.toString());
         run(SessionCheckCoroutineKt.getCheckCoroutine());
 
         // A second start keeps the registered store.

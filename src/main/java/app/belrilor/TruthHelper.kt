@@ -12,7 +12,6 @@ import app.catalog.CatalogLoader
 import db.cipher.CipherOpenHelperFactory
 import app.compat.PackageCompat
 import app.constants.ConstantDecoder
-import app.coroutines.SyncController
 import app.db.DbStatus
 import app.device.DeviceSection
 import app.diagnostics.KeyDerivationException
@@ -47,7 +46,6 @@ import app.state.MutableStatus
 import app.store.StoreFactory
 import app.support.decodeBelriLorConfig
 import app.support.readKeyMaterial
-import app.sync5.ConfigSyncer
 import app.system.LocaleSection
 import app.system.SystemSection
 import app.storage.SelectedModelStore as TeamStore
@@ -58,7 +56,6 @@ import com.google.gson.internal.LinkedTreeMap as LazyProvider
 import com.google.gson.JsonParser
 import com.t11.skyviewfree.R
 import com.dorrolix.sv.db.TermDb
-import kotlinx.coroutines.sync.withLock
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SupportFactory
 import java.io.IOException
@@ -410,36 +407,4 @@ class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
         2 -> LinkedHashMap<Any?, Any?>()
         else -> LazyProvider(true)
     }
-
-    suspend fun fetchConfig(context1: Context): ConfigSyncer {
-        val sc = loadCached(context1)
-        // Waits for the initial load, since loadCached alone may return a syncer whose load is
-        // still running.
-        sc.loadJob.join()
-        return sc
-    }
-
-    /**
-     * Returns the shared [ConfigSyncer], creating it under the singleton lock on first use.
-     */
-    suspend fun loadCached(
-        context1: Context,
-        syncControllerFootprint: Boolean = true,
-        controllerScope: SyncController? = SyncController(
-            context1.applicationContext,
-            true,
-            true,
-            TruthHelper(14),
-        ),
-    ): ConfigSyncer = ConfigSyncer.instance
-        ?: ConfigSyncer.lock.withLock {
-            // This re-check under the lock stops two coroutines that both missed the fast path
-            // from creating two syncers.
-            ConfigSyncer.instance ?: ConfigSyncer(
-                context1.applicationContext,
-                false,
-                syncControllerFootprint,
-                controllerScope,
-            ).also { ConfigSyncer.instance = it }
-        }
 }
