@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
-import app.init.ScopeHolder
+import kotlinx.coroutines.launch
 import app.location4.IndexedFlowCollector
 import app.location4.LocationRequestCoroutine
 import app.location4.LocationSource
@@ -17,7 +17,7 @@ import app.location4.StorePagesContinuation
 import app.metrics.StatsSnapshot
 import app.provider.ConfigSource
 import app.sensor.SkyDataStore
-import clock.ClockSource
+import app.util.LocationConfig as ClockSource
 import app.db.DbUtil
 import prefs.PreferencesStore
 import store.StoreSource
@@ -43,11 +43,11 @@ class AlarmController(
 		// loadConfig runs only when called directly.
 		if (z) {
 			val callback = ProviderWrapper { fetchConfig() }
-			// The listeners collection is changed only while holding the source's lock.
+			// The pending jobs are changed only while holding the source's lock.
 			synchronized(locationSource.lock) {
-				locationSource.listeners.add(callback)
+				locationSource.pendingJobs.add(callback)
 			}
-			ScopeHolder.launchIn(locationSource, null, { loadConfig() }, 3)
+			locationSource.scope.launch { loadConfig() }
 		}
 	}
 
@@ -70,10 +70,10 @@ class AlarmController(
 			// caller.
 			val locationSource = alarmManager.database as LocationSource
 			val flow = if (locationSource.usesFusedClient) {
-				val provider = locationSource.selectProvider(stats.count)
-				val service = stats.startTime
-				val timeout = stats.ratio
-				// When no provider matches stats.count, the session still gets an index wrapper,
+				val provider = locationSource.selectProvider(stats.priority)
+				val service = stats.intervalMillis
+				val timeout = stats.minDistance
+				// When no provider matches stats.priority, the session still gets an index wrapper,
 				// but around an empty flow.
 				val updates = if (provider == null) {
 					emptyFlow

@@ -13,6 +13,12 @@ import db.cipher.CipherOpenHelperFactory
 import app.compat.PackageCompat
 import app.constants.ConstantDecoder
 import app.coroutines.SyncController
+import app.prefetch.AppComponents
+import app.state.ProviderState
+import app.store.LazyProvider as AccountProvider
+import prefetch.AppGraph as AccountGraph
+import scope.AppScope
+import wrapper.BoolFlag
 import app.db.DbStatus
 import app.device.DeviceSection
 import app.diagnostics.KeyDerivationException
@@ -33,7 +39,7 @@ import app.options.Choice
 import app.options.Choices
 import app.peers.PeerCommand
 import app.prefs.PreferenceFiles
-import app.pipeline.AccountStore as ProfileStore
+import app.storage.SelectedModelStore as ProfileStore
 import app.records.CatalogEntry
 import app.core.TaskDispatcher as TaggedRef
 import app.report.DiagnosticsReport
@@ -50,7 +56,7 @@ import app.support.readKeyMaterial
 import app.sync5.ConfigSyncer
 import app.system.LocaleSection
 import app.system.SystemSection
-import app.storage.SelectedModelStore as TeamStore
+import app.pipeline.AccountStore as TeamStore
 import app.values.StatusValue
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -189,7 +195,7 @@ class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
             val loader = CatalogLoader(graph, source)
             val settings = loader.settings
             // Int.MAX_VALUE asks for every recent entry with no limit.
-            val entries = (graph.store.target as TermDb).auxCache.query(Int.MAX_VALUE)
+            val entries = (graph.store.target as TermDb).auxHelper.recent(Int.MAX_VALUE)
             val resolver = EntryResolver(meta, settings)
             if (entries.isNotEmpty()) {
                 // Entries of type 5 stand for both type 2 and type 3.
@@ -279,10 +285,10 @@ class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
                         val built = builder.build()
                         val teamStore = TeamStore()
                         teamStore.prefs = PreferenceFiles.open(context, "team")
-                        built.auxCache = teamStore
+                        built.auxHelper = teamStore
                         val profileStore = ProfileStore()
                         profileStore.prefs = PreferenceFiles.open(context, profileStore.fileName)
-                        built.auxHelper = profileStore
+                        built.auxCache = profileStore
                         built
                     } catch (e: Throwable) {
                         (DbStatus.tracker.state as MutableStatus).update(OpenFailed)
@@ -410,6 +416,12 @@ class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
         2 -> LinkedHashMap<Any?, Any?>()
         else -> LazyProvider(true)
     }
+
+    /**
+     * The account of a sync: its components and provider, switched by the config's holder part.
+     */
+    fun buildSnapshot(store: AppComponents, provider: ProviderState, holder: BoolFlag): AccountProvider =
+        AccountProvider(AccountGraph(store, provider), AppScope(holder))
 
     suspend fun fetchConfig(context1: Context): ConfigSyncer {
         val sc = loadCached(context1)

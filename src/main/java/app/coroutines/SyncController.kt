@@ -24,7 +24,7 @@ import app.result.Failure
 import app.result.Result
 import app.result.Success
 import app.runtime.StateException
-import app.work.WorkHelper
+import app.runtime.ErrorReporter
 import app.scan2.ScanRepository
 import app.scan2.SessionAuth
 import app.state.ProviderState
@@ -79,7 +79,7 @@ class SyncController(
                 val resources = store.cache as SyncPreferences
                 // A true flag stored under the accountIdKey key disables session auth. An absent
                 // key reads as false and lets it through.
-                if (resources.sharedPreferences.getBoolean(resources.accountIdKey.getValueOrDefault(), false)) {
+                if (resources.sharedPreferences.getBoolean(resources.accountIdKey.value, false)) {
                     throw OperationDisabledException()
                 }
                 val channel = getProvider(channel).getOrThrow() as SyncRepository
@@ -111,7 +111,7 @@ class SyncController(
             runCatching {
                 // Both probe flags must be true. Either one false also fails getSessionAuth,
                 // resolveAccount, getLoader and initSync, which all require the provider.
-                if (!ProbeHolder.classCheck.getValueOrDefault() || !ProbeHolder.byteCheck.getValueOrDefault()) throw OperationDisabledException()
+                if (!(ProbeHolder.classCheck.value as Boolean) || !(ProbeHolder.byteCheck.value as Boolean)) throw OperationDisabledException()
                 if (!channel.config.enabled) throw OperationDisabledException()
                 val store = getStore().getOrThrow() as AppComponents
                 SyncRepository(context, channel, store, this, channel.extras)
@@ -221,7 +221,7 @@ class SyncController(
             // entry is in state 2.
             val pufResult = syncCache ?: throw StateException()
             val puf = pufResult.getOrThrow() as SyncJob
-            (puf.prefetcher.getValueOrDefault() as PrefetchController).runPrefetchTasks(isPeriodic)
+            (puf.prefetcher.value as PrefetchController).runPrefetchTasks(isPeriodic)
         }
     ).toResult()
 
@@ -242,12 +242,12 @@ class SyncController(
     // when the resolved sync entry is in state 2.
     suspend fun reportError(error: Throwable) {
         when {
-            error !is StateException -> WorkHelper.reportQuietly(error)
+            error !is StateException -> ErrorReporter.reportQuietly(error)
             // Any null along this chain gives a false comparison and the error is not reported.
             // That covers no account, a failed result and no resolved entry.
             accountCache?.let { r -> r.getOrNull() as LazyProvider? }?.cached?.resolveItem(false)
                 ?.let { r -> r.getOrNull() as SyncEntry? }?.let { it.state == 2 } == true ->
-                WorkHelper.reportQuietly(error)
+                ErrorReporter.reportQuietly(error)
         }
     }
 }

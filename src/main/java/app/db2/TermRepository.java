@@ -13,10 +13,8 @@ import lookup.LookupTable;
 import app.result.Failure;
 import app.result.Result;
 import app.result.Success;
-import sync.SyncEntry;
+import app.entry.SyncEntry;
 import text.TextCharsets;
-
-import androidx.fragment.app.v_2;
 
 import java.security.MessageDigest;
 
@@ -32,7 +30,7 @@ public final class TermRepository {
 		this.cipher = dumpFileStore;
 	}
 
-	public final Result getAllTerms() {
+	public final Result<java.util.List<SyncEntry>> getAllTerms() {
 		Object o;
 		try {
 			SelectedModelStore mark = ((TermDb) this.store.dbHolder.database).auxCache;
@@ -42,10 +40,10 @@ public final class TermRepository {
 		} catch (Throwable th) {
 			o = new kotlin.Result.Failure(th);
 		}
-		return CoreUtils.toResult(o);
+		return (Result<java.util.List<SyncEntry>>) CoreUtils.toResult(o);
 	}
 
-	public final Result saveEntry(SyncEntry synonymEntity) {
+	public final Result<SyncEntry> saveEntry(SyncEntry synonymEntity) {
 		Object realmResults;
 		try {
 			realmResults = this.store.dbHolder.daoFor(SyncEntry.KEY).insert(synonymEntity);
@@ -61,7 +59,7 @@ public final class TermRepository {
 			result2 = new Success(synonymEntity);
 		} else {
 			// Only Failure and Success are expected. Any other Result type throws.
-			throw new v_2(9);
+			throw new kotlin.NoWhenBranchMatchedException();
 		}
 		return result2;
 	}
@@ -90,5 +88,20 @@ public final class TermRepository {
 	@SuppressWarnings("unchecked")
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
 		throw (T) thrown;
+	}
+
+	/**
+	 * Sends entries of one status and encounter to the terms server. The server is not part of this
+	 * build, so the send fails.
+	 */
+	public final Result submitEntries(int status, java.util.List termIds, long encounter, Integer activeTermId, java.util.List names) {
+		return new Failure(new java.io.IOException("terms server not available"));
+	}
+
+	/**
+	 * Fetches the terms status from the server, which is not part of this build: the fetch fails.
+	 */
+	public final Result<app.cache.CachedItem> fetchStatus() {
+		return new Failure(new java.io.IOException("terms server not available"));
 	}
 }

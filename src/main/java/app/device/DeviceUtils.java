@@ -1,6 +1,8 @@
 package app.device;
 
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.core.content.ContextCompat;
 
@@ -29,5 +31,13 @@ public final class DeviceUtils {
     /** Cancels the scope's job and with it every coroutine launched in the scope. */
     public static void cancelScopeJob(CoroutineScope scope) {
         CoroutineScopeKt.cancel(scope, null);
+    }
+
+    /**
+     * The broadcast the location updates of one schedule key are delivered with, to this app.
+     */
+    public static PendingIntent createClearCacheIntent(Context context, int key) {
+        Intent intent = new Intent(context.getPackageName() + ".LOCATION_UPDATE").setPackage(context.getPackageName());
+        return PendingIntent.getBroadcast(context, key, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 }

@@ -2,6 +2,7 @@ package app.location;
 
 import android.location.Location;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
 import java.util.ArrayList;
@@ -11,14 +12,13 @@ import callback.Callback;
 import collections.EmptyCollection;
 import collections.ListUtils;
 import tracking.LocationReceiver;
-import updates.LocationUpdateCallback;
 import app.util.CoreUtils;
 
 /**
  * Mode 0 drops mock fixes itself. Any other mode leaves filtering to
  * CoreUtils.filterValidLocations.
  */
-public final class LocationResultCallback extends LocationUpdateCallback {
+public final class LocationResultCallback extends LocationCallback {
    public final int mode;
    public final Callback listener;
 
@@ -38,7 +38,7 @@ public final class LocationResultCallback extends LocationUpdateCallback {
       switch (mode) {
          case 0: {
             if (result != null) {
-               ArrayList<Location> allLocations = ListUtils.toArrayList(result.n);
+               ArrayList<Location> allLocations = ListUtils.toArrayList(result.getLocations());
 
                ArrayList<Location> nonMockLocations = new ArrayList<>();
                locations = nonMockLocations;
@@ -61,7 +61,7 @@ public final class LocationResultCallback extends LocationUpdateCallback {
          default: {
             if (result != null) {
                locations = CoreUtils.filterValidLocations(
-                     ListUtils.toArrayList(result.n)
+                     ListUtils.toArrayList(result.getLocations())
                );
             }
             if (!locations.isEmpty()) {

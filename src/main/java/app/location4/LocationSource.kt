@@ -15,7 +15,10 @@ import app.metrics.StatsSnapshot
 import app.runtime.LocationGateway
 import app.util.isMockLocation
 import app.util.singletonOrEmpty
-import app.util.toResult
+import app.result.toResult
+import app.util.LocationClient
+import android.content.Context
+import com.google.android.gms.location.FusedLocationProviderClient
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CompletableDeferred
@@ -27,7 +30,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
 import locking.LocationLock
 import network.events.UnregisterBlock
-import result.Success
+import app.result.Success
 import kotlinx.coroutines.tasks.await
 import tasks.awaitTaskWithTimeout
 
@@ -44,11 +47,11 @@ import tasks.awaitTaskWithTimeout
  *
  */
 class LocationSource(
-    private val fusedClient: LocationProvider,
+    override val fusedClient: LocationProvider,
     private val providerHolder: LocationGateway,
-) {
+) : LocationClient {
     // 检查传入的 fusedClient 是不是不含 GMS 的 NullFusedLocationApi，如果是则不使用 GMS 的代码
-    private val usesFusedClient = fusedClient is NullFusedLocationApi
+    val usesFusedClient = fusedClient is NullFusedLocationApi
 
     @Volatile
     private var cachedLocation: Location? = null
@@ -124,7 +127,7 @@ class LocationSource(
      * Returns the first enabled provider for the accuracy. Unknown values or all providers off
      * give null, and the caller then returns null.
      */
-    private fun selectProvider(accuracy: Int): String? {
+    fun selectProvider(accuracy: Int): String? {
         // 取值与 Fused Location API 的 Priority 常量相同：100 高精度，102 平衡，104 低功耗，105 被动
         return when (accuracy) {
             100 -> when {
@@ -177,7 +180,7 @@ class LocationSource(
             emptyFlow()
         } else {
             callbackFlow {
-                val callback = LocationResultCallback { trySend(it) }
+                val callback = LocationResultCallback(0) { trySend(it as List<Location>?) }
                 // 注册失败时以该异常关闭流
                 runCatching {
                     val task = fusedClient.requestLocationUpdates(request, callback, looperProvider.value)
@@ -244,5 +247,49 @@ class LocationSource(
         // A null result gives an empty list, so the cache keeps its previous value.
         updateCachedLocation(fresh.singletonOrEmpty())
         return fresh
+    }
+
+    override val managerClient: LocationGateway
+        get() = providerHolder
+
+    override val useLocationManager: Boolean
+        get() = usesFusedClient
+
+    override fun providerFor(priority: Int): String? = selectProvider(priority)
+
+    override suspend fun fetchUpdate(timeoutMillis: Long) {
+        flushLocations(timeoutMillis)
+    }
+
+    override suspend fun fetchLocation(maxAgeMillis: Long): Location? = getFreshLocation(maxAgeMillis)
+
+    override fun managerUpdates(provider: String, intervalMillis: Long, minDistance: Float): Flow<Location> =
+        callbackFlow(LocationRequestBlock(this, provider, intervalMillis, minDistance))
+
+    override fun fusedUpdates(snapshot: StatsSnapshot): Flow<Location> = if (usesFusedClient) {
+        emptyFlow()
+    } else {
+        callbackFlow {
+            val callback = LocationResultCallback(0) { fixes -> (fixes as List<Location>).forEach { trySend(it) } }
+            runCatching { fusedClient.requestLocationUpdates(snapshot, callback, looperProvider.value).await() }
+                .exceptionOrNull()?.let { close(it) }
+            awaitClose(UnregisterBlock(this@LocationSource, callback))
+        }
+    }
+
+    /**
+     * Keeps the fix as the newest known one when it is newer.
+     */
+    fun remember(location: Location) {
+        updateCachedLocation(location.singletonOrEmpty())
+    }
+
+    companion object {
+        /**
+         * A source over the platform LocationManager and the given fused client.
+         */
+        @JvmStatic
+        fun create(context: Context, client: FusedLocationProviderClient): LocationSource =
+            LocationSource(LocationProvider(client), LocationGateway(context))
     }
 }

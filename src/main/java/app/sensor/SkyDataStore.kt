@@ -30,11 +30,11 @@ import app.binder.BinderProxy
 import app.util.ColorBlending
 import app.util.ColumnIndexes
 import app.scan3.CommentProvider
-import app.util.DatabaseHandle
-import app.util.DbUtil
+import persistence.DatabaseHandle
+import query.DbUtil
 import app.scan3.DelayedTagProvider
 import app.scan3.DiscoveryTagProvider
-import app.util.EntityInsertionAdapter
+import androidx.room.EntityInsertionAdapter
 import app.runtime.ErrorReporter
 import app.util.GhdInsertAdapter
 import app.util.GhdUpdateAdapter
@@ -51,12 +51,12 @@ import app.util.LocationStore
 import app.wire.OwnedAddress
 import app.util.PlayServicesCheck
 import app.util.PlayServicesVersion
-import app.util.RequestBody
+import okhttp3.RequestBody
 import app.util.RequestBuilder
-import app.util.RequestHeaders
-import app.util.RequestUrl
-import app.util.RoomStatement
-import app.util.SharedStatement
+import okhttp3.Headers as RequestHeaders
+import okhttp3.HttpUrl as RequestUrl
+import persistence.RoomStatement
+import query.SharedStatement
 import app.util.SkyEntry
 import app.util.SkyPayload
 import app.metrics.StatsSnapshot
@@ -110,9 +110,9 @@ class SkyDataStore : ZoneLookup {
         this.owner = context
         this.payload = InstantAppCache()
         this.encoder = lazy { Executors.newSingleThreadExecutor() }
-        this.database = lazy(CommentProvider)
-        this.statements = lazy(DelayedTagProvider)
-        this.metadata = lazy(DiscoveryTagProvider)
+        this.database = lazy(CommentProvider.INSTANCE)
+        this.statements = lazy(DelayedTagProvider.INSTANCE)
+        this.metadata = lazy(DiscoveryTagProvider.INSTANCE)
     }
 
     constructor(

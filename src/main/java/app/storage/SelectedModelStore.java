@@ -2,60 +2,58 @@ package app.storage;
 
 import android.content.SharedPreferences;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.entry.SyncEntry;
+import app.prefetch.TermStore;
 import dao.BaseDao;
 
 /**
- * The term database's side store of catalog entries, kept in the "team" preference file: one JSON
- * object per entry with its type, target id, time and payload.
+ * The term database's store of sync entries, kept in its own preference file as one JSON object
+ * per entry, under increasing row ids.
  */
-public final class SelectedModelStore implements BaseDao {
+public final class SelectedModelStore implements BaseDao, TermStore.Inserter {
 
-    /**
-     * One stored entry.
-     */
-    public static final class Entry {
-        public final int type;
-        public final int targetId;
-        public final long timestamp;
-        public final String payload;
-
-        public Entry(int type, int targetId, long timestamp, String payload) {
-            this.type = type;
-            this.targetId = targetId;
-            this.timestamp = timestamp;
-            this.payload = payload;
-        }
-    }
+    public final String fileName = "profile";
 
     public SharedPreferences prefs;
 
+    private final Gson gson = new Gson();
+
     /**
-     * The newest entries first, at most limit of them. Values that are not entry objects are
-     * skipped.
+     * The stored entries in the order they were added, at most limit of them.
      */
-    public final List<Entry> query(int limit) {
-        ArrayList<Entry> entries = new ArrayList<>();
-        for (Object value : prefs.getAll().values()) {
-            if (!(value instanceof String)) {
-                continue;
-            }
-            try {
-                JsonObject item = JsonParser.parseString((String) value).getAsJsonObject();
-                entries.add(new Entry(item.get("type").getAsInt(), item.get("target_id").getAsInt(),
-                        item.get("timestamp").getAsLong(), item.get("payload").getAsString()));
-            } catch (RuntimeException e) {
-                // not an entry
-            }
+    public final synchronized List<SyncEntry> query(int limit) {
+        ArrayList<Long> ids = new ArrayList<>();
+        for (String key : prefs.getAll().keySet()) {
+            ids.add(Long.parseLong(key));
         }
-        Collections.sort(entries, (a, b) -> Long.compare(b.timestamp, a.timestamp));
-        return entries.size() > limit ? new ArrayList<>(entries.subList(0, limit)) : entries;
+        Collections.sort(ids);
+        ArrayList<SyncEntry> entries = new ArrayList<>();
+        for (Long id : ids) {
+            if (entries.size() >= limit) {
+                break;
+            }
+            entries.add(gson.fromJson(prefs.getString(String.valueOf(id), null), SyncEntry.class));
+        }
+        return entries;
+    }
+
+    /**
+     * Adds the entry under the next row id and gives that id.
+     */
+    @Override
+    public final synchronized long insert(Object row) {
+        long id = prefs.getAll().size() + 1;
+        while (prefs.contains(String.valueOf(id))) {
+            id++;
+        }
+        prefs.edit().putString(String.valueOf(id), gson.toJson(row)).commit();
+        return id;
     }
 
     @Override

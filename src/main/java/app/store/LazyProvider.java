@@ -1,7 +1,5 @@
 package app.store;
 
-import androidx.lifecycle.m0_2;
-
 import app.statemachine.SyncRepository;
 
 import prefetch.AppGraph;
@@ -23,7 +21,7 @@ public final class LazyProvider {
     public LazyProvider(AppGraph store, AppScope scope) {
         this.store = store;
         this.scope = scope;
-        m0_2 runner = new m0_2(7, this);
-        this.lazy = LazyKt.lazy(runner);
+        // The lazy value is the repository cached so far.
+        this.lazy = LazyKt.lazy(() -> this.cached);
     }
 }

@@ -133,4 +133,31 @@ public final class CoreUtils {
     public static WifiManager getWifiManager(Context context) {
         return (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
+
+    /**
+     * A name from a table of hidden names. The names are not decoded here: the lookup fails.
+     */
+    public static String lookupString(String key, lookup.LookupTable table) {
+        throw new IllegalStateException("hidden name not decoded: " + key);
+    }
+
+    /**
+     * Whether the fix comes from a mock provider.
+     */
+    public static boolean isMockLocation(android.location.Location location) {
+        return LocationsKt.isMockLocation(location);
+    }
+
+    /**
+     * The fixes that are real: mock fixes are dropped.
+     */
+    public static List filterValidLocations(java.util.Collection locations) {
+        ArrayList valid = new ArrayList();
+        for (Object location : locations) {
+            if (location != null && !isMockLocation((android.location.Location) location)) {
+                valid.add(location);
+            }
+        }
+        return valid;
+    }
 }

@@ -1,0 +1,19 @@
+package app.alarm
+
+import app.metrics.StatsSnapshot
+
+/**
+ * The location schedule: one request per stored key, numbered in key order, each a passive request
+ * every interval of the controller's location settings.
+ */
+internal fun scheduleMap(owner: AlarmController): Map<Int, StatsSnapshot> =
+    owner.listKeys().indices.associateWith {
+        StatsSnapshot(owner.clock.intervalMillis, 0f, 105, owner.clock.intervalMillis, 0L, null, null)
+    }
+
+/**
+ * Told of each fix the controller's location store saves: the source keeps it as its newest, so
+ * nothing more is done here.
+ */
+internal fun storeCallback(owner: AlarmController) {
+}

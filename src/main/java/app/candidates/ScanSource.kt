@@ -1,0 +1,6 @@
+package app.candidates
+
+/**
+ * A source of scan results.
+ */
+typealias ScanSource = flowsource.FlowSource

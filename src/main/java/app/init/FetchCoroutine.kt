@@ -1,0 +1,16 @@
+package app.init
+
+import app.config3.Provider
+import app.config3.ProviderWrapper
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/**
+ * Runs a waiting suspending job of the location scope.
+ */
+class FetchCoroutine(private val provider: Provider, completion: Continuation<*>?) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        (provider as ProviderWrapper).block()
+        return Unit
+    }
+}

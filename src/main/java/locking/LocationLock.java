@@ -1,0 +1,7 @@
+package locking;
+
+/**
+ * The lock a location source holds while it changes its registrations.
+ */
+public final class LocationLock {
+}

@@ -1,0 +1,6 @@
+package prefs
+
+/**
+ * The scan source a location schedule is built with.
+ */
+typealias PreferencesStore = flowsource.FlowSource
