@@ -12,6 +12,13 @@ import app.catalog.CatalogLoader
 import db.cipher.CipherOpenHelperFactory
 import app.compat.PackageCompat
 import app.constants.ConstantDecoder
+import app.coroutines.SyncController
+import app.prefetch.AppComponents
+import app.state.ProviderState
+import app.store.LazyProvider as AccountProvider
+import prefetch.AppGraph as AccountGraph
+import scope.AppScope
+import wrapper.BoolFlag
 import app.db.DbStatus
 import app.device.DeviceSection
 import app.diagnostics.KeyDerivationException
@@ -32,7 +39,7 @@ import app.options.Choice
 import app.options.Choices
 import app.peers.PeerCommand
 import app.prefs.PreferenceFiles
-import app.pipeline.AccountStore as ProfileStore
+import app.storage.SelectedModelStore as ProfileStore
 import app.records.CatalogEntry
 import app.core.TaskDispatcher as TaggedRef
 import app.report.DiagnosticsReport
@@ -46,9 +53,10 @@ import app.state.MutableStatus
 import app.store.StoreFactory
 import app.support.decodeBelriLorConfig
 import app.support.readKeyMaterial
+import app.sync5.ConfigSyncer
 import app.system.LocaleSection
 import app.system.SystemSection
-import app.storage.SelectedModelStore as TeamStore
+import app.pipeline.AccountStore as TeamStore
 import app.values.StatusValue
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -56,6 +64,7 @@ import com.google.gson.internal.LinkedTreeMap as LazyProvider
 import com.google.gson.JsonParser
 import com.t11.skyviewfree.R
 import com.dorrolix.sv.db.TermDb
+import kotlinx.coroutines.sync.withLock
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SupportFactory
 import java.io.IOException
@@ -186,7 +195,7 @@ class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
             val loader = CatalogLoader(graph, source)
             val settings = loader.settings
             // Int.MAX_VALUE asks for every recent entry with no limit.
-            val entries = (graph.store.target as TermDb).auxCache.query(Int.MAX_VALUE)
+            val entries = (graph.store.target as TermDb).auxHelper.recent(Int.MAX_VALUE)
             val resolver = EntryResolver(meta, settings)
             if (entries.isNotEmpty()) {
                 // Entries of type 5 stand for both type 2 and type 3.
@@ -276,10 +285,10 @@ class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
                         val built = builder.build()
                         val teamStore = TeamStore()
                         teamStore.prefs = PreferenceFiles.open(context, "team")
-                        built.auxCache = teamStore
+                        built.auxHelper = teamStore
                         val profileStore = ProfileStore()
                         profileStore.prefs = PreferenceFiles.open(context, profileStore.fileName)
-                        built.auxHelper = profileStore
+                        built.auxCache = profileStore
                         built
                     } catch (e: Throwable) {
                         (DbStatus.tracker.state as MutableStatus).update(OpenFailed)
@@ -407,4 +416,42 @@ class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
         2 -> LinkedHashMap<Any?, Any?>()
         else -> LazyProvider(true)
     }
+
+    /**
+     * The account of a sync: its components and provider, switched by the config's holder part.
+     */
+    fun buildSnapshot(store: AppComponents, provider: ProviderState, holder: BoolFlag): AccountProvider =
+        AccountProvider(AccountGraph(store, provider), AppScope(holder))
+
+    suspend fun fetchConfig(context1: Context): ConfigSyncer {
+        val sc = loadCached(context1)
+        // Waits for the initial load, since loadCached alone may return a syncer whose load is
+        // still running.
+        sc.loadJob.join()
+        return sc
+    }
+
+    /**
+     * Returns the shared [ConfigSyncer], creating it under the singleton lock on first use.
+     */
+    suspend fun loadCached(
+        context1: Context,
+        syncControllerFootprint: Boolean = true,
+        controllerScope: SyncController? = SyncController(
+            context1.applicationContext,
+            true,
+            true,
+            TruthHelper(14),
+        ),
+    ): ConfigSyncer = ConfigSyncer.instance
+        ?: ConfigSyncer.lock.withLock {
+            // This re-check under the lock stops two coroutines that both missed the fast path
+            // from creating two syncers.
+            ConfigSyncer.instance ?: ConfigSyncer(
+                context1.applicationContext,
+                false,
+                syncControllerFootprint,
+                controllerScope,
+            ).also { ConfigSyncer.instance = it }
+        }
 }
