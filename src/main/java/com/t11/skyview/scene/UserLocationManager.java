@@ -27,9 +27,6 @@ public final class UserLocationManager implements LocationListener {
 
     private static final UserLocationManager instance = new UserLocationManager();
 
-    /** A fix older than this no longer counts as the current location. */
-    public static final long MAX_LOCATION_AGE_MS = 60L * 60 * 1000;
-
     private Context context;
     private Location lastKnownLocation;
     private boolean updatesRequested;
@@ -90,12 +87,6 @@ public final class UserLocationManager implements LocationListener {
     /** @return the latest fix, or null before the first */
     public Location getLastKnownLocation() {
         return this.lastKnownLocation;
-    }
-
-    /** @return whether there is a fix no older than MAX_LOCATION_AGE_MS */
-    public boolean isLastKnownLocationValid() {
-        Location location = this.lastKnownLocation;
-        return location != null && System.currentTimeMillis() - location.getTime() <= MAX_LOCATION_AGE_MS;
     }
 
     /** Refreshes the location when the app uses the current location. */
