@@ -84,11 +84,6 @@ public final class UserLocationManager implements LocationListener {
         }
     }
 
-    /** @return whether a fix is known yet */
-    public boolean isLastKnownLocationValid() {
-        return this.lastKnownLocation != null;
-    }
-
     /** @return the latest fix, or null before the first */
     public Location getLastKnownLocation() {
         return this.lastKnownLocation;
