@@ -266,7 +266,7 @@ public class LocationTutorialFragment extends Fragment implements
 			showLocationError();
 		} else {
 			userLocationManager.refresh();
-			if (userLocationManager.getLastKnownLocation() != null) {
+			if (userLocationManager.isLastKnownLocationValid()) {
 				Runnable runnable = new LocationCallbackTask(0);
 				new Handler(Looper.getMainLooper()).postDelayed(runnable, 2000L);
 			} else {
