@@ -1,0 +1,150 @@
+package com.t11.skyview.view.settings;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.t11.skyview.database.CityDBAccess;
+import com.t11.skyview.view.custom.SearchClearableAutoCompleteTextView;
+import com.t11.skyviewfree.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocationSelectionActivityContainerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+
+    private LocationManager locationManager(boolean enabled) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(enabled);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, enabled);
+        return manager;
+    }
+
+    private double origin(int key) {
+        return Double.longBitsToDouble(prefs.getLong(context.getString(key), 0));
+    }
+
+    @Test
+    public void automaticStoresTheFixAsOriginAndWithoutServicesShowsTheError() {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(48.1351);
+        fix.setLongitude(11.582);
+        shadowOf(locationManager(true)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        Activity activity = Robolectric.buildActivity(LocationSelectionActivityContainer.class).setup().get();
+        activity.findViewById(R.id.locationAutomaticButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(48.1351, origin(R.string.pref_key_scene_origin_latitude), 1e-9);
+        assertEquals(11.582, origin(R.string.pref_key_scene_origin_longitude), 1e-9);
+        assertTrue(prefs.getBoolean(context.getString(R.string.pref_key_scene_origin_use_current_location), false));
+        assertEquals("Current Location", prefs.getString(context.getString(R.string.pref_key_scene_origin_name), null));
+        assertEquals("48° 8' 6.36\" N, 11° 34' 55.20\" E", ((TextView) activity.findViewById(R.id.locationLatLngTextView)).getText().toString());
+
+        locationManager(false);
+        activity.findViewById(R.id.locationAutomaticButton).performClick();
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error.isShowing());
+        assertEquals(context.getString(R.string.location_error_cannot_get_current_location),
+                ((TextView) error.findViewById(R.id.toastLocationText)).getText().toString());
+    }
+
+    /** Types text into a picker's search box and taps the first suggestion of its drop-down. */
+    private void search(Activity picker, String text) throws InterruptedException {
+        picker.findViewById(R.id.searchIcon).performClick();
+        SearchClearableAutoCompleteTextView box = picker.findViewById(R.id.searchBox);
+        box.setText(text);
+        // The filter runs on its own thread and publishes on the main one.
+        for (int i = 0; i < 100 && box.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The drop-down opens on its own only in a focused window.
+        box.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            ListView list = dropDown(root, box.getAdapter());
+            if (list != null) {
+                list.performItemClick(list.getChildAt(0), 0, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no drop-down");
+    }
+
+    private static ListView dropDown(View view, Object adapter) {
+        if (view instanceof ListView && ((ListView) view).getAdapter() == adapter) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView list = dropDown(((ViewGroup) view).getChildAt(i), adapter);
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void manualPicksACountryAndACityAndStoresThemAsOrigin() throws Exception {
+        File database = new File(context.getFilesDir(), CityDBAccess.DATABASE_FILE);
+        database.getParentFile().mkdirs();
+        try (InputStream in = context.getAssets().open(CityDBAccess.DATABASE_FILE)) {
+            Files.copy(in, database.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        CityDBAccess.init(context);
+        Activity container = Robolectric.buildActivity(LocationSelectionActivityContainer.class).setup().get();
+        container.findViewById(R.id.locationManualButton).performClick();
+        ShadowActivity.IntentForResult countryRequest = shadowOf(container).getNextStartedActivityForResult();
+
+        Activity countries = Robolectric.buildActivity(LocationManualSelectionCountryFragmentActivity.class, countryRequest.intent).setup().get();
+        search(countries, "ger");
+        ShadowActivity.IntentForResult cityRequest = shadowOf(countries).getNextStartedActivityForResult();
+        assertEquals(21, cityRequest.requestCode);
+
+        Activity cities = Robolectric.buildActivity(LocationManualSelectionCityFragmentActivity.class, cityRequest.intent).setup().get();
+        search(cities, "ber");
+        assertEquals(21, shadowOf(cities).getResultCode());
+        assertTrue(cities.isFinishing());
+
+        shadowOf(countries).receiveResult(cityRequest.intent, 21, shadowOf(cities).getResultIntent());
+        assertEquals(11, shadowOf(countries).getResultCode());
+        shadowOf(container).receiveResult(countryRequest.intent, 11, shadowOf(countries).getResultIntent());
+        assertEquals("Berlin, Germany", prefs.getString(context.getString(R.string.pref_key_scene_origin_name), null));
+        assertEquals(52.52, origin(R.string.pref_key_scene_origin_latitude), 1e-9);
+        assertFalse(prefs.getBoolean(context.getString(R.string.pref_key_scene_origin_use_current_location), true));
+        assertEquals("Berlin, Germany", ((TextView) container.findViewById(R.id.locationLocationTextView)).getText().toString());
+    }
+}
