@@ -89,6 +89,11 @@ public final class UserLocationManager implements LocationListener {
         return this.lastKnownLocation;
     }
 
+    /** @return whether a fix has been had */
+    public boolean isLastKnownLocationValid() {
+        return this.lastKnownLocation != null;
+    }
+
     /** Refreshes the location when the app uses the current location. */
     public void onResume() {
         if (this.context != null && PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean(
