@@ -7,6 +7,9 @@ import android.graphics.BitmapFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -126,7 +129,11 @@ public final class Announcement {
 
     /** The downloaded image, or null when its file is missing or unreadable. */
     public Bitmap c(Context context) {
-        return BitmapFactory.decodeFile(AnnouncementUtil.getFile(context, id).getPath());
+        try (InputStream in = new FileInputStream(AnnouncementUtil.getFile(context, id))) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public LinkType getLinkType() {
