@@ -27,7 +27,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
     /** @param camera the camera to preview, or null to let go of it */
     public void setCamera(Camera camera) {
         this.camera = camera;
-        if (camera != null && getHolder().getSurface().isValid()) {
+        if (camera != null && getHolder().getSurface() != null && getHolder().getSurface().isValid()) {
             attach();
         }
     }

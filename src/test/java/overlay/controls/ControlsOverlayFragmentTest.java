@@ -1,0 +1,71 @@
+package overlay.controls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.graphics.PorterDuffColorFilter;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.t11.skyview.MainActivity;
+import com.t11.skyview.scene.SceneViewController;
+import com.t11.skyviewfree.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class ControlsOverlayFragmentTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        SceneViewController.getInstance().clearSelection();
+    }
+
+    @Test
+    public void showsControlsInNightColoursAndClearsStatusAfterTwoSeconds() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean(app.getString(R.string.pref_key_tutorial_was_seen), true)
+                .putString(app.getString(R.string.pref_key_display_night_mode), "1").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ControlsOverlayFragment overlay =
+                (ControlsOverlayFragment) main.getFragmentManager().findFragmentById(R.id.uiLayout);
+        assertNotNull(overlay);
+        int red = app.getColor(R.color.teNightRed);
+        View[] controls = {overlay.nightModeButton, overlay.arButton, overlay.snapshotButton, overlay.musicButton,
+                overlay.tracksButton, overlay.downloadsButton, overlay.settingsButton, overlay.dateButton,
+                overlay.starMagnitudeSeekBar, overlay.planetSizeSeekBar};
+        for (View control : controls) {
+            assertEquals(View.VISIBLE, control.getVisibility());
+        }
+        assertEquals(red, ((PorterDuffColorFilter) overlay.leftStarMagIcon.getColorFilter()).getColor());
+        assertEquals(red, ((PorterDuffColorFilter) overlay.settingsButton.getDrawable().getColorFilter()).getColor());
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean(app.getString(R.string.pref_key_display_ar_camera), true).commit();
+        TextView status = (TextView) overlay.statusSwitcher.getCurrentView();
+        assertEquals(app.getString(R.string.controls_overlay_status_ar_camera_enabled), status.getText().toString());
+        assertEquals(red, status.getCurrentTextColor());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertTrue(((TextView) overlay.statusSwitcher.getCurrentView()).getText().length() == 0);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean(app.getString(R.string.pref_key_display_ar_camera), false).commit();
+    }
+}
