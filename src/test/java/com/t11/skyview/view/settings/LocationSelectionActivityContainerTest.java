@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
@@ -117,14 +116,19 @@ public class LocationSelectionActivityContainerTest {
         return null;
     }
 
-    @Test
-    public void manualPicksACountryAndACityAndStoresThemAsOrigin() throws Exception {
+    /** The install step's copy of the city database, opened. */
+    private void openCities() throws Exception {
         File database = new File(context.getFilesDir(), CityDBAccess.DATABASE_FILE);
         database.getParentFile().mkdirs();
         try (InputStream in = context.getAssets().open(CityDBAccess.DATABASE_FILE)) {
             Files.copy(in, database.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         CityDBAccess.init(context);
+    }
+
+    @Test
+    public void manualPicksACountryAndACityAndStoresThemAsOrigin() throws Exception {
+        openCities();
         Activity container = Robolectric.buildActivity(LocationSelectionActivityContainer.class).setup().get();
         container.findViewById(R.id.locationManualButton).performClick();
         ShadowActivity.IntentForResult countryRequest = shadowOf(container).getNextStartedActivityForResult();
@@ -146,5 +150,20 @@ public class LocationSelectionActivityContainerTest {
         assertEquals(52.52, origin(R.string.pref_key_scene_origin_latitude), 1e-9);
         assertFalse(prefs.getBoolean(context.getString(R.string.pref_key_scene_origin_use_current_location), true));
         assertEquals("Berlin, Germany", ((TextView) container.findViewById(R.id.locationLocationTextView)).getText().toString());
+    }
+
+    @Test
+    public void aCityPickerLeftWithBackReturnsNothing() throws Exception {
+        openCities();
+        String before = prefs.getString(context.getString(R.string.pref_key_scene_origin_name), null);
+        Activity container = Robolectric.buildActivity(LocationSelectionActivityContainer.class).setup().get();
+        container.findViewById(R.id.locationManualButton).performClick();
+        ShadowActivity.IntentForResult countryRequest = shadowOf(container).getNextStartedActivityForResult();
+        Activity countries = Robolectric.buildActivity(LocationManualSelectionCountryFragmentActivity.class, countryRequest.intent).setup().get();
+        shadowOf((ListView) countries.findViewById(R.id.countryListView)).performItemClick(0);
+        shadowOf(countries).receiveResult(shadowOf(countries).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(countries.isFinishing());
+        shadowOf(container).receiveResult(countryRequest.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(before, prefs.getString(context.getString(R.string.pref_key_scene_origin_name), null));
     }
 }

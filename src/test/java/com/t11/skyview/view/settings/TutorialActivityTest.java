@@ -19,11 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,5 +61,17 @@ public class TutorialActivityTest {
         assertTrue(activity.isFinishing());
         List<FirebaseAnalytics.Event> events = FirebaseAnalytics.getInstance(activity).events;
         assertTrue(events.stream().anyMatch(e -> e.name.equals("tutorial_complete")));
+    }
+
+    @Test
+    public void aTutorialLeftBeforeItsEndRebuildsItsPagesOnReturn() {
+        ActivityController<TutorialActivity> controller = Robolectric.buildActivity(TutorialActivity.class).setup();
+        TutorialActivity activity = controller.get();
+        Object pages = activity.pager.getAdapter();
+        controller.pause().stop();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("tutorialActivity.requiresRestart", false));
+        controller.restart().start().resume();
+        assertNotSame(pages, activity.pager.getAdapter());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("tutorialActivity.requiresRestart", true));
     }
 }
