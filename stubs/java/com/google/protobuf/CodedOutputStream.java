@@ -1,3 +1,4 @@
+// Stand-in for part of the protobuf library (see the README: the served protobuf-lite keeps these members to itself).
 package com.google.protobuf;
 
 import java.io.IOException;
