@@ -11,6 +11,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.t11.skyview.MainActivity;
@@ -67,5 +68,21 @@ public class ControlsOverlayFragmentTest {
         assertTrue(((TextView) overlay.statusSwitcher.getCurrentView()).getText().length() == 0);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(app.getString(R.string.pref_key_display_ar_camera), false).commit();
+
+        // A finished drag reports its direction against the level before it.
+        shadowOf(Looper.getMainLooper()).idle();
+        SeekBar planets = overlay.planetSizeSeekBar;
+        int start = planets.getProgress();
+        int[] moves = {start + 10, start + 10, start};
+        int[] messages = {R.string.controls_overlay_status_planet_size_increased,
+                R.string.controls_overlay_status_planet_size_unchanged, R.string.controls_overlay_status_planet_size_decreased};
+        for (int i = 0; i < moves.length; i++) {
+            planets.setProgress(moves[i]);
+            shadowOf(planets).getOnSeekBarChangeListener().onStopTrackingTouch(planets);
+            String text = app.getString(messages[i]);
+            assertTrue(text.contentEquals(((TextView) overlay.statusSwitcher.getChildAt(0)).getText())
+                    || text.contentEquals(((TextView) overlay.statusSwitcher.getChildAt(1)).getText()));
+            assertEquals(moves[i], overlay.planetSizeLevel);
+        }
     }
 }
