@@ -84,14 +84,14 @@ public final class UserLocationManager implements LocationListener {
         }
     }
 
-    /** @return whether a fix is known yet */
-    public boolean isLastKnownLocationValid() {
-        return this.lastKnownLocation != null;
-    }
-
     /** @return the latest fix, or null before the first */
     public Location getLastKnownLocation() {
         return this.lastKnownLocation;
+    }
+
+    /** @return whether a fix has been had */
+    public boolean isLastKnownLocationValid() {
+        return this.lastKnownLocation != null;
     }
 
     /** Refreshes the location when the app uses the current location. */
