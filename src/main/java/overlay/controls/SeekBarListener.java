@@ -1,9 +1,11 @@
 package overlay.controls;
 
+import android.preference.PreferenceManager;
 import android.widget.SeekBar;
 
 /**
- * Reports the direction of a finished drag on one of the two overlay seek bars. Kind 0 is the
+ * Reports the direction of a finished drag on one of the two overlay seek bars and stores the new
+ * level in the default preferences, which the scene applies. Kind 0 is the
  * planet size bar and kind 1 is the star magnitude bar, as wired by the fragment. Any other kind
  * does nothing.
  */
@@ -55,6 +57,8 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // Must come after the comparison, because storing the level first would always
                 // report unchanged.
                 parent.planetSizeLevel = i;
+                PreferenceManager.getDefaultSharedPreferences(parent.getActivity()).edit()
+                        .putInt(parent.getString(com.t11.skyviewfree.R.string.pref_key_display_planet_size), i).commit();
                 break;
 
             case 1: // '\001'
@@ -67,6 +71,8 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 else
                     parent.showStatus(parent.getString(com.t11.skyviewfree.R.string.controls_overlay_status_star_mag_unchanged));
                 parent.starMagnitudeLevel = j;
+                PreferenceManager.getDefaultSharedPreferences(parent.getActivity()).edit()
+                        .putInt(parent.getString(com.t11.skyviewfree.R.string.pref_key_display_visible_star_magnitude), j).commit();
                 break;
         }
     }

@@ -100,6 +100,9 @@ public class SceneFragment extends Fragment
     /** Represent the rotation vector sensor for this device. */
     private Sensor rotationVectorSensor;
 
+    /** Toasts selections while this fragment lives. */
+    private SceneLogger sceneLogger;
+
     /**
      * Views, sensors and the display start out null. They are filled in later by onActivityCreated
      * and onCreateView.
@@ -588,9 +591,9 @@ public class SceneFragment extends Fragment
         // onDestroy depend on this.
         this.setRetainInstance(true);
 
-        // Toasts the names of selected and targeted bodies. Registered once, since the retained
-        // instance is created once.
-        SVController.addSelectionListener(new SceneLogger(this.getActivity().getApplicationContext()));
+        // Toasts the names of selected and targeted bodies. Removed again in onDestroy.
+        this.sceneLogger = new SceneLogger(this.getActivity().getApplicationContext());
+        SVController.addSelectionListener(this.sceneLogger);
         }
 
 
@@ -647,6 +650,7 @@ public class SceneFragment extends Fragment
                 .unregisterOnSharedPreferenceChangeListener(this);
 
         SVController.removeSettingsListener(this);
+        SVController.removeSelectionListener(this.sceneLogger);
 
         // On a configuration change the camera stays with the retained instance. It is only
         // released here when the activity is finishing.

@@ -45,4 +45,21 @@ public class SceneLoggerTest {
         idle();
         assertTrue(shadowOf(ShadowToast.getLatestToast()).isCancelled());
     }
+
+    @Test
+    public void aRestartedMainScreenToastsASelectionOnce() {
+        SceneTestSupport.start(new Intent());
+        BodyInfo mars = DBAccess.getBodyForBodyID((int) BodyInfo.MARS_BODY_ID);
+        int start = ShadowToast.shownToastCount();
+        svc.selectBody(mars);
+        idle();
+        int once = ShadowToast.shownToastCount() - start;
+        svc.clearSelection();
+        SceneTestSupport.controller.pause().stop().destroy();
+        SceneTestSupport.start(new Intent());
+        int before = ShadowToast.shownToastCount();
+        svc.selectBody(mars);
+        idle();
+        assertEquals(once, ShadowToast.shownToastCount() - before);
+    }
 }
