@@ -16,8 +16,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.t11.skyview.MainActivity;
 import com.t11.skyview.database.DBAccess;
+import com.t11.skyview.scene.BodyInfo;
 import com.t11.skyview.scene.SceneFragment;
+import com.t11.skyview.scene.SceneViewController;
 import com.t11.skyview.scene.UserLocationManager;
+import com.t11.skyview.sightings.Sighting;
+import com.t11.skyview.sightings.SightingsEngine;
 import com.t11.skyview.view.settings.TutorialActivity;
 import com.t11.skyviewfree.R;
 
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -80,6 +85,8 @@ public class InitFragmentTest {
         assertTrue(new File(app.getFilesDir(), "scene/stars.txt").exists());
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("appBuildId", 0));
         assertFalse(DBAccess.searchArray.isEmpty());
+        // A fresh install keeps the favourites the shipped database holds.
+        assertEquals(Arrays.asList(25544, 250004, 250007), DBAccess.getFavorites(app));
         // Location: without permission the current location is switched off.
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app)
                 .getBoolean(app.getString(R.string.pref_key_scene_origin_use_current_location), true));
@@ -105,6 +112,21 @@ public class InitFragmentTest {
         assertEquals(48.1351, Double.longBitsToDouble(prefs.getLong(app.getString(R.string.pref_key_scene_origin_latitude), 0)), 1e-9);
         assertEquals(11.582, Double.longBitsToDouble(prefs.getLong(app.getString(R.string.pref_key_scene_origin_longitude), 0)), 1e-9);
         assertEquals(here.getLatitude(), UserLocationManager.getInstance().getLastKnownLocation().getLatitude(), 0);
+    }
+
+    @Test
+    public void sightingsFollowTheStoredOrigin() {
+        // Honolulu.
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putLong(app.getString(R.string.pref_key_scene_origin_latitude), Double.doubleToLongBits(21.3069))
+                .putLong(app.getString(R.string.pref_key_scene_origin_longitude), Double.doubleToLongBits(-157.8583)).commit();
+        start(true);
+        long now = System.currentTimeMillis();
+        double[] passes = SceneViewController.getInstance().getPasses((int) BodyInfo.ISS_BODY_ID, now,
+                now + SightingsEngine.WINDOW_MS, SightingsEngine.MINIMUM_ALTITUDE);
+        Sighting first = SightingsEngine.instance.sightings.stream()
+                .filter(s -> s.getBody().getBodyId() == BodyInfo.ISS_BODY_ID).findFirst().get();
+        assertEquals(passes[0], first.getStartDate().getTime(), 60000);
     }
 
     @Test

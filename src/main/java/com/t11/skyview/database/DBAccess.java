@@ -221,14 +221,14 @@ public final class DBAccess {
 
     /**
      * Reads the favourites group straight from the database file, so it can be kept across a copy
-     * of new data files. No file gives an empty list.
+     * of new data files. No file gives null.
      */
     public static ArrayList<Integer> getFavorites(Context context) {
         ArrayList<Integer> ids = new ArrayList<>();
         synchronized (instance) {
             SQLiteDatabase db = open(context);
             if (db == null) {
-                return ids;
+                return null;
             }
             try (Cursor cursor = db.rawQuery("SELECT Body_ID FROM Group_Favorites", null)) {
                 while (cursor.moveToNext()) {
@@ -241,10 +241,10 @@ public final class DBAccess {
         return ids;
     }
 
-    /** Replaces the favourites group of the database file with the given ids. */
+    /** Replaces the favourites group of the database file with the given ids; null leaves it alone. */
     public static void writeFavorites(Context context, ArrayList<Integer> ids) {
         synchronized (instance) {
-            SQLiteDatabase db = open(context);
+            SQLiteDatabase db = ids == null ? null : open(context);
             if (db == null) {
                 return;
             }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.t11.skyview.database.DBAccess;
+import com.t11.skyview.sightings.SightingsEngine;
 import com.t11.skyview.sound.SoundController;
 import com.t11.skyviewfree.R;
 
@@ -586,8 +587,10 @@ public final class SceneViewController {
         return this.frozenDate != null;
     }
 
+    /** The sightings are worked out again for the new origin. */
     public void setSceneOrigin(Location origin) {
         this.sceneOrigin = origin;
+        SightingsEngine.instance.recalculate();
     }
 
     // ---------------------------------------------------------------- settings

@@ -41,6 +41,7 @@ import consent.Jurisdiction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,7 +138,8 @@ public class AnnouncementJobsTest {
         prefs().edit().remove("ann_last_display_date").remove("last_display_date.spring_sale").commit();
         Configuration landscape = new Configuration(activity.getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        activity.onConfigurationChanged(landscape);
+        controller.configurationChange(landscape);
+        assertSame(activity, controller.get());
         activity.lastInterstitialDate = new Date(System.currentTimeMillis() - 60000);
         controller.pause().resume();
         assertNull(shadowOf(activity).getNextStartedActivity());

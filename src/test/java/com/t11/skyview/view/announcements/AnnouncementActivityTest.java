@@ -63,6 +63,10 @@ public class AnnouncementActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ann_fs_image_view).getVisibility());
         Button dismiss = activity.findViewById(R.id.ann_dismiss_button);
         assertEquals(activity.getString(R.string.ann_action_dismiss_title_fallback), dismiss.getText().toString());
+        // The buttons stay at the bottom of the screen.
+        int[] at = new int[2];
+        dismiss.getLocationInWindow(at);
+        assertTrue(at[1] > activity.getWindow().getDecorView().getHeight() / 2);
 
         dismiss.performClick();
         assertTrue(activity.isFinishing());
