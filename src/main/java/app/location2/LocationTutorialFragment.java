@@ -168,12 +168,12 @@ public class LocationTutorialFragment extends Fragment implements
 	}
 
 	/**
-	 * true shows a non-cancelable spinner dialog. false dismisses it and clears the field, so the
-	 * next show builds a fresh dialog.
+	 * true shows a non-cancelable spinner dialog, unless one is showing. false dismisses it and
+	 * clears the field, so the next show builds a fresh dialog.
 	 */
 	public final void showRefreshing(boolean visibility) {
 		if (visibility) {
-			if ((refreshingDialog != null) && (!refreshingDialog.isShowing())) {
+			if ((refreshingDialog != null) && (refreshingDialog.isShowing())) {
 				return;
 			}
 			View view = activity.getLayoutInflater().inflate(
@@ -255,14 +255,21 @@ public class LocationTutorialFragment extends Fragment implements
 	}
 
 	/**
-	 * Shows the spinner first. With location services off, it shows the error dialog. Otherwise it
-	 * refreshes, then either reports a valid last-known fix after 2 s or arms a 6 s timeout.
+	 * Shows the spinner first. Without the location permission it asks for it (request 10, answered
+	 * in onRequestPermissionsResult). With location services off, it shows the error dialog in
+	 * place of the spinner. Otherwise it refreshes, then either reports a valid last-known fix
+	 * after 2 s or arms a 6 s timeout.
 	 */
 	public final void requestLocation() {
 		showRefreshing(true);
 		UserLocationManager userLocationManager = UserLocationManager
 				.getInstance();
+		if (!userLocationManager.checkLocationPermission()) {
+			requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+					Manifest.permission.ACCESS_COARSE_LOCATION}, 10);
+		}
 		if (!userLocationManager.areLocationServicesEnabled()) {
+			showRefreshing(false);
 			showLocationError();
 		} else {
 			userLocationManager.refresh();

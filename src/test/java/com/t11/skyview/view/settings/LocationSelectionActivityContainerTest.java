@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.t11.skyview.database.CityDBAccess;
+import com.t11.skyview.scene.UserLocationManager;
 import com.t11.skyview.view.custom.SearchClearableAutoCompleteTextView;
 import com.t11.skyviewfree.R;
 
@@ -29,9 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,6 +80,60 @@ public class LocationSelectionActivityContainerTest {
         assertTrue(error.isShowing());
         assertEquals(context.getString(R.string.location_error_cannot_get_current_location),
                 ((TextView) error.findViewById(R.id.toastLocationText)).getText().toString());
+    }
+
+    /** How many spinner dialogs are on screen. */
+    private static long spinners() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.custom_toast_layout_location_refreshing) != null).count();
+    }
+
+    /** Answers the latest permission request as the system does. */
+    private static void answer(Activity activity, int result) {
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+                Arrays.asList(names));
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result, result}));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+    }
+
+    @Test
+    public void automaticAsksForThePermissionAndLeavesNoSpinner() throws Exception {
+        // A fresh install has had no fix.
+        Field fixed = UserLocationManager.class.getDeclaredField("lastKnownLocation");
+        fixed.setAccessible(true);
+        fixed.set(UserLocationManager.getInstance(), null);
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(false);
+        Activity activity = Robolectric.buildActivity(LocationSelectionActivityContainer.class).setup().get();
+        activity.findViewById(R.id.locationAutomaticButton).performClick();
+        answer(activity, -1);
+        assertEquals(0, spinners());
+
+        // Services on, the permission denied: the error once the wait is over.
+        shadowOf(manager).setLocationEnabled(true);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.toastLocationAutoSettingsButton).performClick();
+        answer(activity, -1);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.toastLocationText).isShown());
+        assertEquals(0, spinners());
+
+        // Granted, with a fix: it is stored.
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(-33.8688);
+        fix.setLongitude(151.2093);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        ShadowDialog.getLatestDialog().findViewById(R.id.toastLocationAutoSettingsButton).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        answer(activity, 0);
+        assertEquals(-33.8688, origin(R.string.pref_key_scene_origin_latitude), 1e-9);
+        assertEquals(151.2093, origin(R.string.pref_key_scene_origin_longitude), 1e-9);
+        assertTrue(prefs.getBoolean(context.getString(R.string.pref_key_scene_origin_use_current_location), false));
+        assertEquals(0, spinners());
     }
 
     /** Types text into a picker's search box and taps the first suggestion of its drop-down. */
