@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -65,11 +67,17 @@ public class TEStoreProductDetailViewMovieActivityTest {
     }
 
     @Test
-    public void showsTheProductAndStaysUnpaid() {
+    public void showsTheProductAndStaysUnpaid() throws Exception {
         assertEquals("The full version", ((TextView) detail.findViewById(R.id.storeDetailViewTitleTextView)).getText().toString());
         ListView features = detail.findViewById(R.id.storeDetailViewListView);
         assertEquals(2, features.getAdapter().getCount());
         assertEquals(detail.product.videoUri, shadowOf(detail.videoView).getVideoURIString());
+        // The preview is an MP4 video: its first box is "ftyp".
+        try (InputStream video = detail.getResources().openRawResource(2131689484)) {
+            byte[] head = new byte[8];
+            assertEquals(8, video.read(head));
+            assertEquals("ftyp", new String(head, 4, 4, StandardCharsets.US_ASCII));
+        }
 
         buyAndAnswer();
         assertTrue(buy.isEnabled());
