@@ -130,8 +130,8 @@ public final class CacheRecord extends CampaignModel {
         int withFavorite = (withTag + (this.isFavorite ? 1 : 0)) * 31;
         int withHidden = (withFavorite + (this.isHidden ? 1 : 0)) * 31;
         int withLocale = CoreUtils.combineHashString(CoreUtils.combineHashLong(this.updatedAt, withHidden), this.locale);
-        // notes.hashCode() is called directly, so hashing requires notes to be non-null.
-        return this.notes.hashCode() + withLocale;
+        // Null notes add 0, as equals accepts them.
+        return (this.notes != null ? this.notes.hashCode() : 0) + withLocale;
     }
 
     @Override

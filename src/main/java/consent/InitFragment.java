@@ -78,8 +78,15 @@ public class InitFragment extends Fragment {
     }
 
     /**
+     * Set when an asset file that opened could not be copied; the install step then keeps the old
+     * build id, so the copy runs again on the next launch.
+     */
+    public static boolean copyFailed;
+
+    /**
      * Copies a single asset to the same relative path under getFilesDir(), overwriting any file
-     * already there. An IOException is printed and ignored.
+     * already there. An IOException is printed; an entry that does not open (a subfolder) is
+     * skipped, a file that opened and failed sets copyFailed.
      */
     public static void copyAssetFile(Context context, String asset_name) {
         AssetManager assetManager = context.getAssets();
@@ -102,7 +109,13 @@ public class InitFragment extends Fragment {
             out.close();
             in.close();
 
-        } catch (IOException e) { e.printStackTrace(); }
+        } catch (IOException e) {
+            e.printStackTrace();
+            copyFailed |= in != null;
+            // Closed here as well, so a failed copy leaves no stream open.
+            try { if (out != null) out.close(); } catch (IOException closeError) { }
+            try { if (in != null) in.close(); } catch (IOException closeError) { }
+        }
     }
 
 
@@ -259,6 +272,8 @@ public class InitFragment extends Fragment {
                     // copy.
                     if (version != value)
                     {
+                        InitFragment.copyFailed = false;
+
                         InitFragment.copyAssetDirectory(ctx,"scene");
 
                         //
@@ -314,13 +329,16 @@ public class InitFragment extends Fragment {
                         SharedPreferences.Editor editor = settings.edit();
 
                         // The new id is stored only after every copy has finished. A run that
-                        // stops partway leaves the old id, and the copy repeats on the next
-                        // launch.
-                        editor.putInt("appBuildId",versionCode());
+                        // stops partway, or a file that failed to copy, leaves the old id, and
+                        // the copy repeats on the next launch.
+                        if (!InitFragment.copyFailed)
+                        {
+                            editor.putInt("appBuildId",versionCode());
 
-                        // commit() writes synchronously, so the id is saved before the next step
-                        // runs.
-                        editor.commit();
+                            // commit() writes synchronously, so the id is saved before the next
+                            // step runs.
+                            editor.commit();
+                        }
                     }
                 }
 

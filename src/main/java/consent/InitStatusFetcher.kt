@@ -3,10 +3,10 @@ package consent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 
-class InitStatusFetcher(private val source: Deferred<Int>) : suspend (CoroutineScope) -> Unit {
+class InitStatusFetcher(private val source: Deferred<Int>) : suspend (CoroutineScope) -> InitState {
 
-    override suspend fun invoke(scope: CoroutineScope) {
-        getCurrentStatus()
+    override suspend fun invoke(scope: CoroutineScope): InitState {
+        return getCurrentStatus()
     }
 
     private suspend fun getCurrentStatus(): InitState {

@@ -18,6 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableDeferredKt;
+
 import app.result.Failure;
 import app.result.IntPair;
 import app.sync.SyncManager;
@@ -107,6 +111,12 @@ public class ConsentManagerTest {
         assertEquals(3, ConsentStore.getSettings().jurisdictionCode);
         // The sync side stored the choice and its status (3 = destroyed after a decline).
         assertEquals(3, SyncManager.instance.refresh(activity, false));
+    }
+
+    @Test
+    public void initStatusFetcherGivesTheStatusOfItsCode() throws Exception {
+        assertEquals(InitState.INITIALIZED, BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                new InitStatusFetcher(CompletableDeferredKt.CompletableDeferred(Integer.valueOf(5)))));
     }
 
     private static String message(AlertDialog dialog) {

@@ -97,6 +97,21 @@ public class InitFragmentTest {
     }
 
     @Test
+    public void aFileThatFailsToCopyIsCopiedAgainOnTheNextLaunch() {
+        // A folder stands where a picture goes, so its copy fails.
+        File blocked = new File(app.getFilesDir(), "imageFiles/sun.png");
+        assertTrue(blocked.mkdirs());
+        start(true);
+        assertTrue(new File(app.getFilesDir(), "dataFiles/bodies.sqlite").exists());
+        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(app).getInt("appBuildId", 0));
+
+        assertTrue(blocked.delete());
+        start(true);
+        assertTrue(blocked.isFile());
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("appBuildId", 0));
+    }
+
+    @Test
     public void permittedLocationBecomesTheSceneOrigin() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = app.getSystemService(LocationManager.class);

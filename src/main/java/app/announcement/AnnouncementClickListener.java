@@ -81,8 +81,8 @@ public final class AnnouncementClickListener implements View.OnClickListener {
                         // The web link is started only when some activity resolves it. Otherwise
                         // nothing opens, and the screen still closes.
                         if (intent.resolveActivity(activity.getPackageManager()) != null) {
-                            activity.overridePendingTransition(R.animator.show_next, R.animator.close_previous);
                             activity.startActivity(intent);
+                            activity.overridePendingTransition(R.animator.show_next, R.animator.close_previous);
                         }
                         break;
                 }

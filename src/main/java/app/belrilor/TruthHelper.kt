@@ -397,11 +397,11 @@ class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
 
     /**
      * The first result is cached in BelriLorRepository.locationStore and reused, including a
-     * DisabledLocationStore, so a bad config is not re-read until that field is cleared.
+     * DisabledLocationStore, so a bad config is not re-read until that field is cleared. The
+     * shared field is guarded by one lock for all instances.
      */
-    @Synchronized
-    fun getLocationStore(context: Context): LocationStore {
-        return BelriLorRepository.locationStore ?: createLocationStore(context).also {
+    fun getLocationStore(context: Context): LocationStore = synchronized(BelriLorRepository) {
+        BelriLorRepository.locationStore ?: createLocationStore(context).also {
             BelriLorRepository.locationStore = it
         }
     }

@@ -72,8 +72,8 @@ public final class RemoteConfigValues {
     public int hashCode() {
         int enabledHash = this.enabled ? 1 : 0;
         // The fold starts from enabled as 0 or 1 times 31. Each field is then combined in
-        // declaration order, and the tag hash is added last rather than folded.
-        return CoreUtils.combineHashString(CoreUtils.combineHash(this.priority, CoreUtils.combineHashLong(this.expiry, CoreUtils.combineHashLong(this.sessionLimit, CoreUtils.combineHashLong(this.cacheSize, CoreUtils.combineHash(this.maxRetries, CoreUtils.combineHashLong(this.retryDelay, CoreUtils.combineHashLong(this.minFetchInterval, CoreUtils.combineHashLong(this.fetchTimeout, enabledHash * 31)))))))), this.keys) + this.tag.hashCode();
+        // declaration order, and the tag hash is added last rather than folded; a null tag adds 0.
+        return CoreUtils.combineHashString(CoreUtils.combineHash(this.priority, CoreUtils.combineHashLong(this.expiry, CoreUtils.combineHashLong(this.sessionLimit, CoreUtils.combineHashLong(this.cacheSize, CoreUtils.combineHash(this.maxRetries, CoreUtils.combineHashLong(this.retryDelay, CoreUtils.combineHashLong(this.minFetchInterval, CoreUtils.combineHashLong(this.fetchTimeout, enabledHash * 31)))))))), this.keys) + (this.tag != null ? this.tag.hashCode() : 0);
     }
 
     @Override

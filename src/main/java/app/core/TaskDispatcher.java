@@ -403,7 +403,7 @@ public final class TaskDispatcher implements EntityDeletionOrUpdateAdapter, Hook
     }
 
     public final void writeFixed32(int fieldNumber, int value) throws IOException {
-        ((CodedOutputStream) this.target).writeInt32(fieldNumber, value);
+        ((CodedOutputStream) this.target).writeFixed32(fieldNumber, value);
     }
 
     public final void writeFixed32Raw(int fieldNumber, int value) throws IOException {

@@ -206,9 +206,50 @@ public final class AuthExpiredDao extends BaseLookup {
         return entry;
     }
 
+    /**
+     * count is bound as the auth_failed value, as the other tables with these columns do; the
+     * list holds at most the newest match. A null article matches nothing.
+     */
     @Override // app.lookup.BaseLookup
     public List<CampaignModel> listByArticleAndAuthFailed(int count, String article) {
-        return listRecent(1);
+        RoomStatement query = RoomStatement.acquire(3, "SELECT * FROM auth_expired WHERE article = ? AND auth_failed = ? ORDER BY accounts_retrieval DESC LIMIT ?");
+        if (article == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, article);
+        }
+        query.bindLong(2, count);
+        query.bindLong(3, 1);
+        this.database.assertNotMainThread();
+        Cursor cursor = DbUtil.query(this.database, query);
+        try {
+            int accountIdIndex = ColumnIndexes.indexOf(cursor, "account_id");
+            int startsIndex = ColumnIndexes.indexOf(cursor, "starts");
+            int articleIndex = ColumnIndexes.indexOf(cursor, "article");
+            int attemptsIndex = ColumnIndexes.indexOf(cursor, "attempts");
+            int retrievalIndex = ColumnIndexes.indexOf(cursor, "accounts_retrieval");
+            int administratorIndex = ColumnIndexes.indexOf(cursor, "administrator");
+            int attribIndex = ColumnIndexes.indexOf(cursor, "attrib");
+            int authFailedIndex = ColumnIndexes.indexOf(cursor, "auth_failed");
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                long accountId = cursor.getLong(accountIdIndex);
+                int starts = cursor.getInt(startsIndex);
+                String entryArticle = cursor.isNull(articleIndex) ? null : cursor.getString(articleIndex);
+                long attempts = cursor.getLong(attemptsIndex);
+                long retrieval = cursor.getLong(retrievalIndex);
+                String administrator = cursor.isNull(administratorIndex) ? null : cursor.getString(administratorIndex);
+                boolean attrib = cursor.getInt(attribIndex) != 0;
+                int authFailed = cursor.getInt(authFailedIndex);
+                this.converter.getClass();
+                Rank rank = TruthHelper.rankOf(authFailed);
+                arrayList.add(new AuthExpiredEntry(accountId, starts, entryArticle, attempts, retrieval, administrator, attrib, rank));
+            }
+            return arrayList;
+        } finally {
+            cursor.close();
+            query.release();
+        }
     }
 
     @Override // app.lookup.BaseLookup

@@ -669,7 +669,8 @@ public class LocationTutorialFragment extends Fragment implements
 			else
 			{
 				// While the system still offers a rationale, nothing else happens on denial.
-				if (shouldShowRequestPermissionRationale(permissions[0])) {
+				// An interrupted request comes back with no permissions and is left alone too.
+				if (permissions.length == 0 || shouldShowRequestPermissionRationale(permissions[0])) {
 					break;
 				}
 					// The flag is set after the first denial without a rationale, so the settings
@@ -712,6 +713,9 @@ public class LocationTutorialFragment extends Fragment implements
 		UserLocationManager.getInstance().initializeContext(
 				activity.getApplicationContext());
 		super.onResume();
+		// Pairs with the unregistration in onPause.
+		PreferenceManager.getDefaultSharedPreferences(activity)
+				.registerOnSharedPreferenceChangeListener(this);
 	}
 
 	/**
@@ -720,9 +724,9 @@ public class LocationTutorialFragment extends Fragment implements
 	 */
 	@Override
 	public final void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
-		if ((key == getString(R.string.pref_key_scene_origin_latitude)) || (key ==
+		if (getString(R.string.pref_key_scene_origin_latitude).equals(key) ||
 
-				getString(R.string.pref_key_scene_origin_longitude)))
+				getString(R.string.pref_key_scene_origin_longitude).equals(key))
 		{
 			if (timeoutHandler != null)
 			{

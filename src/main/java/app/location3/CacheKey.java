@@ -53,8 +53,8 @@ public final class CacheKey {
 
     public final int hashCode() {
         // Mixes the five fields in the same order as equals with multiplier 31, so equal keys hash
-        // alike.
-        return ((((((((Long.hashCode(startTime) * 31) + country.hashCode()) * 31) + region.hashCode()) * 31) + (city != null ? city.hashCode() : 0)) * 31) + Long.hashCode(endTime));
+        // alike. A null name adds 0.
+        return ((((((((Long.hashCode(startTime) * 31) + (country != null ? country.hashCode() : 0)) * 31) + (region != null ? region.hashCode() : 0)) * 31) + (city != null ? city.hashCode() : 0)) * 31) + Long.hashCode(endTime));
     }
 
     public final String toString() {

@@ -59,8 +59,8 @@ public final class LocationFix implements Persistable {
     }
 
     public final int hashCode() {
-        // Fields combined in equals order with multiplier 31; a null provider adds 0.
-        return (((((((((Double.hashCode(this.latitude) * 31) + Double.hashCode(this.longitude)) * 31) + Integer.hashCode(this.accuracy)) * 31) + Integer.hashCode(this.altitude)) * 31) + (this.provider != null ? this.provider.hashCode() : 0)) * 31) + this.label.hashCode();
+        // Fields combined in equals order with multiplier 31; a null provider or label adds 0.
+        return (((((((((Double.hashCode(this.latitude) * 31) + Double.hashCode(this.longitude)) * 31) + Integer.hashCode(this.accuracy)) * 31) + Integer.hashCode(this.altitude)) * 31) + (this.provider != null ? this.provider.hashCode() : 0)) * 31) + (this.label != null ? this.label.hashCode() : 0);
     }
 
     public final String toString() {

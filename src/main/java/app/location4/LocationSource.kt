@@ -131,10 +131,10 @@ class LocationSource(
         // 取值与 Fused Location API 的 Priority 常量相同：100 高精度，102 平衡，104 低功耗，105 被动
         return when (accuracy) {
             100 -> when {
-                providerHolder.isProviderOn(fallbackProvider.value) -> fallbackProvider.value
                 providerHolder.isProviderOn(LocationManager.GPS_PROVIDER) -> LocationManager.GPS_PROVIDER
                 providerHolder.isProviderOn(LocationManager.NETWORK_PROVIDER) -> LocationManager.NETWORK_PROVIDER
                 providerHolder.isProviderOn(LocationManager.PASSIVE_PROVIDER) -> LocationManager.PASSIVE_PROVIDER
+                providerHolder.isProviderOn(fallbackProvider.value) -> fallbackProvider.value
                 else -> null
             }
 

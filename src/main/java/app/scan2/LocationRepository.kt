@@ -84,7 +84,8 @@ class LocationRepository(
 				}
 				deferred = CompletableDeferred<Void?>(null)
 			} else {
-				if (!provider.isNullOrBlank()) {
+				// The platform request joins the fused one only when the settings ask for both.
+				if (settings.alsoUseLocationManager && !provider.isNullOrBlank()) {
 					dataSource.platformClient.requestLocationUpdates(provider, mode.intervalMillis, mode.minDistanceMeters, pendingIntent)
 				}
 				deferred = dataSource.fusedClient.requestLocationUpdates(mode, pendingIntent).asDeferred()

@@ -95,9 +95,11 @@ public final class CategoryAdapter extends ArrayAdapter {
         default:
             break;
         }
-        // Tint the icon only when a night filter is active
+        // Tint the icon only when a night filter is active; a recycled row loses its old tint
         if(nightfiltermode != SceneViewController.NightFilterMode.NO_FILTER)
             rowHolder.icon.setColorFilter(j, PorterDuff.Mode.MULTIPLY);
+        else
+            rowHolder.icon.clearColorFilter();
         return view;
     }
 }

@@ -144,7 +144,7 @@ public class FavoritesFragment extends Fragment {
    public final boolean onOptionsItemSelected(MenuItem item) {
       boolean result;
       if(item.getItemId() == android.R.id.home) {
-         this.getActivity().getFragmentManager().popBackStack();
+         this.getActivity().getSupportFragmentManager().popBackStack();
          result = true;
       } else {
          result = super.onOptionsItemSelected(item);

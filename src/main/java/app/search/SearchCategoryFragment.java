@@ -103,7 +103,7 @@ public class SearchCategoryFragment extends Fragment {
     {
         if(menuitem.getItemId() == android.R.id.home)
         {
-            getActivity().getFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
             return true;
         } else
         {

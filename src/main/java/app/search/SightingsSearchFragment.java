@@ -181,10 +181,18 @@ public class SightingsSearchFragment extends Fragment implements SightingsListen
     }
 
     @Override
+    public final void onDestroyView()
+    {
+        super.onDestroyView();
+        // Pairs with the registration in onCreateView, so the engine holds no dead view.
+        SightingsEngine.instance.listeners.remove(this);
+    }
+
+    @Override
     public final boolean onOptionsItemSelected(MenuItem item)
          {
         if(item.getItemId() == android.R.id.home) {
-            getActivity().getFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
             return true;
         } else {
             return super.onOptionsItemSelected(item);

@@ -422,7 +422,8 @@ class SkyDataStore : ZoneLookup {
             if (key != null && !key.isBlank()) {
                 locationSource.managerClient.requestUpdates(key, snapshot.intervalMillis, snapshot.minDistance, intent)
             }
-            pending = CompletableDeferred<Void?>()
+            // The manager request is done once made, so there is nothing to wait for.
+            pending = CompletableDeferred<Void?>(null)
         } else {
             // The manager request is added alongside the fused one only when
             // alsoUseLocationManager is set.
@@ -720,6 +721,8 @@ class SkyDataStore : ZoneLookup {
                 data.recycle()
                 throw it
             }
+            reply.recycle()
+            data.recycle()
 
             val address: OwnedAddress?
             if (id != null) {
@@ -737,6 +740,8 @@ class SkyDataStore : ZoneLookup {
                     flagData.recycle()
                     throw it
                 }
+                flagReply.recycle()
+                flagData.recycle()
                 address = OwnedAddress(id, limitTracking)
             } else {
                 address = null

@@ -72,9 +72,10 @@ class SyncRepository(
             source.store.database.getItem().findValidItem(System.currentTimeMillis())
         }.toResult().getOrNull()?.termId
         // Every call sees the same snapshot, so a repeated termId is saved once per occurrence;
-        // per-term results are discarded.
+        // a failed save ends the call with its failure.
         for (termId in termIds) {
-            upsertEntry(termId, status, entries, encounter, activeTermId)
+            val saved = upsertEntry(termId, status, entries, encounter, activeTermId)
+            if (saved is Failure) return Failure(saved.error)
         }
         // The group sync results are ignored; only the resolved entry is returned.
         fetchRequest()

@@ -70,9 +70,9 @@ public final class CoreUtils {
         return combineHashLong(value, hash);
     }
 
-    /** As combineHash for a non-null String field. */
+    /** As combineHash for a String field; a null one adds 0, as equalsSafe accepts it. */
     public static int combineHashString(int hash, String value) {
-        return (hash + value.hashCode()) * 31;
+        return (hash + (value != null ? value.hashCode() : 0)) * 31;
     }
 
     public static int mixHash(int hash, String value) {

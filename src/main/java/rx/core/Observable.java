@@ -12,12 +12,12 @@ public abstract class Observable implements Publisher {
         return new ee.r_2(item);
     }
 
-    // Appends the item after this source's values
+    // Emits the item before this source's values
     public final Observable startWith(d0_2 item) {
         if (item == null) {
             throw new NullPointerException("item is null");
         }
-        return concatWith(just(item));
+        return just(item).concatWith(this);
     }
 
     public abstract void subscribeActual(Observer observer);

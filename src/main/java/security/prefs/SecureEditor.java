@@ -14,7 +14,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * Editor that encrypts both key and value with the prefix fixed when it was created. Every
  * primitive is stored as an encrypted string, so it can only be read back through
- * SecurePreferences.
+ * SecurePreferences. Each edit returns this editor, so chained edits are encrypted too.
  */
 public final class SecureEditor implements SharedPreferences.Editor {
     public final PrefsCipher cipher;
@@ -35,7 +35,8 @@ public final class SecureEditor implements SharedPreferences.Editor {
 
     @Override
     public final SharedPreferences.Editor clear() {
-        return this.editor.clear();
+        this.editor.clear();
+        return this;
     }
 
     @Override
@@ -51,7 +52,8 @@ public final class SecureEditor implements SharedPreferences.Editor {
         String encryptedKey = this.cipher.encrypt(this.prefix, key);
         PrefsCipher prefsCipher = this.cipher;
         String keyPrefix = this.prefix;
-        return this.editor.putString(encryptedKey, valueOf != null ? prefsCipher.encrypt(keyPrefix, valueOf) : null);
+        this.editor.putString(encryptedKey, valueOf != null ? prefsCipher.encrypt(keyPrefix, valueOf) : null);
+        return this;
     }
 
     @Override
@@ -60,7 +62,8 @@ public final class SecureEditor implements SharedPreferences.Editor {
         String encryptedKey = this.cipher.encrypt(this.prefix, key);
         PrefsCipher prefsCipher = this.cipher;
         String keyPrefix = this.prefix;
-        return this.editor.putString(encryptedKey, valueOf != null ? prefsCipher.encrypt(keyPrefix, valueOf) : null);
+        this.editor.putString(encryptedKey, valueOf != null ? prefsCipher.encrypt(keyPrefix, valueOf) : null);
+        return this;
     }
 
     @Override
@@ -69,7 +72,8 @@ public final class SecureEditor implements SharedPreferences.Editor {
         String encryptedKey = this.cipher.encrypt(this.prefix, key);
         PrefsCipher prefsCipher = this.cipher;
         String keyPrefix = this.prefix;
-        return this.editor.putString(encryptedKey, valueOf != null ? prefsCipher.encrypt(keyPrefix, valueOf) : null);
+        this.editor.putString(encryptedKey, valueOf != null ? prefsCipher.encrypt(keyPrefix, valueOf) : null);
+        return this;
     }
 
     @Override
@@ -78,7 +82,8 @@ public final class SecureEditor implements SharedPreferences.Editor {
         String encryptedKey = this.cipher.encrypt(this.prefix, key);
         PrefsCipher prefsCipher = this.cipher;
         String keyPrefix = this.prefix;
-        return this.editor.putString(encryptedKey, valueOf != null ? prefsCipher.encrypt(keyPrefix, valueOf) : null);
+        this.editor.putString(encryptedKey, valueOf != null ? prefsCipher.encrypt(keyPrefix, valueOf) : null);
+        return this;
     }
 
     @Override
@@ -87,7 +92,8 @@ public final class SecureEditor implements SharedPreferences.Editor {
         PrefsCipher prefsCipher = this.cipher;
         String keyPrefix = this.prefix;
         // A null value stays null, which the platform editor treats the same as remove(key).
-        return this.editor.putString(encryptedKey, value != null ? prefsCipher.encrypt(keyPrefix, value) : null);
+        this.editor.putString(encryptedKey, value != null ? prefsCipher.encrypt(keyPrefix, value) : null);
+        return this;
     }
 
     @Override
@@ -104,13 +110,15 @@ public final class SecureEditor implements SharedPreferences.Editor {
             }
             values = CollectionsKt.toSet(arrayList);
         }
-        return this.editor.putStringSet(encryptedKey, values);
+        this.editor.putStringSet(encryptedKey, values);
+        return this;
     }
 
     @Override
     public final SharedPreferences.Editor remove(String key) {
         // The key must be encrypted exactly as the put methods do it, or the stored entry would
         // not be found.
-        return this.editor.remove(this.cipher.encrypt(this.prefix, key));
+        this.editor.remove(this.cipher.encrypt(this.prefix, key));
+        return this;
     }
 }

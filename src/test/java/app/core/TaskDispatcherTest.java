@@ -1,5 +1,6 @@
 package app.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.protobuf.CodedOutputStream;
 import com.t11.skyview.view.custom.SearchClearableAutoCompleteTextView;
 import com.t11.skyview.view.search.SearchActivity;
 import com.t11.skyview.view.settings.LocationManualSelectionCountryFragmentActivity;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 /**
@@ -72,5 +75,13 @@ public class TaskDispatcherTest {
 
         assertEquals("", box.getText().toString());
         assertEquals(View.VISIBLE, box.getVisibility());
+    }
+
+    @Test
+    public void fixed32FieldIsWrittenAsFourBytes() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new TaskDispatcher(new CodedOutputStream(bytes)).writeFixed32(1, 300);
+        // Tag 1 with wire type 5, then 300 little-endian.
+        assertArrayEquals(new byte[]{0x0D, 0x2C, 0x01, 0x00, 0x00}, bytes.toByteArray());
     }
 }

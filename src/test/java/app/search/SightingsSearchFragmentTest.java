@@ -23,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +50,8 @@ public class SightingsSearchFragmentTest {
         SightingsEngine.instance.sightings = new ArrayList<>(Arrays.asList(ended, current, later));
         ConsentManager.consentRecord = ConsentRecord.ACCEPTED;
 
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity activity = controller.get();
         activity.getActionBar().setSelectedNavigationItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         SightingsSearchFragment fragment = (SightingsSearchFragment) activity.getSupportFragmentManager()
@@ -78,5 +81,9 @@ public class SightingsSearchFragmentTest {
         fragment.listView.performItemClick(laterRow, 1, 1);
         assertEquals(SearchTestData.ISS, SceneViewController.getInstance().getSelectedBody().getBodyId());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // A closed search screen leaves the engine.
+        controller.pause().stop().destroy();
+        assertFalse(SightingsEngine.instance.listeners.contains(fragment));
     }
 }

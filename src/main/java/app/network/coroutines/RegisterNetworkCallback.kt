@@ -28,10 +28,13 @@ class RegisterNetworkCallback(
             scope.close(e)
         }
 
-        // Runs on cancel or close, including after a failed registration.
+        // Runs on cancel or close, including after a failed registration, when the callback was
+        // never registered and unregistering it throws; that error is dropped.
         scope.awaitClose {
-            networkMonitorService.connectivity.connectivityManager
-                ?.unregisterNetworkCallback(networkCallback.callback)
+            runCatching {
+                networkMonitorService.connectivity.connectivityManager
+                    ?.unregisterNetworkCallback(networkCallback.callback)
+            }
         }
     }
 }

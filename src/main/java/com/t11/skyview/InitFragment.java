@@ -165,6 +165,9 @@ public class InitFragment extends Fragment {
 
   private InitResults initResults;
 
+  /** Set when an asset file that opened could not be copied; the build id is then not stored. */
+  private boolean copyFailed;
+
   //-------------------------------------------------------------------------
   // Constructors and creation methods
   //-------------------------------------------------------------------------
@@ -332,6 +335,7 @@ protected void initializeApplication() {
         // installed 12 copy everything and store 12. A fresh install compares against the default
         // 0.
         if (newestVersion != lastVersion) {
+          copyFailed = false;
 
           // copy the scene assets to device storage
           copyAssetDirectoryContents(context,"scene", false);
@@ -364,9 +368,12 @@ protected void initializeApplication() {
           // get the editor for this build id pref
           SharedPreferences.Editor editor = prefs.edit();
 
-          // remember this build id and commit the change to persistent storage
-          editor.putInt("appBuildId", getVersion());
-          editor.commit();
+          // remember this build id and commit the change to persistent storage, unless a file
+          // failed to copy: then the copy runs again on the next launch
+          if (!copyFailed) {
+            editor.putInt("appBuildId", getVersion());
+            editor.commit();
+          }
         }
       }
     }
@@ -423,13 +430,15 @@ protected void initializeApplication() {
           targetFile = new File(ctx.getFilesDir(), srcPath);
       }
 
+      InputStream inStream = null;
+      BufferedOutputStream out = null;
       try {
-          InputStream inStream = ctx.getAssets().open(srcPath);
+          inStream = ctx.getAssets().open(srcPath);
 
           BufferedInputStream in = new BufferedInputStream(inStream);
           // FileOutputStream truncates an existing file, so each copy replaces the file left by
           // the previous version instead of appending to it.
-          BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(targetFile));
+          out = new BufferedOutputStream(new FileOutputStream(targetFile));
 
           // Data is copied in 16384-byte chunks, and read returns -1 only at end of stream. A
           // zero-length asset still leaves an empty target file.
@@ -443,8 +452,12 @@ protected void initializeApplication() {
           in.close();
       } catch (IOException e) {
           // A failed file is logged and skipped, and the remaining entries of the folder are still
-          // copied.
+          // copied. An entry that does not open is a subfolder; one that opened and failed marks
+          // the copy as failed. Both streams are closed.
           e.printStackTrace();
+          copyFailed |= inStream != null;
+          try { if (out != null) out.close(); } catch (IOException closeError) { }
+          try { if (inStream != null) inStream.close(); } catch (IOException closeError) { }
       }
 
   }

@@ -251,8 +251,8 @@ public class MainActivity extends NotifyingActivity
             permissionDialog = alert.create();
             permissionDialog.show();
         } else if (!captureInProgress) {
-            // Guards against a second capture while one is running. It is cleared when no file is
-            // returned, on IOException, and in onActivityResult.
+            // Guards against a second capture while one is running. It is cleared when there is no
+            // scene, when no file is returned, on IOException, and in onActivityResult.
             captureInProgress = true;
             /* Capture picture */
             SceneFragment sceneFragment = (SceneFragment) getSupportFragmentManager().findFragmentByTag(SceneFragment.TAG);
@@ -266,12 +266,15 @@ public class MainActivity extends NotifyingActivity
                     if (photoFile != null) {
                         sceneFragment.takePicture(photoFile);
                     } else {
+                        setOrientationLocked(true);
                         captureInProgress = false;
                     }
                 } catch (IOException e) {
                     setOrientationLocked(true);
                     captureInProgress = false;
                 }
+            } else {
+                captureInProgress = false;
             }
         }
     }
@@ -511,7 +514,8 @@ public class MainActivity extends NotifyingActivity
                     soundController.soundPool.release();
                     soundController.soundPool = null;
                 }
-                soundController.context = this;
+                // The application context, so the controller holds no activity that has ended.
+                soundController.context = this.getApplicationContext();
                 /* Load sound effects */
                 soundController.soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 100);
                 soundController.beepLowId = soundController.soundPool.load(this, R.raw.beep_low, 1);
@@ -575,6 +579,8 @@ public class MainActivity extends NotifyingActivity
         // Pairs with the registration in onResume. onPause does not unregister, so preference
         // changes still arrive while paused.
         defaults.unregisterOnSharedPreferenceChangeListener(this);
+        // Pairs with the registration in onCreate.
+        this.getApplication().unregisterActivityLifecycleCallbacks(this);
         super.onDestroy();
     }
 
@@ -852,7 +858,7 @@ public class MainActivity extends NotifyingActivity
                                 options.putString("ARG_ANNOUNCEMENT_JSON", announcement.json);
                                 Intent intent = new Intent(this, AnnouncementActivity.class);
                                 intent.putExtras(options);
-                                this.startActivity(intent);
+                                this.startActivity(intent, options);
                                 announcement.toString();
                                 // Uses the time taken before the consent dialog check, which
                                 // restarts the 30-second gap between interstitials.

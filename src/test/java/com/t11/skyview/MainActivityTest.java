@@ -33,8 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.List;
 
 import consent.InitFragment;
 
@@ -125,6 +127,8 @@ public class MainActivityTest {
         MainActivity second = controller.get();
         assertTrue(second != first);
         assertEquals(R.style.AppTheme_Green, second.getThemeResId());
+        // The ended instance no longer hears of the app's activities.
+        assertFalse(((List<?>) ReflectionHelpers.getField(app, "mActivityLifecycleCallbacks")).contains(first));
     }
 
     @Test

@@ -226,7 +226,8 @@ public class SceneFragment extends Fragment
 
         maximumHeightDifference = Double.MAX_VALUE;
         // The cast comes before the division so the ratio is not truncated by integer division.
-        targetAspectRatio = (double) targetHeight / targetWidth;
+        // Width over height, as for the candidates below.
+        targetAspectRatio = (double) targetWidth / targetHeight;
         for (Size preview : sizes)
             {
             currentAspectRatio = (double) preview.width / preview.height;

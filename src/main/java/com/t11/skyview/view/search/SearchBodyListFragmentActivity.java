@@ -88,9 +88,8 @@ public class SearchBodyListFragmentActivity extends FragmentActivity {
             // swallowed.
             int i = R.style.AppTheme;
             try {
-                // 128 is PackageManager.GET_META_DATA. The lookup uses the Java package name of
-                // this class.
-                i = getPackageManager().getPackageInfo(getClass().getPackage().getName(), 128).applicationInfo.theme;
+                // 128 is PackageManager.GET_META_DATA. The lookup uses the app's package name.
+                i = getPackageManager().getPackageInfo(getPackageName(), 128).applicationInfo.theme;
             } catch (Exception e) {
             }
             // The order of the attributes sets the indices 0, 1 and 2 read below. An attribute the

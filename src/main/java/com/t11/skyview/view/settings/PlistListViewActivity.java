@@ -57,8 +57,6 @@ implements OnItemClickListener
 	@Override
     protected void onCreate( Bundle savedInstanceState )
 	{
-		super.onCreate( savedInstanceState );
-		
 		//
 		// Set contentView with styling
 		//

@@ -28,8 +28,6 @@ extends Activity
 	@Override
     protected void onCreate( Bundle savedInstanceState )
 	{
-		super.onCreate( savedInstanceState );
-		
 		//
 		// Set contentView with styling
 		//

@@ -73,8 +73,6 @@ public class TEStoreProductDetailViewInvintivActivity extends Activity {
 		
 		//Website button
 		((Button)findViewById(R.id.invintivWebsiteButton)).setOnClickListener(new StoreClickListener(this, 1));
-
-		super.onCreate(savedInstanceState);
 	}
 
 }

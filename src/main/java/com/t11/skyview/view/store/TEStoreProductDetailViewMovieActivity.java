@@ -196,7 +196,6 @@ public class TEStoreProductDetailViewMovieActivity extends Activity implements P
 		if (!listeners.contains(this)) {
 			listeners.add(this);
 		}
-		super.onCreate(savedInstanceState);
 	}
 
 	@Override

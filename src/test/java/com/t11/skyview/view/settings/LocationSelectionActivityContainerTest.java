@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -136,6 +137,35 @@ public class LocationSelectionActivityContainerTest {
         assertEquals(0, spinners());
     }
 
+    @Test
+    public void aFixThatArrivesWhileWaitingIsStoredAndAnInterruptedRequestIsLeftAlone() throws Exception {
+        Field fixed = UserLocationManager.class.getDeclaredField("lastKnownLocation");
+        fixed.setAccessible(true);
+        fixed.set(UserLocationManager.getInstance(), null);
+        LocationManager manager = locationManager(true);
+        Activity activity = Robolectric.buildActivity(LocationSelectionActivityContainer.class).setup().get();
+        activity.findViewById(R.id.locationAutomaticButton).performClick();
+        // The fix comes two seconds into the six-second wait: it becomes the origin and no error follows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(64.1466);
+        fix.setLongitude(-21.9426);
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(64.1466, origin(R.string.pref_key_scene_origin_latitude), 1e-9);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && d.findViewById(R.id.toastLocationText) != null && d.findViewById(R.id.toastLocationText).isShown()));
+
+        // Without the permission, a request the system cuts short comes back empty.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity = Robolectric.buildActivity(LocationSelectionActivityContainer.class).setup().get();
+        activity.findViewById(R.id.locationAutomaticButton).performClick();
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+    }
+
     /** Types text into a picker's search box and taps the first suggestion of its drop-down. */
     private void search(Activity picker, String text) throws InterruptedException {
         picker.findViewById(R.id.searchIcon).performClick();
@@ -187,9 +217,13 @@ public class LocationSelectionActivityContainerTest {
     @Test
     public void manualPicksACountryAndACityAndStoresThemAsOrigin() throws Exception {
         openCities();
-        Activity container = Robolectric.buildActivity(LocationSelectionActivityContainer.class).setup().get();
+        ActivityController<LocationSelectionActivityContainer> controller =
+                Robolectric.buildActivity(LocationSelectionActivityContainer.class).setup();
+        Activity container = controller.get();
         container.findViewById(R.id.locationManualButton).performClick();
         ShadowActivity.IntentForResult countryRequest = shadowOf(container).getNextStartedActivityForResult();
+        // The pickers cover the container until they return.
+        controller.pause().stop();
 
         Activity countries = Robolectric.buildActivity(LocationManualSelectionCountryFragmentActivity.class, countryRequest.intent).setup().get();
         search(countries, "ger");
@@ -204,6 +238,7 @@ public class LocationSelectionActivityContainerTest {
         shadowOf(countries).receiveResult(cityRequest.intent, 21, shadowOf(cities).getResultIntent());
         assertEquals(11, shadowOf(countries).getResultCode());
         shadowOf(container).receiveResult(countryRequest.intent, 11, shadowOf(countries).getResultIntent());
+        controller.restart().resume();
         assertEquals("Berlin, Germany", prefs.getString(context.getString(R.string.pref_key_scene_origin_name), null));
         assertEquals(52.52, origin(R.string.pref_key_scene_origin_latitude), 1e-9);
         assertFalse(prefs.getBoolean(context.getString(R.string.pref_key_scene_origin_use_current_location), true));
