@@ -24,6 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.t11.skyview.scene.SceneTestSupport.facing;
 
 /** The scene controller's positions, touches, targeting and scrubbing, on the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,21 +54,6 @@ public class SceneViewControllerTest {
     public void tearDown() {
         svc.clearSelection();
         svc.unfreezeSceneDate();
-    }
-
-    /** The row-major rotation matrix of a device whose back camera faces the direction. */
-    static float[] facing(double altitudeDeg, double azimuthDeg) {
-        double alt = Math.toRadians(altitudeDeg), az = Math.toRadians(azimuthDeg);
-        double[] f = {Math.sin(az) * Math.cos(alt), Math.cos(az) * Math.cos(alt), Math.sin(alt)};
-        double[] r = {Math.cos(az), -Math.sin(az), 0};
-        double[] u = {r[1] * f[2] - r[2] * f[1], r[2] * f[0] - r[0] * f[2], r[0] * f[1] - r[1] * f[0]};
-        float[] m = new float[9];
-        for (int i = 0; i < 3; i++) {
-            m[i * 3] = (float) r[i];
-            m[i * 3 + 1] = (float) u[i];
-            m[i * 3 + 2] = (float) -f[i];
-        }
-        return m;
     }
 
     private void tap(float x, float y) {
