@@ -12,6 +12,8 @@ import android.content.Intent;
 
 import com.t11.skyview.database.DBAccess;
 
+import java.util.Date;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ public class SceneLoggerTest {
     @After
     public void tearDown() {
         svc.clearSelection();
+        svc.unfreezeSceneDate();
     }
 
     @Test
@@ -35,6 +38,9 @@ public class SceneLoggerTest {
                 ShadowToast.getTextOfLatestToast());
 
         // Without a selection the reticle's target is toasted, and the toast goes when the target does.
+        // The sky is fixed at 2025-06-21 19:08 UTC, when nothing stands low in the north (near local
+        // midnight in December the Sun does).
+        svc.freezeSceneDate(new Date(1750532880000L));
         svc.clearSelection();
         long t = System.currentTimeMillis() + 60_000;
         svc.setAttitude(facing(LATITUDE, 0), t);

@@ -20,11 +20,11 @@ import java.util.List;
 
 import consent.InitFragment;
 
+import static com.t11.skyview.scene.SceneTestSupport.facing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.t11.skyview.scene.SceneTestSupport.facing;
 
 /** The scene controller's positions, touches, targeting and scrubbing, on the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
