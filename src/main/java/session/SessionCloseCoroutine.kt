@@ -1,7 +1,7 @@
 package session
 
 import app.common.NotInitializedException
-import app.location3.BelriLorRepository
+import app.location.BelriLorRepository
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.fallback.DisabledLocationStore;
-import app.location3.BelriLorRepository;
+import app.location.BelriLorRepository;
 import app.result.IntPair;
 import app.sync.SyncManager;
 

@@ -9,8 +9,8 @@ import android.content.Context;
 import app.belrilor.TruthHelper;
 import app.common.NotInitializedException;
 import app.fallback.DisabledLocationStore;
-import app.location3.BelriLorRepository;
-import app.location3.LocationStore;
+import app.location.BelriLorRepository;
+import app.location.LocationStore;
 
 import consent.ConsentFlowRunner;
 import consent.ConsentWarmupTask;

@@ -1,19 +1,19 @@
 package app.alarm
 
 import android.content.Context
-import app.config2.LocationProviders
-import app.config3.ProviderWrapper
+import app.config.LocationProviders
+import app.config.ProviderWrapper
 import app.device.DeviceUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import app.location4.IndexedFlowCollector
-import app.location4.LocationRequestCoroutine
-import app.location4.LocationSource
-import app.location4.LocationUpdateCoroutine
-import app.location4.StorePagesContinuation
+import app.location.IndexedFlowCollector
+import app.location.LocationRequestCoroutine
+import app.location.LocationSource
+import app.location.LocationUpdateCoroutine
+import app.location.StorePagesContinuation
 import app.metrics.StatsSnapshot
 import app.provider.ConfigSource
 import app.sensor.SkyDataStore

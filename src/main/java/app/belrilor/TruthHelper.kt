@@ -29,10 +29,10 @@ import app.graph.AppGraph
 import app.level.Rank
 import app.level.Ranks
 import app.lifecycle.OpenFailed
-import app.location3.BelriLorRepository
-import app.location3.LocationStore
-import app.location3.ZoneLookup
-import app.location3.CacheKey
+import app.location.BelriLorRepository
+import app.location.LocationStore
+import app.location.ZoneLookup
+import app.location.CacheKey
 import app.network.NetworkSection
 import app.options.BaseChoices
 import app.options.Choice
@@ -53,7 +53,7 @@ import app.state.MutableStatus
 import app.store.StoreFactory
 import app.support.decodeBelriLorConfig
 import app.support.readKeyMaterial
-import app.sync5.ConfigSyncer
+import app.sync.ConfigSyncer
 import app.system.LocaleSection
 import app.system.SystemSection
 import app.pipeline.AccountStore as TeamStore

@@ -1,7 +1,7 @@
 package app.candidates
 
 import android.content.Context
-import app.config3.ContextQuery
+import app.config.ContextQuery
 import app.prefetch.AppComponents
 import app.state.ProviderState
 import flowsource.FlowSource

@@ -6,8 +6,8 @@ import app.api.Operation
 import app.cache.ResponseCache
 import app.candidates.CandidateScanner
 import app.candidates.ScanSource
-import app.config3.ContextQuery
-import app.config4.ConfigValues
+import app.config.ContextQuery
+import app.config.ConfigValues
 import app.core.OperationDisabledException
 import app.core.TaskDispatcher
 import app.entry.SyncEntry
@@ -25,8 +25,8 @@ import app.result.Result
 import app.result.Success
 import app.runtime.StateException
 import app.runtime.ErrorReporter
-import app.scan2.ScanRepository
-import app.scan2.SessionAuth
+import app.scan.ScanRepository
+import app.scan.SessionAuth
 import app.state.ProviderState
 import app.statemachine.SyncStateMachine
 import app.store.LazyProvider

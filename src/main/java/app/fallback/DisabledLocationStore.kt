@@ -1,7 +1,7 @@
 package app.fallback
 
-import app.location3.LocationEntry
-import app.location3.LocationStore
+import app.location.LocationEntry
+import app.location.LocationStore
 
 /**
  * The store used when the SDK is not configured: it holds nothing, so fetch and clear have nothing

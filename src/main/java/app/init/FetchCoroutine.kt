@@ -1,7 +1,7 @@
 package app.init
 
-import app.config3.Provider
-import app.config3.ProviderWrapper
+import app.config.Provider
+import app.config.ProviderWrapper
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 

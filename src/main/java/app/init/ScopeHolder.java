@@ -1,8 +1,8 @@
 package app.init;
 
-import app.config3.Provider;
-import app.config3.ProviderWrapper;
-import app.config3.SupplierProvider;
+import app.config.Provider;
+import app.config.ProviderWrapper;
+import app.config.SupplierProvider;
 
 import app.device.DeviceUtils;
 

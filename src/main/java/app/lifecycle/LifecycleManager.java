@@ -3,7 +3,7 @@ package app.lifecycle;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import app.config2.LocationProviders;
+import app.config.LocationProviders;
 import app.init.ScopeHolder;
 
 import appstate.AppState;

@@ -1,6 +1,6 @@
 package app.pipeline
 
-import app.db2.LinkSource
+import app.db.LinkSource
 
 suspend fun SyncComponents.`SuspendCollector`() {
     // Throws ClassCastException if the stream holds anything other than a LinkSource.

@@ -2,8 +2,8 @@ package app.pipeline;
 
 import android.content.Context;
 
-import app.config3.ConnectivityHolder;
-import app.config3.ContextQuery;
+import app.config.ConnectivityHolder;
+import app.config.ContextQuery;
 import app.telephony.TelephonyHolder;
 import binding.ModelBinding;
 import features.FeatureToggles;

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.location2.CityRowHolder;
-import app.location2.CountryRowHolder;
+import app.settings.CityRowHolder;
+import app.settings.CountryRowHolder;
 import app.sightings.SightingReminderClickListener;
 
 import com.t11.skyview.database.DBAccess;

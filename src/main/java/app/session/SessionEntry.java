@@ -1,6 +1,6 @@
 package app.session;
 
-import app.db2.Viewport;
+import app.db.Viewport;
 
 import app.util.CoreUtils;
 

@@ -2,7 +2,7 @@ package app.statemachine
 
 import app.cache.CachedItem
 import app.config.SyncConfig
-import app.db2.TermRepository
+import app.db.TermRepository
 import app.entry.SyncEntry
 import app.outcome.EmptyOutcome
 import app.outcome.FoundOutcome

@@ -8,7 +8,7 @@ import com.dorrolix.sv.db.TermDb;
 
 import app.db.statement.MetricMigration;
 
-import app.db2.EntityInsertionAdapter;
+import app.db.EntityInsertionAdapter;
 
 import persistence.RoomStatement;
 

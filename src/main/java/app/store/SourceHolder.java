@@ -1,6 +1,6 @@
 package app.store;
 
-import app.location4.ForwardingConsumer;
+import app.location.ForwardingConsumer;
 
 /**
  * Wraps one ForwardingConsumer in a final field that is never reassigned.

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.location3.CacheKey;
+import app.location.CacheKey;
 
 /**
  * Insert of a geohash cache row (ghd: id, cc, gh, pc, ca); a row with the same id is replaced. The

@@ -4,7 +4,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.location3.CacheKey;
+import app.location.CacheKey;
 
 /**
  * Update of a geohash cache row by its id. The owner is the store that holds the adapter.

@@ -1,7 +1,7 @@
 package app.util
 
 import android.location.Location
-import app.location5.LocationProvider
+import app.location.LocationProvider
 import app.metrics.StatsSnapshot
 import app.runtime.LocationGateway
 import kotlinx.coroutines.flow.Flow

@@ -2,7 +2,7 @@ package db.cipher;
 
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.db2.TableClearingMigration;
+import app.db.TableClearingMigration;
 
 import app.util.CoreUtils;
 

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db.statement.MetricMigration;
 
-import app.db3.DeleteQueryFactory;
+import app.db.DeleteQueryFactory;
 
 import app.dispatch.StatementBuilder;
 

@@ -1,6 +1,6 @@
 package network.events
 
-import app.location4.LocationSource
+import app.location.LocationSource
 import com.google.android.gms.location.LocationCallback
 
 /**

@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import cursors.ColumnIndexes;
 import app.db.statement.MetricMigration;
 import app.db.statements.TeamDeleteStatement;
-import app.db2.EntityInsertionAdapter;
+import app.db.EntityInsertionAdapter;
 import app.dispatch.StatementBuilder;
 import app.belrilor.TruthHelper;
 import ids.IdList;

@@ -8,7 +8,7 @@ import app.network.transport.TransportMappers
 import app.network.vpn.VpnEventMapper
 import app.network.vpn.VpnTransportMapper
 import app.network.wifi.WifiEventMapper
-import app.scan2.ScanTask
+import app.scan.ScanTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.merge

@@ -28,8 +28,8 @@ import app.db.statement.OrganizationDao;
 
 import app.campaign.db.CampaignDaoImpl;
 
-import app.db2.AuthExpiredDao;
-import app.db2.DatasetDaoImpl;
+import app.db.AuthExpiredDao;
+import app.db.DatasetDaoImpl;
 
 import pagedb.PageDao_Impl;
 
@@ -41,7 +41,7 @@ import postdb.PostDaoImpl;
 
 import app.db.description.DescriptionDao_Impl;
 
-import app.db3.ContainerDao;
+import app.db.ContainerDao;
 
 import app.lecture.db.LectureDaoImpl;
 

@@ -27,9 +27,9 @@ import com.t11.skyview.scene.SceneViewController;
 import com.t11.skyview.view.custom.TEImageButton;
 import com.t11.skyviewfree.R;
 
-import app.location2.AboutAdapter;
-import app.location2.AboutClickListener;
-import app.location2.StoreDialogListener;
+import app.settings.AboutAdapter;
+import app.settings.AboutClickListener;
+import app.settings.StoreDialogListener;
 
 import java.util.ArrayList;
 

@@ -20,9 +20,9 @@ import com.t11.skyview.scene.SceneViewController;
 import com.t11.skyview.view.custom.TEImageButton;
 import com.t11.skyviewfree.R;
 
-import app.location2.DateTimeClickListener;
-import app.location2.DateTimeRadioListener;
-import app.location2.SwitcherViewFactory;
+import app.settings.DateTimeClickListener;
+import app.settings.DateTimeRadioListener;
+import app.settings.SwitcherViewFactory;
 
 import java.text.DateFormat;
 import java.util.Calendar;

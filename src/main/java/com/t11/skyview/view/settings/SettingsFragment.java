@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.location2.SettingsPreferenceChangeHandler;
+import app.settings.SettingsPreferenceChangeHandler;
 
 import com.t11.skyviewfree.R;
 

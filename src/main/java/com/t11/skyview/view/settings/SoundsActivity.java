@@ -26,8 +26,8 @@ import com.t11.skyviewfree.R;
 
 import listeners.BackButtonListener;
 
-import app.location2.AccessoriesDialogListener;
-import app.location2.SoundsListAdapter;
+import app.settings.AccessoriesDialogListener;
+import app.settings.SoundsListAdapter;
 
 import java.util.ArrayList;
 

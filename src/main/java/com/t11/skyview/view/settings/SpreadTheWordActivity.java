@@ -24,8 +24,8 @@ import com.t11.skyviewfree.R;
 
 import listeners.BackButtonListener;
 
-import app.location2.StoreChooserListener;
-import app.location2.SpreadTheWordListAdapter;
+import app.settings.StoreChooserListener;
+import app.settings.SpreadTheWordListAdapter;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ import com.t11.skyview.scene.SceneViewController;
 import com.t11.skyview.scene.UserLocationManager;
 import com.t11.skyviewfree.R;
 
-import app.location2.TutorialPageHost;
+import app.settings.TutorialPageHost;
 
 import java.util.ArrayList;
 import java.util.Arrays;

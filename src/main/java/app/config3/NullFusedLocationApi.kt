@@ -1,9 +1,0 @@
-package app.config3
-
-import app.location5.LocationProvider
-
-/**
- * The fused client where Google Play services are not there: the location source then uses the
- * LocationManager only and never calls it.
- */
-class NullFusedLocationApi : LocationProvider(null)

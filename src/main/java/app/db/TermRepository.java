@@ -1,0 +1,107 @@
+package app.db;
+
+import android.support.v4.media.session.e_2;
+import android.util.Base64;
+
+import app.prefetch.TermStore;
+import app.storage.SelectedModelStore;
+import app.util.CoreUtils;
+import com.dorrolix.sv.db.TermDb;
+import config.AppSettings;
+import defaults.EnumDefaults;
+import lookup.LookupTable;
+import app.result.Failure;
+import app.result.Result;
+import app.result.Success;
+import app.entry.SyncEntry;
+import text.TextCharsets;
+
+import java.security.MessageDigest;
+
+public final class TermRepository {
+	public final AppSettings settings;
+	public final TermStore store;
+	public final EnumDefaults cipher;
+	public final LookupTable digest = new LookupTable();
+
+	public TermRepository(AppSettings settings, TermStore storeUtils, EnumDefaults dumpFileStore) {
+		this.settings = settings;
+		this.store = storeUtils;
+		this.cipher = dumpFileStore;
+	}
+
+	public final Result<java.util.List<SyncEntry>> getAllTerms() {
+		Object o;
+		try {
+			SelectedModelStore mark = ((TermDb) this.store.dbHolder.database).auxCache;
+			// A null auxCache throws here. Like any other error, it comes back as a failure Result
+			// and is never thrown.
+			o = (mark != null ? mark : null).query(Integer.MAX_VALUE);
+		} catch (Throwable th) {
+			o = new kotlin.Result.Failure(th);
+		}
+		return (Result<java.util.List<SyncEntry>>) CoreUtils.toResult(o);
+	}
+
+	public final Result<SyncEntry> saveEntry(SyncEntry synonymEntity) {
+		Object realmResults;
+		try {
+			realmResults = this.store.dbHolder.daoFor(SyncEntry.KEY).insert(synonymEntity);
+		} catch (Throwable th) {
+			realmResults = new kotlin.Result.Failure(th);
+		}
+		Result result = CoreUtils.toResult(realmResults);
+		Result result2;
+		if (result instanceof Failure) {
+			result2 = new Failure(((Failure) result).error);
+		} else if (result instanceof Success) {
+			((Number) ((Success) result).value).longValue();
+			result2 = new Success(synonymEntity);
+		} else {
+			// Only Failure and Success are expected. Any other Result type throws.
+			throw new kotlin.NoWhenBranchMatchedException();
+		}
+		return result2;
+	}
+
+	public final String hashToken(String str) {
+		try {
+			// The algorithm name is read from the lookup table and also passed to e_2.i together
+			// with the input.
+			String algorithm = CoreUtils.lookupString("getter", this.digest);
+			byte[] digest = MessageDigest.getInstance(algorithm).digest(e_2.i(str, algorithm).getBytes(TextCharsets.DEFAULT));
+			// A null cipher throws before anything is encoded.
+			if (this.cipher == null) {
+				throw null;
+			}
+			// Flag 2 is Base64.NO_WRAP, so the encoded digest has no line breaks.
+			return Base64.encodeToString(digest, 2);
+		} catch (Throwable th) {
+			// Any failure, such as an unknown algorithm name, is rethrown unchanged. The return
+			// after it is never reached.
+			sneakyThrow(th);
+			return null;
+		}
+	}
+
+	// Rethrows any throwable without declaring it.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+	/**
+	 * Sends entries of one status and encounter to the terms server. The server is not part of this
+	 * build, so the send fails.
+	 */
+	public final Result submitEntries(int status, java.util.List termIds, long encounter, Integer activeTermId, java.util.List names) {
+		return new Failure(new java.io.IOException("terms server not available"));
+	}
+
+	/**
+	 * Fetches the terms status from the server, which is not part of this build: the fetch fails.
+	 */
+	public final Result<app.cache.CachedItem> fetchStatus() {
+		return new Failure(new java.io.IOException("terms server not available"));
+	}
+}

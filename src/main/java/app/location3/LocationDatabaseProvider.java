@@ -1,9 +1,0 @@
-package app.location3;
-
-/**
- * Gives the zone lookup of the SDK's location database.
- */
-public interface LocationDatabaseProvider {
-
-    ZoneLookup getZoneLookup();
-}

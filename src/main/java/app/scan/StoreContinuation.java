@@ -1,0 +1,27 @@
+package app.scan;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class StoreContinuation extends ContinuationImpl {
+    public Object result;
+    public int state;
+    public final LocationRepository cache;
+
+    public StoreContinuation(LocationRepository locationRepository, Continuation continuation) {
+        super(continuation);
+        this.cache = locationRepository;
+    }
+
+    /**
+     * Keeps the result, sets the sign bit of state, and re-enters resolve with both leading
+     * arguments null.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.state |= Integer.MIN_VALUE;
+        return this.cache.resolve(null, null, this);
+    }
+}
