@@ -186,18 +186,26 @@ class SkyDataStore : ZoneLookup {
     constructor(classId: Int) {
         this.classId = classId
         if (classId != 1) {
-            owner = intArrayOf(2131230796, 2131230794, 2131230720)
+            owner = intArrayOf(
+                R.drawable.abc_textfield_search_default_mtrl_alpha, R.drawable.abc_textfield_default_mtrl_alpha,
+                R.drawable.abc_ab_share_pack_mtrl_alpha
+            )
             payload = intArrayOf(
-                2131230744, R.drawable.abc_seekbar_tick_mark_material,
+                R.drawable.abc_ic_commit_search_api_mtrl_alpha, R.drawable.abc_seekbar_tick_mark_material,
                 R.drawable.abc_ic_menu_share_mtrl_alpha, R.drawable.abc_ic_menu_copy_mtrl_am_alpha,
                 R.drawable.abc_ic_menu_cut_mtrl_alpha, R.drawable.abc_ic_menu_selectall_mtrl_alpha,
                 R.drawable.abc_ic_menu_paste_mtrl_am_alpha
             )
             encoder = intArrayOf(
-                2131230793, 2131230795, 2131230737, R.drawable.abc_text_cursor_material, 2131230790,
-                2131230791, 2131230792
+                R.drawable.abc_textfield_activated_mtrl_alpha, R.drawable.abc_textfield_search_activated_mtrl_alpha,
+                R.drawable.abc_cab_background_top_mtrl_alpha, R.drawable.abc_text_cursor_material,
+                R.drawable.abc_text_select_handle_left_mtrl, R.drawable.abc_text_select_handle_middle_mtrl,
+                R.drawable.abc_text_select_handle_right_mtrl
             )
-            database = intArrayOf(2131230769, R.drawable.abc_cab_background_internal_bg, 2131230768)
+            database = intArrayOf(
+                R.drawable.abc_popup_background_mtrl_mult, R.drawable.abc_cab_background_internal_bg,
+                R.drawable.abc_menu_hardkey_panel_mtrl_mult
+            )
             statements = intArrayOf(R.drawable.abc_tab_indicator_material, R.drawable.abc_textfield_search_material)
             metadata = intArrayOf(
                 R.drawable.abc_btn_check_material, R.drawable.abc_btn_radio_material,
