@@ -1,6 +1,7 @@
 package app.alarm
 
 import app.metrics.StatsSnapshot
+import com.google.android.gms.location.LocationRequest
 
 /**
  * The location schedule: one request per stored key, numbered in key order, each a passive request
@@ -8,7 +9,10 @@ import app.metrics.StatsSnapshot
  */
 internal fun scheduleMap(owner: AlarmController): Map<Int, StatsSnapshot> =
     owner.listKeys().indices.associateWith {
-        StatsSnapshot(owner.clock.intervalMillis, 0f, 105, owner.clock.intervalMillis, 0L, null, null)
+        StatsSnapshot(
+            owner.clock.intervalMillis, 0f, LocationRequest.PRIORITY_NO_POWER, owner.clock.intervalMillis, 0L, null,
+            null
+        )
     }
 
 /**

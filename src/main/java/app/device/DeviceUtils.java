@@ -3,6 +3,7 @@ package app.device;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -20,7 +21,7 @@ public final class DeviceUtils {
 
     /** True when the permission is granted to this app. */
     public static boolean hasPermission(Context context, String permission) {
-        return ContextCompat.checkSelfPermission(context, permission) == 0;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** A scope over the given context (kotlinx's CoroutineScope(context), which adds a Job if none). */

@@ -17,6 +17,7 @@ import app.result.toResult
 import app.util.LocationClient
 import android.content.Context
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationRequest
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CompletableDeferred
@@ -126,9 +127,8 @@ class LocationSource(
      * give null, and the caller then returns null.
      */
     fun selectProvider(accuracy: Int): String? {
-        // 取值与 Fused Location API 的 Priority 常量相同：100 高精度，102 平衡，104 低功耗，105 被动
         return when (accuracy) {
-            100 -> when {
+            LocationRequest.PRIORITY_HIGH_ACCURACY -> when {
                 providerHolder.isProviderOn(LocationManager.GPS_PROVIDER) -> LocationManager.GPS_PROVIDER
                 providerHolder.isProviderOn(LocationManager.NETWORK_PROVIDER) -> LocationManager.NETWORK_PROVIDER
                 providerHolder.isProviderOn(LocationManager.PASSIVE_PROVIDER) -> LocationManager.PASSIVE_PROVIDER
@@ -136,13 +136,13 @@ class LocationSource(
                 else -> null
             }
 
-            102, 104 -> when {
+            LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY, LocationRequest.PRIORITY_LOW_POWER -> when {
                 providerHolder.isProviderOn(LocationManager.NETWORK_PROVIDER) -> LocationManager.NETWORK_PROVIDER
                 providerHolder.isProviderOn(LocationManager.PASSIVE_PROVIDER) -> LocationManager.PASSIVE_PROVIDER
                 else -> null
             }
 
-            105 -> when {
+            LocationRequest.PRIORITY_NO_POWER -> when {
                 providerHolder.isProviderOn(LocationManager.PASSIVE_PROVIDER) -> LocationManager.PASSIVE_PROVIDER
                 else -> null
             }

@@ -124,8 +124,7 @@ public final class CategoryClickListener implements AdapterView.OnItemClickListe
         }
         SceneViewController.getInstance().selectBody(body);
         Intent intent = new Intent(activity, MainActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.addFlags(0x24000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
     }
 

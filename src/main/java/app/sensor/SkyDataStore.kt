@@ -20,6 +20,8 @@ import android.os.IBinder
 import android.os.Parcel
 import androidx.core.content.ContextCompat
 import androidx.sqlite.db.SupportSQLiteStatement
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.location.LocationRequest
 import com.t11.skyviewfree.R
 import app.location.CacheKey
 import app.location.GhdDeleteQuery
@@ -131,7 +133,7 @@ class SkyDataStore : ZoneLookup {
         )
         // fetchCurrentLocation reads priority, intervalMillis and minDistance from this fixed
         // snapshot.
-        this.statements = StatsSnapshot(204340L, 0.0F, 105, 204340L, 0L, null, null)
+        this.statements = StatsSnapshot(204340L, 0.0F, LocationRequest.PRIORITY_NO_POWER, 204340L, 0L, null, null)
         // This is kept as a lambda, so the permission is checked again on every call. A grant made
         // after construction takes effect without rebuilding.
         this.metadata = {
@@ -461,11 +463,12 @@ class SkyDataStore : ZoneLookup {
     }
 
     /**
-     * True only when the availability check returns 0. An exception counts as false.
+     * True only when the availability check returns SUCCESS. An exception counts as false.
      */
     fun checkPermission(): Boolean {
         val available = runCatching {
-            PlayServicesCheck.instance.isAvailable(owner as Context, PlayServicesVersion.MIN_VERSION) == 0
+            PlayServicesCheck.instance.isAvailable(owner as Context, PlayServicesVersion.MIN_VERSION) ==
+                ConnectionResult.SUCCESS
         }
         return available.getOrNull() == true
     }
