@@ -69,7 +69,7 @@ class AlarmController(
 			// Only SecurityException is caught below, so a failing cast here propagates to the
 			// caller.
 			val locationSource = alarmManager.database as LocationSource
-			val flow = if (locationSource.usesFusedClient) {
+			val flow = if (locationSource.lacksFusedClient) {
 				val provider = locationSource.selectProvider(stats.priority)
 				val service = stats.intervalMillis
 				val timeout = stats.minDistance
@@ -81,7 +81,7 @@ class AlarmController(
 					flow(LocationUpdateCoroutine(locationSource, provider, service, timeout))
 				}
 				IndexedFlowCollector(updates, 0)
-			} else if (locationSource.usesFusedClient) {
+			} else if (locationSource.lacksFusedClient) {
 				emptyFlow
 			} else {
 				flow(LocationRequestCoroutine(locationSource, stats))

@@ -34,23 +34,18 @@ import kotlinx.coroutines.tasks.await
 import tasks.awaitTaskWithTimeout
 
 /**
- * - 它封装了多种获取设备位置的方法：
- *   - 从系统位置管理器 (`LocationManager`) 的 `getCurrentLocation`。
- *   - 主动请求位置更新并从流中收集结果。
- *   - 从 `fusedClient` 的 `getLastLocation`。
- *   - 获取所有已知的 `LastLocation`。
- * - 它还维护一个内存缓存 (`cachedLocation`) 来存储最近的位置。
- *
- * 2. **核心数据是位置 (`android.location.Location`)**:
- *   - 它使用和产生了 `Location` 对象，这是 Android SDK 中代表一个地理坐标点的标准数据结构，其中包含经纬度、精度、时间等信息。
- *
+ * Gets the device's location in several ways: the LocationManager's `getCurrentLocation`, a
+ * request for updates whose first result is taken, the fused client's `getLastLocation`, and the
+ * last known locations of all providers. The newest fix seen is kept in memory
+ * (`cachedLocation`).
  */
 class LocationSource(
     override val fusedClient: LocationProvider,
     private val providerHolder: LocationGateway,
 ) : LocationClient {
-    // 检查传入的 fusedClient 是不是不含 GMS 的 NullFusedLocationApi，如果是则不使用 GMS 的代码
-    val usesFusedClient = fusedClient is NullFusedLocationApi
+    // True when the fused client is the NullFusedLocationApi without Play services: then only the
+    // LocationManager is used.
+    val lacksFusedClient = fusedClient is NullFusedLocationApi
 
     @Volatile
     private var cachedLocation: Location? = null
@@ -64,7 +59,7 @@ class LocationSource(
 
     suspend fun requestCurrentLocation(accuracy: Int, deadlineMs: Long?): Location? {
         val location = when {
-            usesFusedClient -> {
+            lacksFusedClient -> {
                 requestCurrentLocationCompat(accuracy)
             }
 
@@ -80,7 +75,7 @@ class LocationSource(
     }
 
     /**
-     * 使用 getCurrentLocation api获取位置
+     * The current location through the LocationManager's getCurrentLocation.
      */
     private suspend fun requestCurrentLocationCompat(accuracy: Int): Location? {
         val provider = selectProvider(accuracy) ?: return null
@@ -101,7 +96,7 @@ class LocationSource(
                 }
                 manager.getCurrentLocation(provider, signal, executor, callback)
             } else {
-                //主动请求位置更新并从流中收集结果。
+                // Requests updates and takes the first fix of the flow.
                 val completion = callbackFlow(LocationRequestBlock(this, provider, 0L, 0f))
                 deferred.complete(completion.first())
             }
@@ -111,7 +106,7 @@ class LocationSource(
     /**
      * With no fused client there is nothing to flush, so this reports success.
      */
-    suspend fun flushLocations(timeoutMs: Long) = if (usesFusedClient) {
+    suspend fun flushLocations(timeoutMs: Long) = if (lacksFusedClient) {
         Success(Unit)
     } else {
         runCatching {
@@ -162,7 +157,7 @@ class LocationSource(
     }
 
     private suspend fun requestLocationOnce(accuracy: Int, deadlineMs: Long?): Location? {
-        if (usesFusedClient) return null
+        if (lacksFusedClient) return null
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val cancels = CancelSignalHolder()
             // A SecurityException yields null, which sends the caller to the compat path.
@@ -174,12 +169,12 @@ class LocationSource(
             }
         }
         val request = StatsSnapshot(0L, 0f, accuracy, 0L, 0L, 1, deadlineMs)
-        val updates: Flow<List<Location>?> = if (usesFusedClient) {
+        val updates: Flow<List<Location>?> = if (lacksFusedClient) {
             emptyFlow()
         } else {
             callbackFlow {
                 val callback = LocationResultCallback(0) { trySend(it as List<Location>?) }
-                // 注册失败时以该异常关闭流
+                // A failed registration closes the flow with its exception.
                 runCatching {
                     val task = fusedClient.requestLocationUpdates(request, callback, looperProvider.value)
                     task.await()
@@ -251,7 +246,7 @@ class LocationSource(
         get() = providerHolder
 
     override val useLocationManager: Boolean
-        get() = usesFusedClient
+        get() = lacksFusedClient
 
     override fun providerFor(priority: Int): String? = selectProvider(priority)
 
@@ -264,7 +259,7 @@ class LocationSource(
     override fun managerUpdates(provider: String, intervalMillis: Long, minDistance: Float): Flow<Location> =
         callbackFlow(LocationRequestBlock(this, provider, intervalMillis, minDistance))
 
-    override fun fusedUpdates(snapshot: StatsSnapshot): Flow<Location> = if (usesFusedClient) {
+    override fun fusedUpdates(snapshot: StatsSnapshot): Flow<Location> = if (lacksFusedClient) {
         emptyFlow()
     } else {
         callbackFlow {
