@@ -17,19 +17,19 @@ import app.location.StorePagesContinuation
 import app.metrics.StatsSnapshot
 import app.provider.ConfigSource
 import app.sensor.SkyDataStore
-import app.util.LocationConfig as ClockSource
+import app.util.LocationConfig
 import app.db.DbUtil
 import prefs.PreferencesStore
 import store.StoreSource
 
 class AlarmController(
 	val context: Context,
-	val clock: ClockSource,
+	val config: LocationConfig,
 	val store: StoreSource,
 	val preferences: PreferencesStore,
-	z: Boolean,
+	startTracking: Boolean,
 ) : ConfigSource {
-	public val alarmManager: SkyDataStore = SkyDataStore(context, clock, z) { storeCallback(this) }
+	public val locationStore: SkyDataStore = SkyDataStore(context, config, startTracking) { storeCallback(this) }
 
 	/**
 	 * Built on first access. ScheduleLoader reads it through scheduler.value, so the map is only
@@ -39,9 +39,9 @@ class AlarmController(
 
 	init {
 		val locationSource = LocationProviders.getLocationSource()
-		// The listener and the initial load are only set up when z is true. With z false,
+		// The listener and the initial load are only set up when startTracking is true. Without it,
 		// loadConfig runs only when called directly.
-		if (z) {
+		if (startTracking) {
 			val callback = ProviderWrapper { fetchConfig() }
 			// The pending jobs are changed only while holding the source's lock.
 			synchronized(locationSource.lock) {
@@ -56,7 +56,7 @@ class AlarmController(
 	}
 
 	override suspend fun fetchConfig() {
-		alarmManager.awaitLocation(5920L)
+		locationStore.awaitLocation(5920L)
 	}
 
 	override fun listKeys(): List<String> = store.delegate.query(52)
@@ -68,17 +68,17 @@ class AlarmController(
 		try {
 			// Only SecurityException is caught below, so a failing cast here propagates to the
 			// caller.
-			val locationSource = alarmManager.database as LocationSource
+			val locationSource = locationStore.database as LocationSource
 			val flow = if (locationSource.lacksFusedClient) {
 				val provider = locationSource.selectProvider(stats.priority)
-				val service = stats.intervalMillis
-				val timeout = stats.minDistance
+				val interval = stats.intervalMillis
+				val minDistance = stats.minDistance
 				// When no provider matches stats.priority, the session still gets an index wrapper,
 				// but around an empty flow.
 				val updates = if (provider == null) {
 					emptyFlow
 				} else {
-					flow(LocationUpdateCoroutine(locationSource, provider, service, timeout))
+					flow(LocationUpdateCoroutine(locationSource, provider, interval, minDistance))
 				}
 				IndexedFlowCollector(updates, 0)
 			} else if (locationSource.lacksFusedClient) {
@@ -86,8 +86,8 @@ class AlarmController(
 			} else {
 				flow(LocationRequestCoroutine(locationSource, stats))
 			}
-			val flow2 = DbUtil.collectPages(flow, StorePagesContinuation(locationSource))
-			emptyFlow = IndexedFlowCollector(flow2, 13)
+			val stored = DbUtil.collectPages(flow, StorePagesContinuation(locationSource))
+			emptyFlow = IndexedFlowCollector(stored, 13)
 		} catch (_: SecurityException) {
 			// keeps the empty flow
 		}
@@ -100,7 +100,7 @@ class AlarmController(
 	suspend fun scheduleAlarm(key: Int, snapshot: StatsSnapshot): Result<Unit> {
 		return try {
 			val intent = DeviceUtils.createClearCacheIntent(context, key)
-			alarmManager.requestLocation(snapshot, intent, clock.intervalMillis)
+			locationStore.requestLocation(snapshot, intent, config.intervalMillis)
 			Result.success(Unit)
 		} catch (e: Throwable) {
 			Result.failure(e)

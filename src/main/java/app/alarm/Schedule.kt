@@ -10,7 +10,7 @@ import com.google.android.gms.location.LocationRequest
 internal fun scheduleMap(owner: AlarmController): Map<Int, StatsSnapshot> =
     owner.listKeys().indices.associateWith {
         StatsSnapshot(
-            owner.clock.intervalMillis, 0f, LocationRequest.PRIORITY_NO_POWER, owner.clock.intervalMillis, 0L, null,
+            owner.config.intervalMillis, 0f, LocationRequest.PRIORITY_NO_POWER, owner.config.intervalMillis, 0L, null,
             null
         )
     }

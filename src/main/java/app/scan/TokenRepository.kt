@@ -27,7 +27,7 @@ class TokenRepository(
     private var cachedToken: PacketAddress? = null
 
     init {
-        if (monitorEnabled && remoteSource.checkPermission()) {
+        if (monitorEnabled && remoteSource.isPlayServicesAvailable()) {
             ScopeHolder.launchIn(LocationProviders.getLocationSource(), null, CachePruneLoop(this, null), 3)
         }
     }
@@ -79,7 +79,7 @@ class TokenRepository(
     private suspend fun loadEntry(): OwnedAddress? {
         if (readOnly || !readFlag()) {
             var entry = cachedEntry
-            if (entry == null && remoteSource.checkPermission()) {
+            if (entry == null && remoteSource.isPlayServicesAvailable()) {
                 // Up to 9 attempts: query the remote source, otherwise read the stored values.
                 for (i in 0 until 9) {
                     val remote = try {

@@ -465,7 +465,7 @@ class SkyDataStore : ZoneLookup {
     /**
      * True only when the availability check returns SUCCESS. An exception counts as false.
      */
-    fun checkPermission(): Boolean {
+    fun isPlayServicesAvailable(): Boolean {
         val available = runCatching {
             PlayServicesCheck.instance.isAvailable(owner as Context, PlayServicesVersion.MIN_VERSION) ==
                 ConnectionResult.SUCCESS
@@ -556,7 +556,7 @@ class SkyDataStore : ZoneLookup {
      * fails or the query gives null, IdInfoReader is tried instead.
      */
     fun bindAndQueryService(): OwnedAddress? {
-        if (!checkPermission()) return null
+        if (!isPlayServicesAvailable()) return null
 
         val bound = runCatching {
             val executor = (encoder as Lazy<*>).value as ExecutorService
