@@ -48,29 +48,29 @@ class SyncController(
      * life of this controller, so a failed build is never retried. The fields are not keyed by
      * channel: once set, a call with a different Volume returns the earlier result.
      */
-    @Volatile private var configCache: Result<Any?>? = null
-    @Volatile private var sessionCache: Result<Any?>? = null
+    @Volatile private var storeCache: Result<Any?>? = null
+    @Volatile private var providerCache: Result<Any?>? = null
     @Volatile private var updaterCache: Result<Any?>? = null
     @Volatile private var notifierCache: Result<Any?>? = null
     @Volatile private var loaderCache: Result<Any?>? = null
     @Volatile private var startCache: Result<Any?>? = null
     @Volatile private var accountCache: Result<Any?>? = null
     @Volatile private var syncCache: Result<Any?>? = null
-    @Volatile private var taskCache: Result<Any?>? = null
+    @Volatile private var sessionAuthCache: Result<Any?>? = null
 
     fun getStore(): Result<Any?> {
-        configCache?.let { return it }
+        storeCache?.let { return it }
         val result = (
             runCatching {
                 AppComponents(context, baseConfig, null, null)
             }
         ).toResult()
-        configCache = result
+        storeCache = result
         return result
     }
 
     fun getSessionAuth(channel: Volume, scheduler: ConfigValues): Result<Any?> {
-        taskCache?.let { return it }
+        sessionAuthCache?.let { return it }
         val result = (
             runCatching {
                 if (!scheduler.enabled) throw OperationDisabledException()
@@ -82,11 +82,11 @@ class SyncController(
                 if (resources.sharedPreferences.getBoolean(resources.accountIdKey.value, false)) {
                     throw OperationDisabledException()
                 }
-                val channel = getProvider(channel).getOrThrow() as SyncRepository
-                SessionAuth(context, store, channel, scheduler)
+                val repository = getProvider(channel).getOrThrow() as SyncRepository
+                SessionAuth(context, store, repository, scheduler)
             }
         ).toResult()
-        taskCache = result
+        sessionAuthCache = result
         return result
     }
 
@@ -106,7 +106,7 @@ class SyncController(
     }
 
     fun getProvider(channel: Volume): Result<Any?> {
-        sessionCache?.let { return it }
+        providerCache?.let { return it }
         val result = (
             runCatching {
                 // Both probe flags must be true. Either one false also fails getSessionAuth,
@@ -117,7 +117,7 @@ class SyncController(
                 SyncRepository(context, channel, store, this, channel.extras)
             }
         ).toResult()
-        sessionCache = result
+        providerCache = result
         return result
     }
 
@@ -128,7 +128,7 @@ class SyncController(
                 val host = channel.listener
                 if (!host.enabled) throw OperationDisabledException()
                 val store = getStore().getOrThrow() as AppComponents
-                val configCache = store.core.source
+                val keySource = store.core.source
                 // A disabled or failed loader becomes a NoOpSource, so the updater still builds
                 // without one.
                 val loader = getLoader(channel)
@@ -136,7 +136,7 @@ class SyncController(
                     is Failure -> NoOpSource()
                     is Success -> loader.value
                 } as ScanSource
-                AlarmController(context, host, configCache, filter, useCache)
+                AlarmController(context, host, keySource, filter, useCache)
             }
         ).toResult()
         updaterCache = result
@@ -156,8 +156,8 @@ class SyncController(
                     is Success -> alarmController.value
                 } as ConfigSource
                 val filter = channel.scheduler
-                val syncCache = ResponseCache(store.core.storage, store.core.source, 21)
-                ScanRepository(context, reader, filter, syncCache)
+                val responseCache = ResponseCache(store.core.storage, store.core.source, 21)
+                ScanRepository(context, reader, filter, responseCache)
             }
         ).toResult()
         notifierCache = result
@@ -206,7 +206,7 @@ class SyncController(
                 // Updater, notifier and loader are optional and fall back to no-ops. A failed
                 // store, provider or account fails the whole job.
                 val reader = getUpdater(channel).let { r -> when (r) { is Failure -> NoOpHandler(); is Success -> r.value } } as ConfigSource
-                val activity = getNotifier(channel).let { getActivity -> when (getActivity) { is Failure -> NoOpOperation(); is Success -> getActivity.value } } as Operation
+                val activity = getNotifier(channel).let { r -> when (r) { is Failure -> NoOpOperation(); is Success -> r.value } } as Operation
                 val loader = getLoader(channel).let { r -> when (r) { is Failure -> NoOpSource(); is Success -> r.value } } as ScanSource
                 SyncJob(channel, account, reader, store, activity, loader, provider, context)
             }
@@ -219,9 +219,9 @@ class SyncController(
         runCatching {
             // A StateException here means initSync never ran. reportError drops it unless the sync
             // entry is in state 2.
-            val pufResult = syncCache ?: throw StateException()
-            val puf = pufResult.getOrThrow() as SyncJob
-            (puf.prefetcher.value as PrefetchController).runPrefetchTasks(isPeriodic)
+            val jobResult = syncCache ?: throw StateException()
+            val job = jobResult.getOrThrow() as SyncJob
+            (job.prefetcher.value as PrefetchController).runPrefetchTasks(isPeriodic)
         }
     ).toResult()
 
