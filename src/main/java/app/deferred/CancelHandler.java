@@ -8,27 +8,27 @@ import kotlin.Unit;
 import com.google.android.gms.tasks.CancellationTokenSource;
 
 public final class CancelHandler extends Lambda implements Function1 {
-    public final int cancel_handler_source;
-    public final CancellationTokenSource task;
+    public final int kind;
+    public final CancellationTokenSource tokenSource;
 
-    public CancelHandler(CancellationTokenSource signalHolder, int cancel_handler_source) {
+    public CancelHandler(CancellationTokenSource tokenSource, int kind) {
         super(1);
-        this.cancel_handler_source = cancel_handler_source;
-        this.task = signalHolder;
+        this.kind = kind;
+        this.tokenSource = tokenSource;
     }
 
     @Override
     public final Object invoke(Object cause) {
-        int cancel_handler_source = this.cancel_handler_source;
-        CancellationTokenSource task = this.task;
-        switch (cancel_handler_source) {
+        int kind = this.kind;
+        CancellationTokenSource tokenSource = this.tokenSource;
+        switch (kind) {
             case 0:
                 Throwable throwable = (Throwable) cause;
-                task.cancel();
+                tokenSource.cancel();
                 return Unit.INSTANCE;
             default:
                 Throwable throwable2 = (Throwable) cause;
-                task.cancel();
+                tokenSource.cancel();
                 return Unit.INSTANCE;
         }
     }

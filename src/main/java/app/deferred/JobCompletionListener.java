@@ -8,22 +8,22 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Moves a task's outcome into the job, with the same code for every completion_source.
+ * Moves a task's outcome into the job, with the same code for every kind.
  */
 public final class JobCompletionListener implements OnCompleteListener {
-    public final int completion_source;
+    public final int kind;
     public final CompletableDeferred job;
 
-    public JobCompletionListener(CompletableDeferred continuation, int completion_source) {
-        this.completion_source = completion_source;
-        this.job = continuation;
+    public JobCompletionListener(CompletableDeferred job, int kind) {
+        this.kind = kind;
+        this.job = job;
     }
 
     @Override
     public final void onComplete(Task task) {
-        int completion_source = this.completion_source;
+        int kind = this.kind;
         CompletableDeferred job = this.job;
-        switch (completion_source) {
+        switch (kind) {
             case 0: {
                 // The exception is checked first and passed to complete wrapped in
                 // CompletedExceptionally with false, even when the task is cancelled.

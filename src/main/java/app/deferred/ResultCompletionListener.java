@@ -13,19 +13,19 @@ import kotlin.Result;
  * Passes a task's outcome to the continuation. Both switch arms are identical.
  */
 public final class ResultCompletionListener implements OnCompleteListener {
-    public final int result_completion_source;
+    public final int kind;
     public final CancellableContinuation continuation;
 
-    public ResultCompletionListener(CancellableContinuationImpl continuation, int result_completion_source) {
-        this.result_completion_source = result_completion_source;
+    public ResultCompletionListener(CancellableContinuationImpl continuation, int kind) {
+        this.kind = kind;
         this.continuation = continuation;
     }
 
     @Override
     public final void onComplete(Task task) {
-        int result_completion_source = this.result_completion_source;
+        int kind = this.kind;
         CancellableContinuation continuation = this.continuation;
-        switch (result_completion_source) {
+        switch (kind) {
             case 0:
                 // The exception is checked first, so a failed task is reported as an error even
                 // when the task is cancelled.
