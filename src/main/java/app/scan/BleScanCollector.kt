@@ -5,7 +5,7 @@ import app.core.TaskDispatcher
 import app.crypto.RegistrationStatus
 import app.device.DeviceUtils
 import app.sensor.WifiLocationSource
-import app.wifi.model.ScanRecord2
+import app.wifi.model.WifiScanRecord
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import scanner.ScanRecordFormatter
@@ -24,7 +24,7 @@ class BleScanCollector(
         // This time is read once, so every record in the batch gets the same base time. Only
         // currentTimeMillis is read again for each record.
         val nowEpochMillis = clock.currentTimeMillis()
-        val results = mutableListOf<ScanRecord2>()
+        val results = mutableListOf<WifiScanRecord>()
         for (sr in scanResults) {
             // Each record is built under the lock; a SecurityException skips the result.
             val built = try {

@@ -109,7 +109,7 @@ public final class NetworkStateMonitor {
         String bssid = !this.hideBssid ? wifiInfo.getBSSID() : null;
         // Kept exactly as WifiInfo reports it, surrounding quotes included.
         String ssid = wifiInfo.getSSID();
-        // The key is derived from timestamp, the same way ScanRecord2 derives its key from
+        // The key is derived from timestamp, the same way WifiScanRecord derives its key from
         // timeMillis.
         cacheEntry = new CacheEntry(
                 0L,

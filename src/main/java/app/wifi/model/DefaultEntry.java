@@ -3,7 +3,7 @@ package app.wifi.model;
 import app.metrics.MetricState;
 
 /**
- * Marker type that ScanRecord2.getType returns for every record.
+ * Marker type that WifiScanRecord.getType returns for every record.
  */
 public final class DefaultEntry extends MetricState {
 }

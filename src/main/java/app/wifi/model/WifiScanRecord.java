@@ -8,7 +8,7 @@ import app.util.CoreUtils;
  * Immutable scan entry. equals and hashCode cover all thirteen fields, so adding a field means
  * updating both.
  */
-public final class ScanRecord2 extends CampaignModel {
+public final class WifiScanRecord extends CampaignModel {
     /**
      * One shared instance, returned by getType for every record.
      */
@@ -27,7 +27,7 @@ public final class ScanRecord2 extends CampaignModel {
     public final Integer rssi;
     public final long timeMillis;
 
-    public ScanRecord2(long id, long timeMillis, String bssid, String ssid, Integer rssi, String capabilities, Long frequency, long lastSeen, long expiresAt, boolean isActive, String name, boolean isHidden, String key) {;
+    public WifiScanRecord(long id, long timeMillis, String bssid, String ssid, Integer rssi, String capabilities, Long frequency, long lastSeen, long expiresAt, boolean isActive, String name, boolean isHidden, String key) {;
         this.id = id;
         this.timeMillis = timeMillis;
         this.bssid = bssid;
@@ -47,7 +47,7 @@ public final class ScanRecord2 extends CampaignModel {
      * Convenience form: id is 0, isHidden is false and key is formatDate(timeMillis). Two records
      * built with the same timeMillis therefore share a key.
      */
-    public ScanRecord2(long timeMillis, String bssid, String ssid, Integer rssi, String capabilities, Long frequency, long lastSeen, long expiresAt, boolean isActive, String name) {
+    public WifiScanRecord(long timeMillis, String bssid, String ssid, Integer rssi, String capabilities, Long frequency, long lastSeen, long expiresAt, boolean isActive, String name) {
         this(0L, timeMillis, bssid, ssid, rssi, capabilities, frequency, lastSeen, expiresAt, isActive, name, false, CoreUtils.formatDate(timeMillis));
     }
 
@@ -66,10 +66,10 @@ public final class ScanRecord2 extends CampaignModel {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof ScanRecord2)) {
+        if (!(obj instanceof WifiScanRecord)) {
             return false;
         }
-        ScanRecord2 scanRecord2 = (ScanRecord2) obj;
+        WifiScanRecord scanRecord2 = (WifiScanRecord) obj;
         // Field order matches hashCode. Keep the two in step so equal records hash equally.
         return this.id == scanRecord2.id && this.timeMillis == scanRecord2.timeMillis && CoreUtils.equalsSafe(this.bssid, scanRecord2.bssid) && CoreUtils.equalsSafe(this.ssid, scanRecord2.ssid) && CoreUtils.equalsSafe(this.rssi, scanRecord2.rssi) && CoreUtils.equalsSafe(this.capabilities, scanRecord2.capabilities) && CoreUtils.equalsSafe(this.frequency, scanRecord2.frequency) && this.lastSeen == scanRecord2.lastSeen && this.expiresAt == scanRecord2.expiresAt && this.isActive == scanRecord2.isActive && CoreUtils.equalsSafe(this.name, scanRecord2.name) && this.isHidden == scanRecord2.isHidden && CoreUtils.equalsSafe(this.key, scanRecord2.key);
     }
