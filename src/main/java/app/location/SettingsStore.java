@@ -104,12 +104,12 @@ public final class SettingsStore implements LocationStateSource {
     }
 
     @Override
-    public final LocationDatabaseProvider getLogger() {
+    public final LocationDatabaseProvider getDatabaseProvider() {
         return this.database;
     }
 
     @Override
-    public final Integer getPriority() {
+    public final Integer getCount() {
         // -1 means unset, so a count genuinely stored as -1 also reads as null.
         Integer valueOf = Integer.valueOf(m().getInt("ld-wi-count-key", -1));
         if (valueOf.intValue() == -1) {
@@ -129,9 +129,9 @@ public final class SettingsStore implements LocationStateSource {
     }
 
     @Override
-    public final Long getTimeout(androidx.fragment.app.u0_2 request) {
+    public final Long getLastSent(androidx.fragment.app.u0_2 request) {
         // One timestamp per request: the key is last-sent-key followed by request.a, the same key
-        // isWithin writes.
+        // saveLastSent writes.
         String key = "last-sent-key" + request.a;
         Long valueOf = Long.valueOf(m().getLong(key, -1L));
         if (valueOf.longValue() == -1) {
@@ -141,42 +141,42 @@ public final class SettingsStore implements LocationStateSource {
     }
 
     @Override
-    public final boolean isSameSettings(RequestConfig requestParams) {
-        return l("settings-key", requestParams);
+    public final boolean saveSettings(RequestConfig requestParams) {
+        return putJson("settings-key", requestParams);
     }
 
     @Override
-    public final boolean isStale(long j) {
+    public final boolean saveLastUpdate(long timestamp) {
         // Writes the key getLastUpdate reads; commit() writes synchronously and returns false if
         // the write failed.
-        return m().edit().putLong("geo-h-a-c-key", j).commit();
+        return m().edit().putLong("geo-h-a-c-key", timestamp).commit();
     }
 
     @Override
-    public final boolean isSupported(int count) {
-        // Writes the count getPriority reads; storing -1 makes it read back as null.
+    public final boolean saveCount(int count) {
+        // Writes the count getCount reads; storing -1 makes it read back as null.
         return m().edit().putInt("ld-wi-count-key", count).commit();
     }
 
     @Override
-    public final boolean isValidState(LocationCacheKey locationFix3) {
-        return l("geo-result-key", locationFix3);
+    public final boolean saveState(LocationCacheKey state) {
+        return putJson("geo-result-key", state);
     }
 
     @Override
-    public final boolean isWithin(long j, androidx.fragment.app.u0_2 request) {
-        // Key must match getTimeout, which reads last-sent-key plus request.a.
-        return m().edit().putLong("last-sent-key" + request.a, j).commit();
+    public final boolean saveLastSent(long timestamp, androidx.fragment.app.u0_2 request) {
+        // Key must match getLastSent, which reads last-sent-key plus request.a.
+        return m().edit().putLong("last-sent-key" + request.a, timestamp).commit();
     }
 
     @Override
-    public final boolean setPassive(boolean z) {
+    public final boolean saveActive(boolean active) {
         // Once written, isActive returns this value instead of null.
-        return m().edit().putBoolean("pub-enable-geo-truth-key", z).commit();
+        return m().edit().putBoolean("pub-enable-geo-truth-key", active).commit();
     }
 
     /** Serializes the value to JSON and stores it under the given key. */
-    public final boolean l(String str, Persistable value) {
+    public final boolean putJson(String key, Persistable value) {
         SharedPreferences.Editor edit = m().edit();
         k6.r_2 jsonObject;
         if (value instanceof RequestConfig) {
@@ -241,7 +241,7 @@ public final class SettingsStore implements LocationStateSource {
             throw new androidx.fragment.app.v_2(9);
         }
         // Returns commit()'s result, so false means nothing was saved.
-        return edit.putString(str, jsonObject.toString()).commit();
+        return edit.putString(key, jsonObject.toString()).commit();
     }
 
     public final SharedPreferences m() {
