@@ -10,13 +10,13 @@ import kotlin.jvm.internal.Lambda;
 
 /** Turns a 2xx response into a decoded message result and anything else into a failure. */
 public final class ResponseHandler extends Lambda implements Function1 {
-    public final EncryptionKey store;
-    public final SignedApiClient settings;
+    public final EncryptionKey encryptionKey;
+    public final SignedApiClient client;
 
-    public ResponseHandler(EncryptionKey encryptionKey, SignedApiClient debugSettings) {
+    public ResponseHandler(EncryptionKey encryptionKey, SignedApiClient client) {
         super(1);
-        this.store = encryptionKey;
-        this.settings = debugSettings;
+        this.encryptionKey = encryptionKey;
+        this.client = client;
     }
 
     @Override
@@ -26,14 +26,14 @@ public final class ResponseHandler extends Lambda implements Function1 {
         // Only 2xx codes are decoded: 204 reaches the decoder, and a missing body gives it a null
         // string; 404 becomes a failure carrying the response text.
         if (200 <= code && code < 300) {
-            EncryptionKey encryptionKey = this.store;
+            EncryptionKey encryptionKey = this.encryptionKey;
             String str = null;
             qf.d0_2 body = response.t;
             if (body != null) {
                 str = body.b();
             }
             Map headers = MapsKt.toMap(response.s);
-            SignedResponseDecoder decoder = new SignedResponseDecoder(System.currentTimeMillis(), this.settings.timeoutMillis, this.settings.codec, encryptionKey, str, headers);
+            SignedResponseDecoder decoder = new SignedResponseDecoder(System.currentTimeMillis(), this.client.timeoutMillis, this.client.codec, encryptionKey, str, headers);
             Object decoded;
             try {
                 decoded = decoder.decode();
