@@ -67,8 +67,8 @@ public final class AppComponent {
     this.httpProvider = o5.Memo.of(new Binder(requestModule, requestFactory, 3));
     this.storeProvider = o5.Memo.of(new Runner(configModule, 1));
     this.cacheProvider = o5.Memo.of(new Runner(configModule, 0));
-    oe.Provider apiProviderFray = o5.Memo.of(new Runner(configModule, 2));
-    this.repositoryProvider = o5.Memo.of(new Combiner(this.storeProvider, this.cacheProvider, apiProviderFray, 1));
+    oe.Provider apiProvider = o5.Memo.of(new Runner(configModule, 2));
+    this.repositoryProvider = o5.Memo.of(new Combiner(this.storeProvider, this.cacheProvider, apiProvider, 1));
     this.foregroundGate = o5.Memo.of(new Binder(ver, this.contextProvider, 2));
     this.backgroundGate = o5.Memo.of(new Store(cacheModule, 0));
     this.loggerProvider = o5.Memo.of(new Store(cacheModule, 1));
@@ -77,16 +77,16 @@ public final class AppComponent {
     this.sessionProvider = o5.Memo.of(new Lookup(eventModule, this.configProvider, 1));
     o5.Memo.of(new Lookup(eventModule, this.sessionProvider, 0));
     this.timerProvider = o5.Memo.of(new Holder(backgroundModule, 1));
-    oe.Provider networkAuthoricator = o5.Memo.of(new Repo(repoModule, this.contextProvider, 0));
+    oe.Provider eventSourceProvider = o5.Memo.of(new Repo(repoModule, this.contextProvider, 0));
     // Not wrapped like the others. This one Config instance is shared by eventProvider and
     // sinkProvider.
     this.cleanupProvider = new Config(2, ioDispatcher);
-    this.eventProvider = o5.Memo.of(new Combiner(networkAuthoricator, this.contextProvider, this.cleanupProvider, 0));
-    oe.Provider errView = o5.Memo.of(new Repo(repoModule, this.contextProvider, 1));
-    this.pollProvider = o5.Memo.of(new Mapper(errView, 1));
+    this.eventProvider = o5.Memo.of(new Combiner(eventSourceProvider, this.contextProvider, this.cleanupProvider, 0));
+    oe.Provider pollSourceProvider = o5.Memo.of(new Repo(repoModule, this.contextProvider, 1));
+    this.pollProvider = o5.Memo.of(new Mapper(pollSourceProvider, 1));
     o5.Memo.of(Defaults.INSTANCE);
-    oe.Provider serviceOptions = o5.Memo.of(new Repo(repoModule, this.contextProvider, 2));
-    this.sinkProvider = o5.Memo.of(new Binder(serviceOptions, this.cleanupProvider));
+    oe.Provider sinkSourceProvider = o5.Memo.of(new Repo(repoModule, this.contextProvider, 2));
+    this.sinkProvider = o5.Memo.of(new Binder(sinkSourceProvider, this.cleanupProvider));
     this.lockProvider = o5.Memo.of(new Network(httpModule, 0));
   }
 }
