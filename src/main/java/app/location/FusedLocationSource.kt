@@ -17,11 +17,11 @@ import java.util.concurrent.ExecutorService
 
 class FusedLocationSource(private val client: LocationClient, private val managerHolder: TaskDispatcher) : LocationRequestFactory {
 
-    // последна запомнена позиция
+    // The newest fix seen.
     @Volatile private var lastLocation: Location? = null
 
-    // при NoOpLocationClient позицията се взима директно от LocationManager
-    private val useFusedClient = client is NoOpLocationClient
+    // With the NoOpLocationClient the location comes straight from the LocationManager.
+    private val lacksFusedClient = client is NoOpLocationClient
 
     private val lazyDefaults = lazy(StateHolderFactory::instance)
     private val lazyHandler  = lazy { LocationRequestFactory.companionHandler(this) }
@@ -30,7 +30,7 @@ class FusedLocationSource(private val client: LocationClient, private val manage
     suspend fun getCurrentLocation(priority: Int, durationMillis: Long?): Location? {
         // The last fix is stored before the validity check, so an invalid fix can still become
         // lastLocation when none is stored yet.
-        val loc = if (useFusedClient) {
+        val loc = if (lacksFusedClient) {
             requestCurrentLocation(priority)
         } else {
             getLegacyLocation(priority, durationMillis)
@@ -62,7 +62,7 @@ class FusedLocationSource(private val client: LocationClient, private val manage
                 manager.getCurrentLocation(name, signal, executor, consumer)
             }
         } else {
-            // под Api 30 взимаме първото обновление от provider-а
+            // Below API 30 the provider's first update is taken.
             deferred.complete(LocationForwarder.flowOf(this, name, 0L, 0f).first())
         }
 
@@ -101,9 +101,9 @@ class FusedLocationSource(private val client: LocationClient, private val manage
         }
     }
 
-    /** Поток с обновления на позицията според заявката. */
+    /** The location updates for the request. */
     override fun observeState(request: LocationRequestParams): Flow<Location?> {
-        val updates = if (useFusedClient) {
+        val updates = if (lacksFusedClient) {
             // With no enabled provider the source is an empty flow rather than an error.
             val source = getProviderName(request.priority)?.let { name ->
                 LocationForwarder.flowOf(this, name, request.intervalMillis, request.minDistance)
@@ -115,7 +115,7 @@ class FusedLocationSource(private val client: LocationClient, private val manage
             .create(this::lastKnownOrNull)
     }
 
-    /** Регистрира PendingIntent за обновления директно през LocationManager. */
+    /** Registers the PendingIntent for updates straight with the LocationManager. */
     fun registerUpdates(request: LocationRequestParams, intent: PendingIntent) {
         // Returns without registering anything when no provider is enabled, or when there is no
         // manager.
@@ -142,7 +142,7 @@ class FusedLocationSource(private val client: LocationClient, private val manage
 
     suspend fun getLegacyLocation(priority: Int, maxAge: Long?): Location? {
         // On the NoOpLocationClient path this always returns null.
-        if (useFusedClient) return null
+        if (lacksFusedClient) return null
 
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
@@ -155,8 +155,8 @@ class FusedLocationSource(private val client: LocationClient, private val manage
             }
         } else {
             val request = LocationRequestParams(0L, 0f, priority, 0L, 1, maxAge)
-            val updates = if (useFusedClient) emptyFlow() else LocationForwarder.legacyFlow(this, request)
-            // най-новата позиция от първия получен списък
+            val updates = if (lacksFusedClient) emptyFlow() else LocationForwarder.legacyFlow(this, request)
+            // The newest fix of the first list received.
             updates.first()?.maxByOrNull(Location::getTime)
         }
     }
@@ -173,7 +173,7 @@ class FusedLocationSource(private val client: LocationClient, private val manage
         getCurrentLocation(priority, maxAge)
     }
 
-    /** Чете системни last-known през providers и fused. */
+    /** Reads the system's last known fixes through the providers and the fused client. */
     suspend fun getLastKnownLocation(maxAge: Long): Location? {
         // A cached fix that is still recent enough for maxAge avoids any system query.
         lastLocation?.let { cached -> cached.getRecentLocation(maxAge)?.let { return it } }
@@ -204,7 +204,7 @@ class FusedLocationSource(private val client: LocationClient, private val manage
         return fused.takeIf { it != null && it.isValidLocation() }
     }
 
-    /** Премахва заявките за обновления. */
+    /** Removes the update requests. */
     override fun removeRequest(intent: PendingIntent): Deferred<Void?> {
         // Errors from LocationManager are ignored. The returned result only reflects the client's
         // removal.
@@ -219,7 +219,7 @@ class FusedLocationSource(private val client: LocationClient, private val manage
     ): Deferred<Void?> {
         // On the NoOpLocationClient path, registration goes through LocationManager and an
         // already-completed result is returned.
-        return if (useFusedClient) {
+        return if (lacksFusedClient) {
             registerUpdates(locationRequest, locationMasterIntent)
             CompletableDeferred<Void?>(null)
         } else {

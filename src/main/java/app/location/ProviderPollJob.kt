@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 
 class ProviderPollJob(private val context: Context, private val provider: String) {
 
-    // проверява на всеки 100 ms, докато проверката върне 0
+    // Checks every 100 ms until the check returns 0.
     suspend fun create(scope: CoroutineScope) {
         // Exits once the check returns 0 or the scope stops being active; there is no upper limit
         // on how long it waits.
