@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1: the start-up chain records each step's result in the SkyDataStore its InitFragment makes.
+ * The start-up chain records each step's result in the SkyDataStore its InitFragment makes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkyDataStoreTest {
