@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that hands one PrefetchWorker per configured pair to the scope passed to c.
+ * Coroutine body that hands one PrefetchWorker per configured pair to the scope passed to create.
  */
 public final class PrefetchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
@@ -42,7 +42,7 @@ public final class PrefetchContinuation extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj1) {
-        app.pipeline.PrefetchContinuation continuation = (app.pipeline.PrefetchContinuation) c((CoroutineScope) obj, (Continuation) obj1);
+        app.pipeline.PrefetchContinuation continuation = (app.pipeline.PrefetchContinuation) create((CoroutineScope) obj, (Continuation) obj1);
         Unit unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
