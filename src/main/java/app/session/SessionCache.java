@@ -22,7 +22,6 @@ public final class SessionCache {
     if (!this.sessions.containsKey(sessionName)) {
       this.sessions.put(sessionName, new x4.Session(this.factory, sessionName));
     }
-    x4.Session session = (x4.Session) this.sessions.get(sessionName);
-    return session;
+    return (x4.Session) this.sessions.get(sessionName);
   }
 }
