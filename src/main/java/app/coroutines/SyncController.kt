@@ -76,10 +76,10 @@ class SyncController(
                 if (!scheduler.enabled) throw OperationDisabledException()
                 val store = getStore().getOrThrow() as AppComponents
                 store.core.initialize()
-                val resources = store.cache as SyncPreferences
-                // A true flag stored under the accountIdKey key disables session auth. An absent
-                // key reads as false and lets it through.
-                if (resources.sharedPreferences.getBoolean(resources.accountIdKey.value, false)) {
+                val preferences = store.syncPreferences
+                // A true flag stored under the sessionAuthDisabledKey key disables session auth. An
+                // absent key reads as false and lets it through.
+                if (preferences.sharedPreferences.getBoolean(preferences.sessionAuthDisabledKey.value, false)) {
                     throw OperationDisabledException()
                 }
                 val repository = getProvider(channel).getOrThrow() as SyncRepository

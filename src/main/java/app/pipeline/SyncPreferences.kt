@@ -3,10 +3,10 @@ package app.pipeline
 import android.content.SharedPreferences
 
 /**
- * The sync switches kept in the SDK's preference file; a true flag under accountIdKey turns
- * session auth off.
+ * The sync switches kept in the SDK's preference file; a true flag under sessionAuthDisabledKey
+ * turns session auth off.
  */
 class SyncPreferences(
     @JvmField val sharedPreferences: SharedPreferences,
-    @JvmField val accountIdKey: Lazy<String>,
+    @JvmField val sessionAuthDisabledKey: Lazy<String>,
 )

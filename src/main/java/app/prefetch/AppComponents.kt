@@ -8,7 +8,7 @@ import store.StoreSource
 
 /**
  * The SDK's shared parts: its preference file (core.storage), the key store over it
- * (core.source) and the sync preferences (cache).
+ * (core.source) and the sync preferences (syncPreferences).
  */
 class AppComponents(
     @JvmField val context: Context,
@@ -36,5 +36,5 @@ class AppComponents(
     val core = Core(context)
 
     @JvmField
-    val cache = SyncPreferences(core.storage, lazy { "session_auth_disabled" })
+    val syncPreferences = SyncPreferences(core.storage, lazy { "session_auth_disabled" })
 }
