@@ -49,10 +49,10 @@ public final class NetworkStateMonitor {
     public final boolean hideBssid;
     public final NoArgFunction isWifiEnabled;
     public final ConnectivityHolder connectivity;
-    public final AlwaysTrueFunctionB networkLogger;
+    public final AlwaysTrueFunctionB networkCheck;
     public final AtomicBoolean started;
     public final LazyRef wifiManager;
-    public final AlwaysTrueFunctionA wifiLogger;
+    public final AlwaysTrueFunctionA wifiCheck;
     public final SharedFlowSource updates;
 
     public NetworkStateMonitor(Context context, NoArgFunction hasLocationPermission, NoArgFunction isWifiEnabled, ConnectivityHolder connectivity, boolean hideBssid) {
@@ -66,8 +66,8 @@ public final class NetworkStateMonitor {
         // The WifiManager is not obtained until the first get.
         this.wifiManager = new LazyRef(wifiManagerFactory);
         this.updates = new SharedFlowSource(1, 1, 1);
-        this.networkLogger = AlwaysTrueFunctionB.INSTANCE;
-        this.wifiLogger = AlwaysTrueFunctionA.INSTANCE;
+        this.networkCheck = AlwaysTrueFunctionB.INSTANCE;
+        this.wifiCheck = AlwaysTrueFunctionA.INSTANCE;
     }
 
     /**
@@ -79,7 +79,7 @@ public final class NetworkStateMonitor {
         if (!((Boolean) this.isWifiEnabled.invoke()).booleanValue() || !DeviceUtils.hasPermission(this.context, "android.permission.ACCESS_FINE_LOCATION")) {
             return null;
         }
-        this.wifiLogger.getClass();
+        this.wifiCheck.getClass();
         FlagSet activeCapabilities = getActiveCapabilities();
         if (activeCapabilities == null || !activeCapabilities.flagOne) {
             return null;
@@ -129,7 +129,7 @@ public final class NetworkStateMonitor {
      * and no callback is registered.
      */
     public final FlowSource observeNetworks(NetworkRequest networkRequest, NetworkListener primaryListener, NetworkListener secondaryListener) {
-        this.wifiLogger.getClass();
+        this.wifiCheck.getClass();
         if (((Boolean) this.hasLocationPermission.invoke()).booleanValue()) {
             return new CallbackFlowSource(new RegisterNetworkCallback(primaryListener, secondaryListener, this, networkRequest, null));
         }
@@ -181,7 +181,7 @@ public final class NetworkStateMonitor {
      * or no capabilities all yield INACTIVE.
      */
     public final HeapType getConnectionState() {
-        this.wifiLogger.getClass();
+        this.wifiCheck.getClass();
         Boolean expected = Boolean.TRUE;
         FlagSet flagSet = getActiveCapabilities();
         boolean vpnActive = flagSet != null && flagSet.flagThree;
@@ -205,7 +205,7 @@ public final class NetworkStateMonitor {
      * are null.
      */
     public final FlagSet getActiveCapabilities() {
-        this.networkLogger.getClass();
+        this.networkCheck.getClass();
         ConnectivityHolder holder = this.connectivity;
         FlagSet flagSet = null;
         Object activeNetwork;
