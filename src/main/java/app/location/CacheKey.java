@@ -3,26 +3,26 @@ package app.location;
 import app.util.CoreUtils;
 
 /**
- * Key made of a time window and a place; equal only when all five fields match, with two null
- * names counting as equal.
+ * A row of the geohash cache table ghd: its id, place codes, geohash and creation time; equal only
+ * when all five fields match, with two null names counting as equal.
  */
 public final class CacheKey {
-    public final long startTime;
+    public final long id;
 
     public final String country;
 
-    public final String region;
+    public final String geohash;
 
     public final String city;
 
-    public final long endTime;
+    public final long createdAt;
 
-    public CacheKey(long startTime, long endTime, String country, String region, String city) {
-        this.startTime = startTime;
+    public CacheKey(long id, long createdAt, String country, String geohash, String city) {
+        this.id = id;
         this.country = country;
-        this.region = region;
+        this.geohash = geohash;
         this.city = city;
-        this.endTime = endTime;
+        this.createdAt = createdAt;
     }
 
     public final boolean equals(Object other) {
@@ -33,19 +33,19 @@ public final class CacheKey {
             return false;
         }
         CacheKey that = (CacheKey) other;
-        if (startTime != that.startTime) {
+        if (id != that.id) {
             return false;
         }
         if (!CoreUtils.equalsSafe(country, that.country)) {
             return false;
         }
-        if (!CoreUtils.equalsSafe(region, that.region)) {
+        if (!CoreUtils.equalsSafe(geohash, that.geohash)) {
             return false;
         }
         if (!CoreUtils.equalsSafe(city, that.city)) {
             return false;
         }
-        if (endTime != that.endTime) {
+        if (createdAt != that.createdAt) {
             return false;
         }
         return true;
@@ -54,7 +54,7 @@ public final class CacheKey {
     public final int hashCode() {
         // Mixes the five fields in the same order as equals with multiplier 31, so equal keys hash
         // alike. A null name adds 0.
-        return ((((((((Long.hashCode(startTime) * 31) + (country != null ? country.hashCode() : 0)) * 31) + (region != null ? region.hashCode() : 0)) * 31) + (city != null ? city.hashCode() : 0)) * 31) + Long.hashCode(endTime));
+        return ((((((((Long.hashCode(id) * 31) + (country != null ? country.hashCode() : 0)) * 31) + (geohash != null ? geohash.hashCode() : 0)) * 31) + (city != null ? city.hashCode() : 0)) * 31) + Long.hashCode(createdAt));
     }
 
     public final String toString() {

@@ -27,18 +27,18 @@ public final class GhdUpdateAdapter extends EntityDeletionOrUpdateAdapter<CacheK
     @Override
     protected final void bind(SupportSQLiteStatement statement, CacheKey key) {
         bindRow(statement, key);
-        statement.bindLong(6, key.startTime);
+        statement.bindLong(6, key.id);
     }
 
     /**
      * id, city code, geohash, country code and creation time at places 1 to 5.
      */
     static void bindRow(SupportSQLiteStatement statement, CacheKey key) {
-        statement.bindLong(1, key.startTime);
+        statement.bindLong(1, key.id);
         bindText(statement, 2, key.country);
-        bindText(statement, 3, key.region);
+        bindText(statement, 3, key.geohash);
         bindText(statement, 4, key.city);
-        statement.bindLong(5, key.endTime);
+        statement.bindLong(5, key.createdAt);
     }
 
     private static void bindText(SupportSQLiteStatement statement, int index, String value) {
