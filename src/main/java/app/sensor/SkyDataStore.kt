@@ -243,19 +243,19 @@ class SkyDataStore : ZoneLookup {
      */
     override fun deleteById(id: Long): Int {
         (owner as DatabaseHandle).assertNotMainThread()
-        val acquire: SupportSQLiteStatement = (database as SharedStatement).acquire()
-        acquire.bindLong(1, id)
+        val statement: SupportSQLiteStatement = (database as SharedStatement).acquire()
+        statement.bindLong(1, id)
         try {
             (owner as DatabaseHandle).beginTransaction()
             try {
-                val result = acquire.executeUpdateDelete()
+                val result = statement.executeUpdateDelete()
                 (owner as DatabaseHandle).setTransactionSuccessful()
                 return result
             } finally {
                 (owner as DatabaseHandle).endTransaction()
             }
         } finally {
-            (database as SharedStatement).release(acquire)
+            (database as SharedStatement).release(statement)
         }
     }
 
@@ -264,19 +264,19 @@ class SkyDataStore : ZoneLookup {
      */
     override fun deleteByGroupId(id: Long): Int {
         (owner as DatabaseHandle).assertNotMainThread()
-        val acquire: SupportSQLiteStatement = (statements as SharedStatement).acquire()
-        acquire.bindLong(1, id)
+        val statement: SupportSQLiteStatement = (statements as SharedStatement).acquire()
+        statement.bindLong(1, id)
         try {
             (owner as DatabaseHandle).beginTransaction()
             try {
-                val result = acquire.executeUpdateDelete()
+                val result = statement.executeUpdateDelete()
                 (owner as DatabaseHandle).setTransactionSuccessful()
                 return result
             } finally {
                 (owner as DatabaseHandle).endTransaction()
             }
         } finally {
-            (statements as SharedStatement).release(acquire)
+            (statements as SharedStatement).release(statement)
         }
     }
 
