@@ -59,24 +59,24 @@ public final class CategoryAdapter extends ArrayAdapter {
         // Names are matched case-insensitively against the same localized strings that build the
         // list. An unmatched name falls back to the solar system icon.
         if(s.equalsIgnoreCase(fragment.getActivity().getResources().getString(R.string.search_category_solar_system)))
-            drawable = fragment.getActivity().getResources().getDrawable(2131231113);
+            drawable = fragment.getActivity().getResources().getDrawable(R.drawable.search_icon_solar_system);
         else
         if(s.equalsIgnoreCase(fragment.getActivity().getResources().getString(R.string.search_category_stars)))
-            drawable = fragment.getActivity().getResources().getDrawable(2131231114);
+            drawable = fragment.getActivity().getResources().getDrawable(R.drawable.search_icon_stars);
         else
         if(s.equalsIgnoreCase(fragment.getActivity().getResources().getString(R.string.search_category_constellations)))
-            drawable = fragment.getActivity().getResources().getDrawable(2131231098);
+            drawable = fragment.getActivity().getResources().getDrawable(R.drawable.search_icon_constellations);
         else
         if(s.equalsIgnoreCase(fragment.getActivity().getResources().getString(R.string.search_category_brightest_satellites)))
-            drawable = fragment.getActivity().getResources().getDrawable(2131231111);
+            drawable = fragment.getActivity().getResources().getDrawable(R.drawable.search_icon_satellites);
         else
         if(s.equalsIgnoreCase(fragment.getActivity().getResources().getString(R.string.search_category_nebulae_galaxies)))
-            drawable = fragment.getActivity().getResources().getDrawable(2131231103);
+            drawable = fragment.getActivity().getResources().getDrawable(R.drawable.search_icon_nebulae_galaxies);
         else
         if(s.equalsIgnoreCase(fragment.getActivity().getResources().getString(R.string.search_category_messier_objects)))
-            drawable = fragment.getActivity().getResources().getDrawable(2131231108);
+            drawable = fragment.getActivity().getResources().getDrawable(R.drawable.search_icon_messier);
         else
-            drawable = fragment.getActivity().getResources().getDrawable(2131231113);
+            drawable = fragment.getActivity().getResources().getDrawable(R.drawable.search_icon_solar_system);
         rowHolder.title.setText(s);
         rowHolder.icon.setImageDrawable(drawable);
         // The mode is read from preferences on every bind, so a change shows up the next time rows

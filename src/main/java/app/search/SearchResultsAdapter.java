@@ -142,7 +142,7 @@ public final class SearchResultsAdapter extends ArrayAdapter {
                 if (view == null) {
                     view = this.inflater.inflate(R.layout.layout_search_subcategory_list_row, viewGroup, false);
                     rowHolder = new TitleHolder();
-                    rowHolder.title = (TextView)view.findViewById(16908310);
+                    rowHolder.title = (TextView)view.findViewById(android.R.id.title);
                     view.setTag(rowHolder);
                 } else {
                     rowHolder = (TitleHolder)view.getTag();
@@ -196,7 +196,7 @@ public final class SearchResultsAdapter extends ArrayAdapter {
                 // Bodies whose category mask equals 131072, except IDs 25544 and 20580, get one
                 // fixed drawable. All others try their own image file.
                 if (body.getCategoryMask() == 131072L && body.getBodyId() != 25544L && body.getBodyId() != 20580L) {
-                    rowHolder.actionIcon.setImageDrawable(((SightingsSearchFragment)this.source).getResources().getDrawable(2131231196));
+                    rowHolder.actionIcon.setImageDrawable(((SightingsSearchFragment)this.source).getResources().getDrawable(R.drawable.search_sighting_satellite));
                 } else {
                     String imageFilename = DBAccess.getImageFilenameForBodyID(body.getBodyId());
                     // With a null or empty filename or a missing file, the ImageView is left
@@ -218,10 +218,10 @@ public final class SearchResultsAdapter extends ArrayAdapter {
                 // The reminder icon is set on every bind, because recycled rows may carry the
                 // other state.
                 if (SightingsEngine.instance.hasReminder(sighting)) {
-                    rowHolder.iconView.setImageDrawable(((SightingsSearchFragment)this.source).getResources().getDrawable(2131230871));
+                    rowHolder.iconView.setImageDrawable(((SightingsSearchFragment)this.source).getResources().getDrawable(R.drawable.search_sighting_reminder_on));
                     return view;
                 }
-                rowHolder.iconView.setImageDrawable(((SightingsSearchFragment)this.source).getResources().getDrawable(2131230872));
+                rowHolder.iconView.setImageDrawable(((SightingsSearchFragment)this.source).getResources().getDrawable(R.drawable.search_sighting_reminder_off));
                 return view;
             }
             case 3: {
@@ -229,7 +229,7 @@ public final class SearchResultsAdapter extends ArrayAdapter {
                 if (view == null) {
                     view = this.inflater.inflate(R.layout.layout_search_subcategory_list_row, viewGroup, false);
                     rowHolder = new CityRowHolder();
-                    rowHolder.title = (TextView)view.findViewById(16908310);
+                    rowHolder.title = (TextView)view.findViewById(android.R.id.title);
                     view.setTag(rowHolder);
                 } else {
                     rowHolder = (CityRowHolder)view.getTag();
@@ -245,7 +245,7 @@ public final class SearchResultsAdapter extends ArrayAdapter {
                 if (view == null) {
                     view = this.inflater.inflate(R.layout.layout_search_subcategory_list_row, viewGroup, false);
                     rowHolder = new CountryRowHolder();
-                    rowHolder.title = (TextView)view.findViewById(16908310);
+                    rowHolder.title = (TextView)view.findViewById(android.R.id.title);
                     view.setTag(rowHolder);
                 } else {
                     rowHolder = (CountryRowHolder)view.getTag();

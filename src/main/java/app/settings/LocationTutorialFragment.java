@@ -329,7 +329,7 @@ public class LocationTutorialFragment extends Fragment implements
 		locationTextView.setText(getString(R.string.location_current_location));
 		latLngTextView.setText(latLngString);
 		gpsImageView.setImageDrawable(activity.getResources().getDrawable(
-				2131231093));
+				R.drawable.location_gps));
 		applyNightFilter(SceneViewController.NightFilterMode
 				.readDefaultSharedPreferences(activity));
 	}
@@ -347,7 +347,7 @@ public class LocationTutorialFragment extends Fragment implements
 		String latLng = formatCoordinates(new LatLng(latitude, longitude));
 		latLngTextView.setText(latLng);
 		gpsImageView.setImageDrawable(activity.getResources().getDrawable(
-				2131231094));
+				R.drawable.location_city));
 		applyNightFilter(SceneViewController.NightFilterMode
 				.readDefaultSharedPreferences(activity));
 	}

@@ -8,6 +8,7 @@ import app.search.SearchResultsAdapter;
 import com.t11.skyview.scene.BodyInfo;
 import com.t11.skyview.sightings.Sighting;
 import com.t11.skyview.sightings.SightingsEngine;
+import com.t11.skyviewfree.R;
 
 /**
  * Click on a sighting row's calendar icon; the kind picks the list. Kind 1: the sightings list
@@ -36,10 +37,10 @@ public final class SightingReminderClickListener implements View.OnClickListener
         // The same two icons SearchResultsAdapter binds: reminder set, reminder not set.
         if (engine.hasReminder(sighting)) {
             engine.removeReminder(sighting);
-            this.reminderView.setImageDrawable(view.getResources().getDrawable(2131230872));
+            this.reminderView.setImageDrawable(view.getResources().getDrawable(R.drawable.search_sighting_reminder_off));
         } else {
             engine.addReminder(sighting);
-            this.reminderView.setImageDrawable(view.getResources().getDrawable(2131230871));
+            this.reminderView.setImageDrawable(view.getResources().getDrawable(R.drawable.search_sighting_reminder_on));
         }
     }
 }

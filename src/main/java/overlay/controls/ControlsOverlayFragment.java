@@ -320,12 +320,12 @@ public final class ControlsOverlayFragment extends Fragment {
 		// Snapshot button drawable for the current night filter
 		SceneViewController.NightFilterMode snapshotFilterMode = SceneViewController.NightFilterMode.readDefaultSharedPreferences(getActivity().getApplicationContext());
 		// Kept for NO_FILTER and for any mode not matched below.
-		int resource = 2131230864;
+		int resource = R.drawable.controls_snapshot;
 		if (snapshotFilterMode != SceneViewController.NightFilterMode.NO_FILTER) {
 			if (snapshotFilterMode == SceneViewController.NightFilterMode.GREEN_FILTER) {
-				resource = 2131230865;
+				resource = R.drawable.controls_snapshot_green;
 			} else if (snapshotFilterMode == SceneViewController.NightFilterMode.RED_FILTER) {
-				resource = 2131230866;
+				resource = R.drawable.controls_snapshot_red;
 			}
 		}
 		snapshotButton.setImageDrawable(getResources().getDrawable(resource));
