@@ -217,7 +217,7 @@ public final class ConsentManager implements ResultListener {
                 message = context.getString(R.string.privacy_location_general_consent);
                 break;
         }
-        messageView.setText(HtmlCompat.fromHtml(message, 63));
+        messageView.setText(HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_COMPACT));
         // Needed for links inside the parsed HTML message to respond to taps.
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
         Button acceptButton = (Button) view.findViewById(R.id.privacyLocationConsentAcceptButton);

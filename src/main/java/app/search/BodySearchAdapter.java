@@ -1,6 +1,7 @@
 package app.search;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +49,7 @@ public final class BodySearchAdapter extends ArrayAdapter {
         // A separate copy of the starting list, so later changes to the shared list leave it as it
         // was.
         unfilteredBodies = (ArrayList)arraylist.clone();
-        inflater = (LayoutInflater)context1.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         filter = new BodyFilter(this, 1);
         // Falls back to AppTheme when the theme can't be read from the package info
         int k = R.style.AppTheme;
@@ -56,8 +57,8 @@ public final class BodySearchAdapter extends ArrayAdapter {
         {
             String packageName = getClass().getPackage().getName();
             // The class's Java package name is used as the app package name. If no installed app
-            // has that name, the lookup throws and AppTheme stays. Flag 128 is GET_META_DATA.
-            k = context.getPackageManager().getPackageInfo(packageName, 128).applicationInfo.theme;
+            // has that name, the lookup throws and AppTheme stays.
+            k = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA).applicationInfo.theme;
         }
         catch(Exception exception) { }
         TypedArray array = context.getTheme().obtainStyledAttributes(k, new int[] {

@@ -38,14 +38,14 @@ public class FavoritesFragment extends Fragment {
    public final CategoryClickListener itemClickListener = new CategoryClickListener(1, this);
 
    public final void updateEmptyState() {
-      // An empty list is hidden (8 is View.GONE) and the no-favorites layout shown instead. Call
+      // An empty list is hidden and the no-favorites layout shown instead. Call
       // this after every change to itemList.
       if(adapter.itemList.size() <= 0) {
-         listView.setVisibility(8);
+         listView.setVisibility(View.GONE);
          emptyLayout.setVisibility(View.VISIBLE);
       } else {
-         listView.setVisibility(0);
-         emptyLayout.setVisibility(8);
+         listView.setVisibility(View.VISIBLE);
+         emptyLayout.setVisibility(View.GONE);
       }
    }
 

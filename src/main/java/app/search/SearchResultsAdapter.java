@@ -185,7 +185,7 @@ public final class SearchResultsAdapter extends ArrayAdapter {
                     rowHolder.container.setEnabled(false);
                     rowHolder.iconView.setAlpha(0.5f);
                 } else {
-                    timeText = DateFormat.getTimeInstance(3).format(sighting.getStartDate());
+                    timeText = DateFormat.getTimeInstance(DateFormat.SHORT).format(sighting.getStartDate());
                     rowHolder.container.setEnabled(true);
                     rowHolder.iconView.setAlpha(1.0f);
                 }

@@ -37,8 +37,7 @@ public final class SightingClickListener implements android.widget.AdapterView.O
             // With these flags, an existing main activity is brought to the front instead of a new
             // one being stacked.
             Intent intent = new Intent(fragment.getActivity(), MainActivity.class);
-            // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-            intent.addFlags(0x24000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             fragment.startActivity(intent);
         }
     }

@@ -1,8 +1,10 @@
 package app.search;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -72,28 +74,27 @@ public class SightingsSearchFragment extends Fragment implements SightingsListen
 
     public final void refreshVisibility()
     {
-        // Visibility 0 is VISIBLE and 8 is GONE.
         if(adapter.itemList.size() > 0)
         {
-            listView.setVisibility(0);
-            emptyLayout.setVisibility(8);
+            listView.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.GONE);
         } else
         {
-            listView.setVisibility(8);
-            emptyLayout.setVisibility(0);
+            listView.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
         }
         Context context = getContext();
         // The context is null while detached; the location hint is then left as it was.
         if(context != null)
         {
             // The background location hint is shown only when the permission is missing and consent was accepted
-            if(ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0)
-                locationInfoLayout.setVisibility(8);
+            if(ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                locationInfoLayout.setVisibility(View.GONE);
             else
             if(ConsentManager.consentRecord == ConsentRecord.ACCEPTED)
-                locationInfoLayout.setVisibility(0);
+                locationInfoLayout.setVisibility(View.VISIBLE);
             else
-                locationInfoLayout.setVisibility(8);
+                locationInfoLayout.setVisibility(View.GONE);
         }
     }
 

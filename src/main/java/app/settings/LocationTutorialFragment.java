@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.location.Location;
@@ -13,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -104,7 +106,7 @@ public class LocationTutorialFragment extends Fragment implements
 			switch (kind) {
 			case 0:
 				intent = new Intent(
-						"android.settings.LOCATION_SOURCE_SETTINGS");
+						Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 				LocationTutorialFragment.this.startActivity(intent);
 				break;
 			case 1:
@@ -634,7 +636,7 @@ public class LocationTutorialFragment extends Fragment implements
 			String[] permissions, int[] grantResults) {
 		SharedPreferences permissionPreferences = activity
 				.getSharedPreferences(getString(R.string.permissions_settings_file),
-						0);
+						Context.MODE_PRIVATE);
 		SharedPreferences.Editor permPrefs = permissionPreferences.edit();
 		switch (requestCode) {
 		case 10:
@@ -644,7 +646,7 @@ public class LocationTutorialFragment extends Fragment implements
 				switch (permission) {
 				case Manifest.permission.ACCESS_FINE_LOCATION:
 				case Manifest.permission.ACCESS_COARSE_LOCATION:
-					permissionIsGranted = grantResults[i] == 0;
+					permissionIsGranted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
 					break;
 				}
 				if (permissionIsGranted)

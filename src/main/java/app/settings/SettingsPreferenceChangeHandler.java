@@ -2,9 +2,11 @@ package app.settings;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 import android.preference.Preference;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -33,9 +35,9 @@ public final class SettingsPreferenceChangeHandler
 			case 0:
 				// Keep the screen on while the option is enabled
 				if ((Boolean) newValue) {
-					settingsFragment.getActivity().getWindow().addFlags(128);
+					settingsFragment.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				} else {
-					settingsFragment.getActivity().getWindow().clearFlags(128);
+					settingsFragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				}
 				return true;
 			default:
@@ -43,12 +45,11 @@ public final class SettingsPreferenceChangeHandler
 				if (!((Boolean) newValue).booleanValue()) {
 					return true;
 				}
-				int isCameraDenied = androidx.core.content.ContextCompat
+				int cameraPermission = androidx.core.content.ContextCompat
 						.checkSelfPermission(settingsFragment.getActivity(),
 								Manifest.permission.CAMERA);
 
-				// A non-zero result is treated as camera permission not granted.
-				if (isCameraDenied != 0) {
+				if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
 					View view = LayoutInflater
 							.from(settingsFragment.getActivity())
 							.inflate(R.layout.layout_toast_permission_needed,
