@@ -39,10 +39,10 @@ public final class CategoryAdapter extends ArrayAdapter {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup viewgroup)
     {
         // Tint color. It stays 0 when no filter mode matches.
-        int j = 0;
+        int tintColor = 0;
         if(view == null)
         {
             view = inflater.inflate(R.layout.layout_search_category_list_row, viewgroup, false);
@@ -54,30 +54,30 @@ public final class CategoryAdapter extends ArrayAdapter {
         {
             rowHolder = (CategoryRowHolder)view.getTag();
         }
-        String s = (String)categories.get(i);
+        String category = (String)categories.get(position);
         Drawable drawable;
         // Names are matched case-insensitively against the same localized strings that build the
         // list. An unmatched name falls back to the solar system icon.
-        if(s.equalsIgnoreCase(fragment.getActivity().getResources().getString(R.string.search_category_solar_system)))
+        if(category.equalsIgnoreCase(fragment.getActivity().getResources().getString(R.string.search_category_solar_system)))
             drawable = fragment.getActivity().getResources().getDrawable(R.drawable.search_icon_solar_system);
         else
-        if(s.equalsIgnoreCase(fragment.getActivity().getResources().getString(R.string.search_category_stars)))
+        if(category.equalsIgnoreCase(fragment.getActivity().getResources().getString(R.string.search_category_stars)))
             drawable = fragment.getActivity().getResources().getDrawable(R.drawable.search_icon_stars);
         else
-        if(s.equalsIgnoreCase(fragment.getActivity().getResources().getString(R.string.search_category_constellations)))
+        if(category.equalsIgnoreCase(fragment.getActivity().getResources().getString(R.string.search_category_constellations)))
             drawable = fragment.getActivity().getResources().getDrawable(R.drawable.search_icon_constellations);
         else
-        if(s.equalsIgnoreCase(fragment.getActivity().getResources().getString(R.string.search_category_brightest_satellites)))
+        if(category.equalsIgnoreCase(fragment.getActivity().getResources().getString(R.string.search_category_brightest_satellites)))
             drawable = fragment.getActivity().getResources().getDrawable(R.drawable.search_icon_satellites);
         else
-        if(s.equalsIgnoreCase(fragment.getActivity().getResources().getString(R.string.search_category_nebulae_galaxies)))
+        if(category.equalsIgnoreCase(fragment.getActivity().getResources().getString(R.string.search_category_nebulae_galaxies)))
             drawable = fragment.getActivity().getResources().getDrawable(R.drawable.search_icon_nebulae_galaxies);
         else
-        if(s.equalsIgnoreCase(fragment.getActivity().getResources().getString(R.string.search_category_messier_objects)))
+        if(category.equalsIgnoreCase(fragment.getActivity().getResources().getString(R.string.search_category_messier_objects)))
             drawable = fragment.getActivity().getResources().getDrawable(R.drawable.search_icon_messier);
         else
             drawable = fragment.getActivity().getResources().getDrawable(R.drawable.search_icon_solar_system);
-        rowHolder.title.setText(s);
+        rowHolder.title.setText(category);
         rowHolder.icon.setImageDrawable(drawable);
         // The mode is read from preferences on every bind, so a change shows up the next time rows
         // are redrawn.
@@ -85,11 +85,11 @@ public final class CategoryAdapter extends ArrayAdapter {
         switch(nightfiltermode)
         {
         case RED_FILTER:
-            j = getContext().getResources().getColor(R.color.teNightRed);
+            tintColor = getContext().getResources().getColor(R.color.teNightRed);
             break;
 
         case GREEN_FILTER:
-            j = getContext().getResources().getColor(R.color.teNightGreen);
+            tintColor = getContext().getResources().getColor(R.color.teNightGreen);
             break;
 
         default:
@@ -97,7 +97,7 @@ public final class CategoryAdapter extends ArrayAdapter {
         }
         // Tint the icon only when a night filter is active; a recycled row loses its old tint
         if(nightfiltermode != SceneViewController.NightFilterMode.NO_FILTER)
-            rowHolder.icon.setColorFilter(j, PorterDuff.Mode.MULTIPLY);
+            rowHolder.icon.setColorFilter(tintColor, PorterDuff.Mode.MULTIPLY);
         else
             rowHolder.icon.clearColorFilter();
         return view;

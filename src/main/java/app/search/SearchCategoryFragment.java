@@ -41,25 +41,25 @@ public class SearchCategoryFragment extends Fragment {
     {
         super.onActivityCreated(bundle);
         // onActivityCreated runs after onCreateView, so listView is already set here.
-        int j;
+        int dividerColorId;
         switch(SceneViewController.NightFilterMode.readDefaultSharedPreferences(getActivity().getApplicationContext()))
         {
         case RED_FILTER:
             getActivity().setTheme(R.style.PreferencesTheme_Red);
-            j = R.color.teDarkestNightRed;
+            dividerColorId = R.color.teDarkestNightRed;
             break;
 
         case GREEN_FILTER:
             getActivity().setTheme(R.style.PreferencesTheme_Green);
-            j = R.color.teDarkestNightGreen;
+            dividerColorId = R.color.teDarkestNightGreen;
             break;
 
         default:
             getActivity().setTheme(R.style.PreferencesTheme);
-            j = R.color.teDarkDarkGrey;
+            dividerColorId = R.color.teDarkDarkGrey;
             break;
         }
-        listView.setDivider(new ColorDrawable(getResources().getColor(j)));
+        listView.setDivider(new ColorDrawable(getResources().getColor(dividerColorId)));
         // The divider height is given in pixels.
         listView.setDividerHeight(1);
     }

@@ -160,8 +160,8 @@ public final class SearchResultsAdapter extends ArrayAdapter {
                     rowHolder.titleView = (TextView)view.findViewById(R.id.sightingsBodyNameTextView);
                     rowHolder.subtitleView = (TextView)view.findViewById(R.id.sightingsDescriptionTextView);
                     rowHolder.timeView = (TextView)view.findViewById(R.id.sightingsTimeTextView);
-                    rowHolder.actionIcon = (ImageView)view.findViewById(R.id.sightingsBodyImageView);
-                    rowHolder.iconView = (ImageView)view.findViewById(R.id.sightingReminderImageView);
+                    rowHolder.bodyImage = (ImageView)view.findViewById(R.id.sightingsBodyImageView);
+                    rowHolder.reminderIcon = (ImageView)view.findViewById(R.id.sightingReminderImageView);
                     rowHolder.container = (LinearLayout)view.findViewById(R.id.sightingsCalendarContainer);
                     view.setTag(rowHolder);
                 } else {
@@ -179,15 +179,15 @@ public final class SearchResultsAdapter extends ArrayAdapter {
                 if (date.after(endDate)) {
                     timeText = "Ended";
                     rowHolder.container.setEnabled(false);
-                    rowHolder.iconView.setAlpha(0.5f);
+                    rowHolder.reminderIcon.setAlpha(0.5f);
                 } else if (startDate.before(date) && endDate.after(date)) {
                     timeText = "Now";
                     rowHolder.container.setEnabled(false);
-                    rowHolder.iconView.setAlpha(0.5f);
+                    rowHolder.reminderIcon.setAlpha(0.5f);
                 } else {
                     timeText = DateFormat.getTimeInstance(DateFormat.SHORT).format(sighting.getStartDate());
                     rowHolder.container.setEnabled(true);
-                    rowHolder.iconView.setAlpha(1.0f);
+                    rowHolder.reminderIcon.setAlpha(1.0f);
                 }
                 String displayShortName = DBAccess.getBodyForBodyID(body.getBodyId()).getDisplayShortName();
                 rowHolder.titleView.setText(displayShortName);
@@ -196,7 +196,7 @@ public final class SearchResultsAdapter extends ArrayAdapter {
                 // Bodies whose category mask equals 131072, except IDs 25544 and 20580, get one
                 // fixed drawable. All others try their own image file.
                 if (body.getCategoryMask() == 131072L && body.getBodyId() != 25544L && body.getBodyId() != 20580L) {
-                    rowHolder.actionIcon.setImageDrawable(((SightingsSearchFragment)this.source).getResources().getDrawable(R.drawable.search_sighting_satellite));
+                    rowHolder.bodyImage.setImageDrawable(((SightingsSearchFragment)this.source).getResources().getDrawable(R.drawable.search_sighting_satellite));
                 } else {
                     String imageFilename = DBAccess.getImageFilenameForBodyID(body.getBodyId());
                     // With a null or empty filename or a missing file, the ImageView is left
@@ -205,7 +205,7 @@ public final class SearchResultsAdapter extends ArrayAdapter {
                         File imageFile = new File(imageFilename);
                         if (imageFile.exists()) {
                             Uri uri = Uri.fromFile(imageFile);
-                            rowHolder.actionIcon.setImageURI(uri);
+                            rowHolder.bodyImage.setImageURI(uri);
                         }
                     }
                 }
@@ -218,10 +218,10 @@ public final class SearchResultsAdapter extends ArrayAdapter {
                 // The reminder icon is set on every bind, because recycled rows may carry the
                 // other state.
                 if (SightingsEngine.instance.hasReminder(sighting)) {
-                    rowHolder.iconView.setImageDrawable(((SightingsSearchFragment)this.source).getResources().getDrawable(R.drawable.search_sighting_reminder_on));
+                    rowHolder.reminderIcon.setImageDrawable(((SightingsSearchFragment)this.source).getResources().getDrawable(R.drawable.search_sighting_reminder_on));
                     return view;
                 }
-                rowHolder.iconView.setImageDrawable(((SightingsSearchFragment)this.source).getResources().getDrawable(R.drawable.search_sighting_reminder_off));
+                rowHolder.reminderIcon.setImageDrawable(((SightingsSearchFragment)this.source).getResources().getDrawable(R.drawable.search_sighting_reminder_off));
                 return view;
             }
             case 3: {

@@ -22,9 +22,9 @@ public final class SightingClickListener implements android.widget.AdapterView.O
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
-        BodyInfo bodyinfo = ((Sighting)fragment.adapter.getItem(i)).getBody();
+        BodyInfo bodyinfo = ((Sighting)fragment.adapter.getItem(position)).getBody();
         // A sighting with no body is ignored: nothing is selected and there is no navigation.
         if(bodyinfo != null)
         {

@@ -10,8 +10,8 @@ import android.widget.TextView;
 public final class SightingRowHolder {
     public LinearLayout container;
     public TextView subtitleView;
-    public ImageView actionIcon;
+    public ImageView bodyImage;
     public TextView timeView;
     public TextView titleView;
-    public ImageView iconView;
+    public ImageView reminderIcon;
 }

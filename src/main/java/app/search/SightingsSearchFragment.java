@@ -60,12 +60,12 @@ public class SightingsSearchFragment extends Fragment implements SightingsListen
         if(list == null)
             return result;
         // The current time is taken once, so every sighting is compared against the same instant.
-        Date d = new Date();
+        Date now = new Date();
         for(Object item : list) {
             Sighting sighting = (Sighting)item;
             // Only end dates strictly before now are dropped; a sighting ending exactly now is
             // kept.
-            if(sighting.getEndDate().before(d))
+            if(sighting.getEndDate().before(now))
                 continue;
             result.add(sighting);
         }
