@@ -87,7 +87,7 @@ public final class SearchResultsAdapter extends ArrayAdapter {
         this.itemList = new ArrayList(arrayList);
         this.mode = 0;
         this.source = favoritesFragment;
-        this.inflater = ((FavoritesFragment)this.source).getActivity().getLayoutInflater();
+        this.inflater = favoritesFragment.getActivity().getLayoutInflater();
     }
 
     public SearchResultsAdapter(SightingsSearchFragment sightingsSearchFragment, Context context, ArrayList arrayList) {
@@ -96,7 +96,7 @@ public final class SearchResultsAdapter extends ArrayAdapter {
         this.itemList = new ArrayList(arrayList);
         this.mode = 2;
         this.source = sightingsSearchFragment;
-        this.inflater = ((SightingsSearchFragment)this.source).getActivity().getLayoutInflater();
+        this.inflater = sightingsSearchFragment.getActivity().getLayoutInflater();
     }
 
     @Override
