@@ -16,11 +16,11 @@ import com.t11.skyviewfree.R;
  * wired in onCreateView, from night mode to date.
  */
 public final class ButtonClickListener implements android.view.View.OnClickListener {
-    public final int _kind;
+    public final int kind;
     public final ControlsOverlayFragment parent;
 
-    public ButtonClickListener(ControlsOverlayFragment controlsOverlayFragment, int i) {
-        _kind = i;
+    public ButtonClickListener(ControlsOverlayFragment controlsOverlayFragment, int kind) {
+        this.kind = kind;
         parent = controlsOverlayFragment;
     }
 
@@ -29,7 +29,7 @@ public final class ButtonClickListener implements android.view.View.OnClickListe
         // Toggles write the default preferences; their listeners apply the change.
         MainActivity activity = (MainActivity) parent.getActivity();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-        switch (_kind) {
+        switch (kind) {
 
             case 0: {
                 // NO_FILTER, RED_FILTER, GREEN_FILTER, stored as their ordinals.

@@ -77,9 +77,9 @@ public final class ControlsOverlayFragment extends Fragment {
 	 * Shows a message and re-arms the clear timer, so the text disappears two seconds after the
 	 * latest call rather than the first. Needs statusSwitcher, which onCreateView sets.
 	 */
-	public final void showStatus(String s)
+	public final void showStatus(String message)
 	{
-		statusSwitcher.setText(s);
+		statusSwitcher.setText(message);
 		if (statusTimer != null)
 		{
 			// Cancel then start restarts the full countdown on the one reused timer.
@@ -96,22 +96,22 @@ public final class ControlsOverlayFragment extends Fragment {
 	 * off, the plain image is shown with the current filter set on the button. A mode matching
 	 * none of the three keeps the plain image.
 	 */
-	public final void updateArButton(boolean flag)
+	public final void updateArButton(boolean on)
 	{
 		SceneViewController.NightFilterMode nightfiltermode = SceneViewController.NightFilterMode.readDefaultSharedPreferences(getActivity().getApplicationContext());
-		if (flag)
+		if (on)
 		{
 			arButton.setNightFilterMode(SceneViewController.NightFilterMode.NO_FILTER);
-			int i = com.t11.skyviewfree.R.drawable.controls_ar_camera;
+			int drawableId = com.t11.skyviewfree.R.drawable.controls_ar_camera;
 			if (nightfiltermode == SceneViewController.NightFilterMode.NO_FILTER)
-				i = com.t11.skyviewfree.R.drawable.controls_ar_camera_on;
+				drawableId = com.t11.skyviewfree.R.drawable.controls_ar_camera_on;
 			else
 			if (nightfiltermode == SceneViewController.NightFilterMode.GREEN_FILTER)
-				i = com.t11.skyviewfree.R.drawable.controls_ar_camera_on_green;
+				drawableId = com.t11.skyviewfree.R.drawable.controls_ar_camera_on_green;
 			else
 			if (nightfiltermode == SceneViewController.NightFilterMode.RED_FILTER)
-				i = com.t11.skyviewfree.R.drawable.controls_ar_camera_on_red;
-			arButton.setImageDrawable(getResources().getDrawable(i));
+				drawableId = com.t11.skyviewfree.R.drawable.controls_ar_camera_on_red;
+			arButton.setImageDrawable(getResources().getDrawable(drawableId));
 		} else
 		{
 			arButton.setImageDrawable(getResources().getDrawable(com.t11.skyviewfree.R.drawable.controls_ar_camera));
@@ -122,22 +122,22 @@ public final class ControlsOverlayFragment extends Fragment {
 	/**
 	 * Same rules as updateArButton, applied to the music button.
 	 */
-	public final void updateMusicButton(boolean flag)
+	public final void updateMusicButton(boolean on)
 	{
 		SceneViewController.NightFilterMode nightfiltermode = SceneViewController.NightFilterMode.readDefaultSharedPreferences(getActivity().getApplicationContext());
-		if (flag)
+		if (on)
 		{
 			musicButton.setNightFilterMode(SceneViewController.NightFilterMode.NO_FILTER);
-			int i = com.t11.skyviewfree.R.drawable.controls_music;
+			int drawableId = com.t11.skyviewfree.R.drawable.controls_music;
 			if (nightfiltermode == SceneViewController.NightFilterMode.NO_FILTER)
-				i = com.t11.skyviewfree.R.drawable.controls_music_on;
+				drawableId = com.t11.skyviewfree.R.drawable.controls_music_on;
 			else
 			if (nightfiltermode == SceneViewController.NightFilterMode.GREEN_FILTER)
-				i = com.t11.skyviewfree.R.drawable.controls_music_on_green;
+				drawableId = com.t11.skyviewfree.R.drawable.controls_music_on_green;
 			else
 			if (nightfiltermode == SceneViewController.NightFilterMode.RED_FILTER)
-				i = com.t11.skyviewfree.R.drawable.controls_music_on_red;
-			musicButton.setImageDrawable(getResources().getDrawable(i));
+				drawableId = com.t11.skyviewfree.R.drawable.controls_music_on_red;
+			musicButton.setImageDrawable(getResources().getDrawable(drawableId));
 		} else
 		{
 			musicButton.setImageDrawable(getResources().getDrawable(com.t11.skyviewfree.R.drawable.controls_music));
@@ -150,38 +150,38 @@ public final class ControlsOverlayFragment extends Fragment {
 	 */
 	public final void updateNightModeButton()
 	{
-		int i = com.t11.skyviewfree.R.drawable.controls_night_mode;
+		int drawableId = com.t11.skyviewfree.R.drawable.controls_night_mode;
 		SceneViewController.NightFilterMode nightfiltermode = SceneViewController.NightFilterMode.readDefaultSharedPreferences(getActivity().getApplicationContext());
 		if (nightfiltermode != SceneViewController.NightFilterMode.NO_FILTER)
 		{
 			if (nightfiltermode == SceneViewController.NightFilterMode.GREEN_FILTER)
-				i = com.t11.skyviewfree.R.drawable.controls_night_mode_on_green;
+				drawableId = com.t11.skyviewfree.R.drawable.controls_night_mode_on_green;
 			else
 			if (nightfiltermode == SceneViewController.NightFilterMode.RED_FILTER)
-				i = com.t11.skyviewfree.R.drawable.controls_night_mode_on_red;
+				drawableId = com.t11.skyviewfree.R.drawable.controls_night_mode_on_red;
 		}
-		nightModeButton.setImageDrawable(getResources().getDrawable(i));
+		nightModeButton.setImageDrawable(getResources().getDrawable(drawableId));
 	}
 	
 	/**
 	 * Same rules as updateArButton, applied to the tracks button.
 	 */
-	public final void updateTracksButton(boolean flag)
+	public final void updateTracksButton(boolean on)
 	{
 		SceneViewController.NightFilterMode nightfiltermode = SceneViewController.NightFilterMode.readDefaultSharedPreferences(getActivity().getApplicationContext());
-		if (flag)
+		if (on)
 		{
 			tracksButton.setNightFilterMode(SceneViewController.NightFilterMode.NO_FILTER);
-			int i = com.t11.skyviewfree.R.drawable.controls_tracks;
+			int drawableId = com.t11.skyviewfree.R.drawable.controls_tracks;
 			if (nightfiltermode == SceneViewController.NightFilterMode.NO_FILTER)
-				i = com.t11.skyviewfree.R.drawable.controls_tracks_on;
+				drawableId = com.t11.skyviewfree.R.drawable.controls_tracks_on;
 			else
 			if (nightfiltermode == SceneViewController.NightFilterMode.GREEN_FILTER)
-				i = com.t11.skyviewfree.R.drawable.controls_tracks_on_green;
+				drawableId = com.t11.skyviewfree.R.drawable.controls_tracks_on_green;
 			else
 			if (nightfiltermode == SceneViewController.NightFilterMode.RED_FILTER)
-				i = com.t11.skyviewfree.R.drawable.controls_tracks_on_red;
-			tracksButton.setImageDrawable(getResources().getDrawable(i));
+				drawableId = com.t11.skyviewfree.R.drawable.controls_tracks_on_red;
+			tracksButton.setImageDrawable(getResources().getDrawable(drawableId));
 		} else
 		{
 			tracksButton.setImageDrawable(getResources().getDrawable(com.t11.skyviewfree.R.drawable.controls_tracks));

@@ -10,25 +10,25 @@ import android.widget.SeekBar;
  * does nothing.
  */
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    public final int _kind;
+    public final int kind;
     public final ControlsOverlayFragment parent;
 
-    public SeekBarListener(ControlsOverlayFragment controlsOverlayFragment, int i) {
-        _kind = i;
+    public SeekBarListener(ControlsOverlayFragment controlsOverlayFragment, int kind) {
+        this.kind = kind;
         parent = controlsOverlayFragment;
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean flag) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress changes are only reported once tracking stops.
-        switch (_kind) {
+        switch (kind) {
             default:
                 break;
 
-            case 0: // '\0'
+            case 0:
                 break;
 
-            case 1: // '\001'
+            case 1:
                 break;
         }
     }
@@ -39,40 +39,40 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        switch (_kind) {
+        switch (kind) {
             default:
                 break;
 
-            case 0: // '\0'
-                int i = seekBar.getProgress();
+            case 0:
+                int planetSize = seekBar.getProgress();
                 // Compared against the level stored before this drag, so dragging away and back to
                 // the start reports unchanged.
-                if (i > parent.planetSizeLevel)
+                if (planetSize > parent.planetSizeLevel)
                     parent.showStatus(parent.getString(com.t11.skyviewfree.R.string.controls_overlay_status_planet_size_increased));
                 else
-                if (i < parent.planetSizeLevel)
+                if (planetSize < parent.planetSizeLevel)
                     parent.showStatus(parent.getString(com.t11.skyviewfree.R.string.controls_overlay_status_planet_size_decreased));
                 else
                     parent.showStatus(parent.getString(com.t11.skyviewfree.R.string.controls_overlay_status_planet_size_unchanged));
                 // Must come after the comparison, because storing the level first would always
                 // report unchanged.
-                parent.planetSizeLevel = i;
+                parent.planetSizeLevel = planetSize;
                 PreferenceManager.getDefaultSharedPreferences(parent.getActivity()).edit()
-                        .putInt(parent.getString(com.t11.skyviewfree.R.string.pref_key_display_planet_size), i).commit();
+                        .putInt(parent.getString(com.t11.skyviewfree.R.string.pref_key_display_planet_size), planetSize).commit();
                 break;
 
-            case 1: // '\001'
-                int j = seekBar.getProgress();
-                if (j > parent.starMagnitudeLevel)
+            case 1:
+                int starMagnitude = seekBar.getProgress();
+                if (starMagnitude > parent.starMagnitudeLevel)
                     parent.showStatus(parent.getString(com.t11.skyviewfree.R.string.controls_overlay_status_star_mag_increased));
                 else
-                if (j < parent.starMagnitudeLevel)
+                if (starMagnitude < parent.starMagnitudeLevel)
                     parent.showStatus(parent.getString(com.t11.skyviewfree.R.string.controls_overlay_status_star_mag_decreased));
                 else
                     parent.showStatus(parent.getString(com.t11.skyviewfree.R.string.controls_overlay_status_star_mag_unchanged));
-                parent.starMagnitudeLevel = j;
+                parent.starMagnitudeLevel = starMagnitude;
                 PreferenceManager.getDefaultSharedPreferences(parent.getActivity()).edit()
-                        .putInt(parent.getString(com.t11.skyviewfree.R.string.pref_key_display_visible_star_magnitude), j).commit();
+                        .putInt(parent.getString(com.t11.skyviewfree.R.string.pref_key_display_visible_star_magnitude), starMagnitude).commit();
                 break;
         }
     }
