@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Consent dialog and consent state, run from MainActivity and the About screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ConsentJobsTest {
+public class ConsentFlowTest {
 
     private Context context;
 
@@ -69,7 +69,7 @@ public class ConsentJobsTest {
         return names;
     }
 
-    // Job 1: a CCPA status has arrived and no choice is recorded, so MainActivity's resume shows
+    // A CCPA status has arrived and no choice is recorded, so MainActivity's resume shows
     // the dialog; accept saves the consent through the sync side and logs its events.
     @Test
     public void mainActivityShowsTheDueDialogAndAcceptIsSaved() throws Exception {
@@ -91,7 +91,7 @@ public class ConsentJobsTest {
         assertTrue(events().containsAll(List.of("outlogic_consent_impression", "accept_outlogic_consent")));
     }
 
-    // Job 1: About's privacy item shows the dialog even with no status (force), decline included.
+    // About's privacy item shows the dialog even with no status (force), decline included.
     @Test
     public void aboutForcesTheDialog() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -109,7 +109,7 @@ public class ConsentJobsTest {
         assertEquals(ConsentRecord.DECLINED, ConsentManager.consentRecord);
     }
 
-    // Job 2: with a choice stored by an earlier run, MainActivity's consent coroutines apply and
+    // With a choice stored by an earlier run, MainActivity's consent coroutines apply and
     // persist it and end the session steps on the disabled store; the state refresh then stores
     // the status worked out from it.
     @Test
