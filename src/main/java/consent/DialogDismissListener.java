@@ -26,9 +26,9 @@ public final class DialogDismissListener
         {
             default:
             {
-                Runnable thing = (Runnable)target;
+                Runnable runnable = (Runnable)target;
 
-                thing.run();
+                runnable.run();
             } break;
 
             case 0:

@@ -368,14 +368,14 @@ public class InitFragment extends Fragment {
                     PreferenceManager.getDefaultSharedPreferences(this.getActivity().getApplicationContext());
 
                 // If settings is null the flag is false, and the tutorial is shown.
-                boolean don_quijote = (null != settings)
+                boolean tutorialWasSeen = (null != settings)
                     ? settings.getBoolean
                         (this.getString(R.string.pref_key_tutorial_was_seen),
                          this.getResources().getBoolean(R.bool.pref_key_tutorial_was_seen_default))
                     : false
                     ;
 
-                if (!don_quijote) 
+                if (!tutorialWasSeen) 
                 {
                     FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this.getActivity());
 

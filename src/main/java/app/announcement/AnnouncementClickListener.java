@@ -25,8 +25,8 @@ public final class AnnouncementClickListener implements View.OnClickListener {
     public final int kind;
     public final AnnouncementActivity activity;
     
-    public AnnouncementClickListener(AnnouncementActivity activity, int type) {
-        this.kind = type;
+    public AnnouncementClickListener(AnnouncementActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
@@ -40,19 +40,19 @@ public final class AnnouncementClickListener implements View.OnClickListener {
                 break;
             default:
                 // Record the click, then open the announcement's link
-                Announcement announcement1 = this.activity.announcement;
+                Announcement announcement = this.activity.announcement;
                 Date date = new Date();
                 // The per-announcement key and the shared "ann_last_click_date" key both get the
                 // same timestamp. commit() writes synchronously, so both values are saved before
                 // finish() runs.
                 SharedPreferences sp = activity.getSharedPreferences("com.t11.skyview.ANNOUNCEMENTS_FILE_KEY", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putLong("last_click_date." + announcement1.name, date.getTime());
+                editor.putLong("last_click_date." + announcement.name, date.getTime());
                 editor.putLong("ann_last_click_date", date.getTime());
                 editor.commit();
 
                 Bundle eventParams = new Bundle();
-                eventParams.putString("ad_unit_name", announcement1.name);
+                eventParams.putString("ad_unit_name", announcement.name);
                 // Logs "announcement_clicked" with the announcement name as "ad_unit_name".
                 FirebaseAnalytics.getInstance(activity).a(
                     eventParams,
