@@ -71,7 +71,7 @@ public class LocationTutorialFragment extends Fragment implements
 	 * Set once saveCurrentLocation has stored a fix. After that, later fixes only show the success
 	 * dialog again.
 	 */
-	public boolean locationRequested;
+	public boolean locationSaved;
 	public boolean retryLocationOnGrant;
 	public int nightFilterColor;
 	public String contentDescription;
@@ -173,8 +173,8 @@ public class LocationTutorialFragment extends Fragment implements
 	 * true shows a non-cancelable spinner dialog, unless one is showing. false dismisses it and
 	 * clears the field, so the next show builds a fresh dialog.
 	 */
-	public final void showRefreshing(boolean visibility) {
-		if (visibility) {
+	public final void showRefreshing(boolean show) {
+		if (show) {
 			if ((refreshingDialog != null) && (refreshingDialog.isShowing())) {
 				return;
 			}
@@ -637,7 +637,7 @@ public class LocationTutorialFragment extends Fragment implements
 		SharedPreferences permissionPreferences = activity
 				.getSharedPreferences(getString(R.string.permissions_settings_file),
 						Context.MODE_PRIVATE);
-		SharedPreferences.Editor permPrefs = permissionPreferences.edit();
+		SharedPreferences.Editor permissionEditor = permissionPreferences.edit();
 		switch (requestCode) {
 		case 10:
 			boolean permissionIsGranted = false;
@@ -700,11 +700,11 @@ public class LocationTutorialFragment extends Fragment implements
 						permissionDialog = builder.create();
 						permissionDialog.show();
 					}
-					permPrefs
+					permissionEditor
 					.putBoolean(
 							getString(R.string.perm_key_never_ask_again_for_location_permission),
 							true);
-					permPrefs.commit();
+					permissionEditor.commit();
 			}
 		}
 	}
@@ -745,9 +745,9 @@ public class LocationTutorialFragment extends Fragment implements
 	 * is used.
 	 */
 	@Override
-	public final void setUserVisibleHint(boolean flag) {
-		super.setUserVisibleHint(flag);
-		if (!flag) {
+	public final void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if (!isVisibleToUser) {
 			return;
 		}
 		titleTextView.requestFocus();
@@ -789,7 +789,7 @@ public class LocationTutorialFragment extends Fragment implements
 					}
 					showRefreshing(false);
 					// Once a fix has been saved, only the success dialog is shown again.
-					if (locationRequested) {
+					if (locationSaved) {
 						showLocationFound();
 					} else {
 						saveCurrentLocation();
@@ -810,8 +810,8 @@ public class LocationTutorialFragment extends Fragment implements
 	 */
 	public final synchronized void saveCurrentLocation() {
 		showRefreshing(false);
-		if (!locationRequested) {
-			locationRequested = true;
+		if (!locationSaved) {
+			locationSaved = true;
 			Resources resources = activity.getResources();
 			Location location = UserLocationManager.getInstance().getLastKnownLocation();
 			SharedPreferences preferences = PreferenceManager
