@@ -218,7 +218,7 @@ public class InitFragment extends Fragment {
             PackageInfo info = manager.getPackageInfo(pkgName, 0);
             versionCode = info.versionCode;
         }    
-        catch ( PackageManager.NameNotFoundException exp0 ) {
+        catch ( PackageManager.NameNotFoundException e ) {
         }        
 
         return versionCode;

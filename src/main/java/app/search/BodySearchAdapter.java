@@ -52,28 +52,28 @@ public final class BodySearchAdapter extends ArrayAdapter {
         inflater = (LayoutInflater)context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         filter = new BodyFilter(this, 1);
         // Falls back to AppTheme when the theme can't be read from the package info
-        int k = R.style.AppTheme;
+        int resId = R.style.AppTheme;
         try
         {
             String packageName = getClass().getPackage().getName();
             // The class's Java package name is used as the app package name. If no installed app
             // has that name, the lookup throws and AppTheme stays.
-            k = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA).applicationInfo.theme;
+            resId = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA).applicationInfo.theme;
         }
         catch(Exception exception) { }
-        TypedArray array = context.getTheme().obtainStyledAttributes(k, new int[] {
+        TypedArray array = context.getTheme().obtainStyledAttributes(resId, new int[] {
             R.attr.listview_body_row_text_color, R.attr.listview_body_row_subtitle_text_color, R.attr.listview_body_row_subdued_text_color
         });
         // The indexes follow the attribute array order: 0 is title, 1 is subtitle, 2 is subdued.
-        k = array.getResourceId(0, 0);
-        int l = array.getResourceId(1, 0);
-        int i = array.getResourceId(2, 0);
+        resId = array.getResourceId(0, 0);
+        int subtitleColorId = array.getResourceId(1, 0);
+        int subduedColorId = array.getResourceId(2, 0);
         // The ids are already copied out, so the array can be recycled before the colors are
         // resolved.
         array.recycle();
-        titleColor = context.getResources().getColor(k);
-        subtitleColor = context.getResources().getColor(l);
-        subduedColor = context.getResources().getColor(i);
+        titleColor = context.getResources().getColor(resId);
+        subtitleColor = context.getResources().getColor(subtitleColorId);
+        subduedColor = context.getResources().getColor(subduedColorId);
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class BodySearchAdapter extends ArrayAdapter {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup viewgroup)
     {
         if(view == null)
         {
@@ -98,10 +98,10 @@ public final class BodySearchAdapter extends ArrayAdapter {
             rowHolder = (BodyRowHolder)view.getTag();
         }
         // The position indexes the current bodies list, not the unfiltered copy.
-        BodyContainer container = (BodyContainer)bodies.get(i);
-        String s = DBAccess.bodyCaptionTextForBodyID(container.getBodyID());
+        BodyContainer container = (BodyContainer)bodies.get(position);
+        String caption = DBAccess.bodyCaptionTextForBodyID(container.getBodyID());
         rowHolder.title.setText(container.getBodyName());
-        rowHolder.subtitle.setText(s);
+        rowHolder.subtitle.setText(caption);
         // Bodies below the horizon are shown in the subdued color
         if(DBAccess.isBodyAboveHorizon(container.getBodyID()))
         {
