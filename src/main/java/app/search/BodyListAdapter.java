@@ -27,7 +27,7 @@ public final class BodyListAdapter extends ArrayAdapter {
     public int aboveHorizonSubtitleColor;
 
     @Override
-    public final View getView(int n, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         // A recycled view's tag must be a BodyListRowHolder made here.
         if (view == null) {
             view = this.inflater.inflate(R.layout.layout_search_body_list_row, viewGroup, false);
@@ -38,7 +38,7 @@ public final class BodyListAdapter extends ArrayAdapter {
         } else {
             this.holder = (BodyListRowHolder)view.getTag();
         }
-        BodyInfo bodyInfo = (BodyInfo)this.bodies.get(n);
+        BodyInfo bodyInfo = (BodyInfo)this.bodies.get(position);
         String caption = DBAccess.bodyCaptionTextForBodyID(bodyInfo.getBodyId());
         String displayShortName = DBAccess.getBodyForBodyID(bodyInfo.getBodyId()).getDisplayShortName();
         this.holder.title.setText(displayShortName);
@@ -55,7 +55,7 @@ public final class BodyListAdapter extends ArrayAdapter {
         return view;
     }
 
-    public BodyListAdapter(Context context, int n, List bodies) {
-        super(context, n, bodies);
+    public BodyListAdapter(Context context, int resource, List bodies) {
+        super(context, resource, bodies);
     }
 }

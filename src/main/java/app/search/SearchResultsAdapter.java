@@ -114,7 +114,7 @@ public final class SearchResultsAdapter extends ArrayAdapter {
     }
 
     @Override
-    public final View getView(int n, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         switch (this.mode) {
             case 0: {
                 SearchBodyRowHolder rowHolder;
@@ -130,7 +130,7 @@ public final class SearchResultsAdapter extends ArrayAdapter {
                     rowHolder = (SearchBodyRowHolder)view.getTag();
                 }
                 this.holder = rowHolder;
-                BodyInfo bodyInfo = (BodyInfo)this.itemList.get(n);
+                BodyInfo bodyInfo = (BodyInfo)this.itemList.get(position);
                 String caption = DBAccess.bodyCaptionTextForBodyID(bodyInfo.getBodyId());
                 String displayShortName = DBAccess.getBodyForBodyID(bodyInfo.getBodyId()).getDisplayShortName();
                 rowHolder.title.setText(displayShortName);
@@ -148,7 +148,7 @@ public final class SearchResultsAdapter extends ArrayAdapter {
                     rowHolder = (TitleHolder)view.getTag();
                 }
                 this.holder = rowHolder;
-                String title = (String)this.itemList.get(n);
+                String title = (String)this.itemList.get(position);
                 rowHolder.title.setText(title);
                 return view;
             }
@@ -168,7 +168,7 @@ public final class SearchResultsAdapter extends ArrayAdapter {
                     rowHolder = (SightingRowHolder)view.getTag();
                 }
                 this.holder = rowHolder;
-                Sighting sighting = (Sighting)this.itemList.get(n);
+                Sighting sighting = (Sighting)this.itemList.get(position);
                 BodyInfo body = sighting.getBody();
                 Date date = new Date();
                 Date startDate = sighting.getStartDate();
@@ -235,7 +235,7 @@ public final class SearchResultsAdapter extends ArrayAdapter {
                     rowHolder = (CityRowHolder)view.getTag();
                 }
                 this.holder = rowHolder;
-                Location location = (Location)this.itemList.get(n);
+                Location location = (Location)this.itemList.get(position);
                 rowHolder.title.setText(location.getName());
                 return view;
             }
@@ -251,7 +251,7 @@ public final class SearchResultsAdapter extends ArrayAdapter {
                     rowHolder = (CountryRowHolder)view.getTag();
                 }
                 this.holder = rowHolder;
-                Location location = (Location)this.itemList.get(n);
+                Location location = (Location)this.itemList.get(position);
                 rowHolder.title.setText(location.getName());
                 return view;
             }

@@ -24,7 +24,7 @@ public final class TabPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void destroyItem(ViewGroup container, int n, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment)object;
         // Removals join the pending transaction, created on first use.
         if (this.currentTransaction == null) {
@@ -62,11 +62,11 @@ public final class TabPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final Fragment instantiateItem(ViewGroup viewGroup, int n) {
+    public final Fragment instantiateItem(ViewGroup viewGroup, int position) {
         if (this.currentTransaction == null) {
             this.currentTransaction = this.fragmentManager.beginTransaction();
         }
-        long itemId = (long)n;
+        long itemId = (long)position;
         // Tags take the form "android:switcher:<viewId>:<position>", so a fragment added earlier
         // is found again and reused rather than rebuilt.
         Fragment fragment = this.fragmentManager.findFragmentByTag("android:switcher:" + viewGroup.getId() + ":" + itemId);
@@ -75,7 +75,7 @@ public final class TabPagerAdapter extends PagerAdapter {
         } else {
             // Only positions 0 to 2 yield a fragment, matching getCount(). Any other position gives null
             // and fails just below.
-            fragment = n == 0 ? new SearchCategoryFragment() : n == 1 ? new FavoritesFragment() : n != 2 ? null : new SightingsSearchFragment();
+            fragment = position == 0 ? new SearchCategoryFragment() : position == 1 ? new FavoritesFragment() : position != 2 ? null : new SightingsSearchFragment();
             this.currentTransaction.add(viewGroup.getId(), fragment, "android:switcher:" + viewGroup.getId() + ":" + itemId);
         }
         // Non-primary pages start with their menu hidden and not user-visible. setPrimaryItem turns both on
