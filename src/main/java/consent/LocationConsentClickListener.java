@@ -38,7 +38,7 @@ public final class LocationConsentClickListener
                 MainActivity.openAppSettings(this.context);
             } break;
 
-            // Every kind other than 0 only passes its name to a and dismisses the dialog.
+            // Every kind other than 0 only logs its event and dismisses the dialog.
             default:
             {
                 FirebaseAnalytics fbAnalytics = FirebaseAnalytics.getInstance(this.context);

@@ -64,13 +64,13 @@ public final class AnnouncementClickListener implements View.OnClickListener {
                 switch (this.activity.announcement.getLinkType()) {
                     case MARKET_DEEP_LINK:
                         String packageName = this.activity.announcement.link.target;
-                        Intent i;
+                        Intent marketIntent;
                         try {
-                            i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-                            this.activity.startActivity(i);
+                            marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+                            this.activity.startActivity(marketIntent);
                         } catch (ActivityNotFoundException e) {
-                            i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-                            this.activity.startActivity(i);
+                            marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+                            this.activity.startActivity(marketIntent);
                         }
 
                         break;
