@@ -10,6 +10,7 @@ import app.core.TaskDispatcher;
 import app.sensor.ClearTouchListener;
 
 import com.t11.skyview.scene.SceneViewController;
+import com.t11.skyviewfree.R;
 
 import search.OnClearListener;
 
@@ -33,18 +34,18 @@ public class SearchClearableAutoCompleteTextView extends AutoCompleteTextView {
 
             case RED_FILTER:
             {
-                this.xD = getResources().getDrawable(2131231192);
+                this.xD = getResources().getDrawable(R.drawable.search_clear_red);
                 break;
             }
             case GREEN_FILTER:
             {
-                this.xD = getResources().getDrawable(2131231191);
+                this.xD = getResources().getDrawable(R.drawable.search_clear_green);
                 break;
             }
             case NO_FILTER:
             default:
             {
-                this.xD = getResources().getDrawable(2131231190);
+                this.xD = getResources().getDrawable(R.drawable.search_clear);
                 break;
             }
         }

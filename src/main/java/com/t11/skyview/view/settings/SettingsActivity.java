@@ -141,7 +141,7 @@ public class SettingsActivity extends PreferenceActivity {
         long headerId = header.id;
         // Only headers with one of these ids get the forward animation; others keep the default
         // transition.
-        if (headerId == 2131296704 || headerId == 2131296707 || headerId == 2131296699 || headerId == 2131296701 || headerId == 2131296703 || headerId == 2131296705 || headerId == 2131296700 || headerId == 2131296706) {
+        if (headerId == R.id.pref_header_privacy || headerId == R.id.pref_header_store || headerId == R.id.pref_header_about || headerId == R.id.pref_header_help || headerId == R.id.pref_header_location || headerId == R.id.pref_header_sounds || headerId == R.id.pref_header_date_time || headerId == R.id.pref_header_spread_the_word) {
             overridePendingTransition(R.animator.show_next, R.animator.close_previous);
         }
     }

@@ -90,8 +90,8 @@ public class TutorialActivity extends FragmentActivity implements ViewPager.OnPa
 		buttonActions = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.tutorial_accessibility_button_action_array)));
 		
 		images = new ArrayList<Drawable>();
-		images.add(getResources().getDrawable(2131231248));
-		images.add(getResources().getDrawable(2131231249));
+		images.add(getResources().getDrawable(R.drawable.tutorial_page_sky));
+		images.add(getResources().getDrawable(R.drawable.tutorial_page_search));
 		pageCount  = 3;
 
 		pager = (ViewPager) findViewById(R.id.tutorialPager);

@@ -76,12 +76,12 @@ public class TEStoreActivity extends FragmentActivity implements ListView.OnItem
 				StoreProduct p = new StoreProduct();
 				p.type = 1;
 				p.packageName = "com.t11.skyview";
-				p.videoUri = "android.resource://" + getPackageName() + "/2131689484";
+				p.videoUri = "android.resource://" + getPackageName() + "/" + R.raw.store_skyview_paid_video;
 				p.marketName = getString(R.string.market_skyview_paid);
 				p.marketAmazonName = getString(R.string.market_amazon_skyview_paid);
 				p.viewTitle = r.getString(R.string.store_skyview_paid_view_title);
 				p.title = r.getString(R.string.store_skyview_paid_title);
-				p.imageResId = 2131231199;
+				p.imageResId = R.drawable.store_skyview_paid;
 
 				ArrayList<String> features = new ArrayList<String>();
 				features
@@ -95,10 +95,10 @@ public class TEStoreActivity extends FragmentActivity implements ListView.OnItem
 				p.features = new ArrayList<String>(features);
 
 				ArrayList<Integer> icons = new ArrayList<Integer>();
-				icons.add(2131231114);
-				icons.add(2131231098);
-				icons.add(2131231114);
-				icons.add(2131231111);
+				icons.add(R.drawable.search_icon_stars);
+				icons.add(R.drawable.search_icon_constellations);
+				icons.add(R.drawable.search_icon_stars);
+				icons.add(R.drawable.search_icon_satellites);
 				p.featureIcons = icons;
 
 				products.add(p);
