@@ -768,13 +768,13 @@ public class MainActivity extends NotifyingActivity
                             Announcement announcement = null;
                             // Announcements are only considered once a manifest is stored in this
                             // preferences file.
-                            boolean manifestAvailable = this.getSharedPreferences("com.t11.skyview.ANNOUNCEMENTS_FILE_KEY",
-                                    0).contains("ann_manifest");
+                            boolean manifestAvailable = this.getSharedPreferences(AnnouncementManifest.FILE_KEY,
+                                    Context.MODE_PRIVATE).contains(AnnouncementManifest.MANIFEST_KEY);
                             if (manifestAvailable) {
                                 // determine interval between now and last ad displayed, for appearance of next ad
                                 displayable = true;
-                                long lastAnnouncementDisplayed = this.getSharedPreferences("com.t11.skyview.ANNOUNCEMENTS_FILE_KEY",
-                                        0).getLong("ann_last_display_date", 0);
+                                long lastAnnouncementDisplayed = this.getSharedPreferences(AnnouncementManifest.FILE_KEY,
+                                        Context.MODE_PRIVATE).getLong("ann_last_display_date", 0);
                                 Date now2 = new Date();
                                 long currDate = now2.getTime();
                                 //in case phone date is not correctly set
@@ -830,7 +830,7 @@ public class MainActivity extends NotifyingActivity
                             if (announcement != null) {
                                 Date now2 = new Date();
                                 SharedPreferences.Editor editor = this.getSharedPreferences(
-                                        "com.t11.skyview.ANNOUNCEMENTS_FILE_KEY",
+                                        AnnouncementManifest.FILE_KEY,
                                         Context.MODE_PRIVATE)
                                         .edit();
                                 // Both dates are committed synchronously before the activity

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.hardware.Camera;
+import android.view.Surface;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -118,7 +119,7 @@ public final class PhotoCaptureCallback implements Camera.PictureCallback, Snaps
             switch (deviceOrientation)
             {
             // Includes: Surface.ROTATION_0
-            case 0:
+            case Surface.ROTATION_0:
                 x = ((float) targetHeight) / ((float) originalWidth);
                 y = ((float) targetWidth) / ((float) originalHeight);
 
@@ -128,7 +129,7 @@ public final class PhotoCaptureCallback implements Camera.PictureCallback, Snaps
                 break;
 
             // includes: Surface.ROTATION_270
-            case 3:
+            case Surface.ROTATION_270:
                 x = ((float) targetWidth) / ((float) originalWidth);
                 y = ((float) targetHeight) / ((float) originalHeight);
 
@@ -138,7 +139,7 @@ public final class PhotoCaptureCallback implements Camera.PictureCallback, Snaps
                 break;
 
             // Includes: Surface.ROTATION_90
-            case 1:
+            case Surface.ROTATION_90:
                 x = ((float) targetWidth) / ((float) originalWidth);
                 y = ((float) targetHeight) / ((float) originalHeight);
 
@@ -148,7 +149,7 @@ public final class PhotoCaptureCallback implements Camera.PictureCallback, Snaps
                 break;
 
             // Includes: Surface.ROTATION_180
-            case 2:
+            case Surface.ROTATION_180:
                 x = ((float) targetHeight) / ((float) originalWidth);
                 y = ((float) targetWidth) / ((float) originalHeight);
 

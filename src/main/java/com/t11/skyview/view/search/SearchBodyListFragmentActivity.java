@@ -2,6 +2,7 @@ package com.t11.skyview.view.search;
 
 import android.app.ActionBar;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -61,9 +62,9 @@ public class SearchBodyListFragmentActivity extends FragmentActivity {
         super.onCreate(bundle);
         setContentView(R.layout.fragment_activity_search_body_list);
         ActionBar actionBar = getActionBar();
-        // 16 is ActionBar.DISPLAY_SHOW_CUSTOM alone, which clears the title and home flags and
+        // DISPLAY_SHOW_CUSTOM alone clears the title and home flags and
         // shows only the custom bar.
-        actionBar.setDisplayOptions(16);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(R.layout.layout_actionbar);
         ((TextView) findViewById(R.id.actionbar_title)).setText(getIntent().getExtras().getString("key_title"));
         ((TEImageButton) findViewById(R.id.actionbar_back_button)).setOnClickListener(new OnClickListenerWrapper(4, this));
@@ -88,8 +89,8 @@ public class SearchBodyListFragmentActivity extends FragmentActivity {
             // swallowed.
             int i = R.style.AppTheme;
             try {
-                // 128 is PackageManager.GET_META_DATA. The lookup uses the app's package name.
-                i = getPackageManager().getPackageInfo(getPackageName(), 128).applicationInfo.theme;
+                // The lookup uses the app's package name.
+                i = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_META_DATA).applicationInfo.theme;
             } catch (Exception e) {
             }
             // The order of the attributes sets the indices 0, 1 and 2 read below. An attribute the

@@ -60,8 +60,7 @@ public class SearchBodySubCategoryFragmentActivity extends FragmentActivity {
         // Extras are used without a null check, so this screen must be started with them.
         Bundle extras = getIntent().getExtras();
         ActionBar actionBar = getActionBar();
-        // 16 is ActionBar.DISPLAY_SHOW_CUSTOM on its own.
-        actionBar.setDisplayOptions(16);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(R.layout.layout_actionbar);
         ((TextView) findViewById(R.id.actionbar_title)).setText(extras.getString("key_title"));
         ((TEImageButton) findViewById(R.id.actionbar_back_button)).setOnClickListener(new OnClickListenerWrapper(5, this));

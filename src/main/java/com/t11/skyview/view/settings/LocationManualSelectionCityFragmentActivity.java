@@ -1,6 +1,7 @@
 package com.t11.skyview.view.settings;
 
 import android.app.ActionBar;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
@@ -72,9 +73,8 @@ public class LocationManualSelectionCityFragmentActivity extends FragmentActivit
         setContentView(R.layout.activity_location_selection_manual);
         ActionBar actionBar = getActionBar();
         actionBar.setTitle(getResources().getString(R.string.location_select_a_city));
-        // 24 is DISPLAY_SHOW_CUSTOM (16) plus DISPLAY_SHOW_TITLE (8); OR-ing keeps the options
-        // already set.
-        actionBar.setDisplayOptions(actionBar.getDisplayOptions() | 24);
+        // OR-ing keeps the options already set.
+        actionBar.setDisplayOptions(actionBar.getDisplayOptions() | ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_TITLE);
         actionBar.show();
         View v = getLayoutInflater().inflate(R.layout.layout_search_actionbar, null);
         SearchClearableAutoCompleteTextView searchBox = (SearchClearableAutoCompleteTextView) v.findViewById(R.id.searchBox);
@@ -137,7 +137,7 @@ public class LocationManualSelectionCityFragmentActivity extends FragmentActivit
 
     /**
      * true closes the search: it clears the text, hides the keyboard and the dimmer, and lets list
-     * taps through again. false does the reverse and asks for the keyboard with SHOW_IMPLICIT (1).
+     * taps through again. false does the reverse and asks for the keyboard with SHOW_IMPLICIT.
      */
     public final void setSearchVisible(boolean isSearchClosed) {
         SearchClearableAutoCompleteTextView searchBox = (SearchClearableAutoCompleteTextView) findViewById(R.id.searchBox);
@@ -146,7 +146,7 @@ public class LocationManualSelectionCityFragmentActivity extends FragmentActivit
             searchBox.setText("");
             searchBox.setVisibility(View.GONE);
             searchIcon.setVisibility(View.VISIBLE);
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
             this.dimmerContainer.setVisibility(View.GONE);
             this.cityListView.setClickable(true);
             return;
@@ -157,7 +157,7 @@ public class LocationManualSelectionCityFragmentActivity extends FragmentActivit
         searchIcon.setVisibility(View.GONE);
         searchBox.setVisibility(View.VISIBLE);
         searchBox.requestFocus();
-        ((InputMethodManager) getSystemService("input_method")).showSoftInput(searchBox, 1);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchBox, InputMethodManager.SHOW_IMPLICIT);
     }
 
     @Override

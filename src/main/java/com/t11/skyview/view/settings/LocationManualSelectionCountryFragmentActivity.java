@@ -1,6 +1,7 @@
 package com.t11.skyview.view.settings;
 
 import android.app.ActionBar;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
@@ -74,9 +75,9 @@ public class LocationManualSelectionCountryFragmentActivity extends FragmentActi
         setContentView(R.layout.activity_location_selection_manual);
         ActionBar actionBar = getActionBar();
         actionBar.setTitle(getResources().getString(R.string.location_select_a_country));
-        // Same display options as the city picker: custom view (16) plus title (8), added to those
+        // Same display options as the city picker: custom view plus title, added to those
         // already set.
-        actionBar.setDisplayOptions(actionBar.getDisplayOptions() | 24);
+        actionBar.setDisplayOptions(actionBar.getDisplayOptions() | ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_TITLE);
         actionBar.show();
         View v = getLayoutInflater().inflate(R.layout.layout_search_actionbar, null);
         SearchClearableAutoCompleteTextView searchBox = (SearchClearableAutoCompleteTextView) v.findViewById(R.id.searchBox);
@@ -139,7 +140,7 @@ public class LocationManualSelectionCountryFragmentActivity extends FragmentActi
             searchBox.setText("");
             searchBox.setVisibility(View.GONE);
             searchIcon.setVisibility(View.VISIBLE);
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
             this.dimmerContainer.setVisibility(View.GONE);
             this.countryListView.setClickable(true);
             return;
@@ -149,7 +150,7 @@ public class LocationManualSelectionCountryFragmentActivity extends FragmentActi
         searchIcon.setVisibility(View.GONE);
         searchBox.setVisibility(View.VISIBLE);
         searchBox.requestFocus();
-        ((InputMethodManager) getSystemService("input_method")).showSoftInput(searchBox, 1);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchBox, InputMethodManager.SHOW_IMPLICIT);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.t11.skyview.view.settings;
 
+import android.app.ActionBar;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -33,10 +35,10 @@ public class LocationSelectionActivityContainer extends FragmentActivity {
                 break;
         }
         super.onCreate(savedInstanceState);
-        // 1 is SCREEN_ORIENTATION_PORTRAIT; onBackPressed resets it to -1 (unspecified).
-        setRequestedOrientation(1);
-        // 16 shows only the custom view, which carries the title and the back button.
-        getActionBar().setDisplayOptions(16);
+        // Portrait until onBackPressed resets the orientation to unspecified.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        // Only the custom view shows, which carries the title and the back button.
+        getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getActionBar().setCustomView(R.layout.layout_actionbar);
         ((TextView) findViewById(R.id.actionbar_title)).setText(getResources().getString(R.string.pref_location));
         ((TEImageButton) findViewById(R.id.actionbar_back_button)).setOnClickListener(new BackButtonListener(9, this));
@@ -56,6 +58,6 @@ public class LocationSelectionActivityContainer extends FragmentActivity {
         super.onBackPressed();
         finish();
         overridePendingTransition(R.animator.show_previous, R.animator.close_next);
-        setRequestedOrientation(-1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 }

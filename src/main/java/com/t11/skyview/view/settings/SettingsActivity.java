@@ -1,6 +1,9 @@
 package com.t11.skyview.view.settings;
 
+import android.app.ActionBar;
 import android.app.Fragment;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -64,14 +67,14 @@ public class SettingsActivity extends PreferenceActivity {
                 break;
         }
         super.onCreate(savedInstanceState);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Both modes use the custom action bar. In multi-pane mode the intent also gets
         // EXTRA_NO_HEADERS.
         if (!onIsMultiPane()) {
-            getActionBar().setDisplayOptions(16);
+            getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         } else {
             getIntent().putExtra(EXTRA_NO_HEADERS, true);
-            getActionBar().setDisplayOptions(16);
+            getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         }
         getActionBar().setCustomView(R.layout.layout_actionbar);
         ((TextView) findViewById(R.id.actionbar_title)).setText(getResources().getString(R.string.action_settings));
@@ -122,8 +125,7 @@ public class SettingsActivity extends PreferenceActivity {
             }
         }
         SettingsHeaderAdapter adapterCustom = new SettingsHeaderAdapter(this, 0, this.headers);
-        // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
-        adapterCustom.inflater = (LayoutInflater) getSystemService("layout_inflater");
+        adapterCustom.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         super.setListAdapter(adapterCustom);
     }
 
@@ -132,7 +134,7 @@ public class SettingsActivity extends PreferenceActivity {
         super.onBackPressed();
         finish();
         overridePendingTransition(R.animator.show_previous, R.animator.close_next);
-        setRequestedOrientation(-1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
     @Override
