@@ -54,17 +54,17 @@ public final class PhotoCaptureCallback implements Camera.PictureCallback, Snaps
             if (this.writeBitmapToFile(bitmap))
             {
                 // Notify that a picture was taken.
-                SceneFragment.notifyPictureTaken2(sceneFragment, bitmap, this.imageFile);
+                SceneFragment.notifyPictureTaken(sceneFragment, bitmap, this.imageFile);
             }
             else
             {
                 // Notify that the picture has failed.
-                SceneFragment.notifyPictureFailed2(sceneFragment, this.imageFile);
+                SceneFragment.notifyPictureFailed(sceneFragment, this.imageFile);
             }
         }
         catch (Exception ex)
         {
-            SceneFragment.notifyPictureFailed2(sceneFragment, this.imageFile);
+            SceneFragment.notifyPictureFailed(sceneFragment, this.imageFile);
         }
         finally
         {
@@ -101,8 +101,8 @@ public final class PhotoCaptureCallback implements Camera.PictureCallback, Snaps
 
             int originalWidth = bitmap.getWidth();
             int originalHeight = bitmap.getHeight();
-            int targetWidth = SceneFragment.getSceneSurfaceView2(fragment).getWidth();
-            int targetHeight = SceneFragment.getSceneSurfaceView2(fragment).getHeight();
+            int targetWidth = SceneFragment.getSceneSurfaceView(fragment).getWidth();
+            int targetHeight = SceneFragment.getSceneSurfaceView(fragment).getHeight();
 
             float x;
 
@@ -110,7 +110,7 @@ public final class PhotoCaptureCallback implements Camera.PictureCallback, Snaps
 
             // Calculate the proper scale to resize the captured image considering the current orientaiton
             // of the device.
-            int deviceOrientation = SceneFragment.getDefaultDisplay2(fragment).getRotation();
+            int deviceOrientation = SceneFragment.getDefaultDisplay(fragment).getRotation();
 
             // Scaling is applied before rotation, so for the 90 and 270 degree turns the target
             // sides are swapped. For example, a 1920x1080 camera image and a 1080x1920 view at
@@ -230,7 +230,7 @@ public final class PhotoCaptureCallback implements Camera.PictureCallback, Snaps
             {
                 // Successfully decoded. Now, request snapshot from SkyView to combine with this
                 // pictures' bitmap.
-                SceneFragment.getSceneSurfaceView2(fragment).requestSnapshot(this);
+                SceneFragment.getSceneSurfaceView(fragment).requestSnapshot(this);
             }
 
         }
@@ -249,7 +249,7 @@ public final class PhotoCaptureCallback implements Camera.PictureCallback, Snaps
                 SceneFragment.resetSnapshotInProgress(fragment);
 
                 // Notify the listeners that the picture has failed.
-                SceneFragment.notifyPictureFailed2(fragment, this.imageFile);
+                SceneFragment.notifyPictureFailed(fragment, this.imageFile);
             }
         }
     }

@@ -139,7 +139,7 @@ public final class PreferenceChangeHandler implements Runnable
 
             // If an accessory is active while augmented reality is enabled, turn off the AR camera
             // preference.
-            if (SceneFragment.isAugmentedRealityEnabled2(fragment)
+            if (SceneFragment.isAugmentedRealityEnabled(fragment)
                     && SceneFragment.getSceneViewController().getAccessoryMode() != SceneViewController.AccessoryMode.NONE)
             {
                 // The accessory mode was stored just above, so this check sees the new value.

@@ -280,7 +280,7 @@ public class SceneFragment extends Fragment
         return sceneFragment.augmentedRealityCamera;
     }
 
-    public static Display getDefaultDisplay2(SceneFragment sceneFragment)
+    public static Display getDefaultDisplay(SceneFragment sceneFragment)
         {
         return sceneFragment.defaultDisplay;
         }
@@ -300,7 +300,7 @@ public class SceneFragment extends Fragment
                         R.string.pref_key_display_ar_camera), defaultValue);
         }
 
-    public static SceneSurfaceView getSceneSurfaceView2(SceneFragment sceneFragment)
+    public static SceneSurfaceView getSceneSurfaceView(SceneFragment sceneFragment)
     {
         return sceneFragment.sceneSurfaceView;
     }
@@ -313,12 +313,12 @@ public class SceneFragment extends Fragment
         sceneFragment.snapshotInProgress = false;
     }
 
-    public static boolean isAugmentedRealityEnabled2(SceneFragment sceneFragment)
+    public static boolean isAugmentedRealityEnabled(SceneFragment sceneFragment)
     {
         return sceneFragment.isAugmentedRealityEnabled();
     }
 
-    public static void notifyPictureFailed2(SceneFragment sceneFragment, File photoFile)
+    public static void notifyPictureFailed(SceneFragment sceneFragment, File photoFile)
     {
         sceneFragment.notifyPictureFailed(photoFile);
     }
@@ -341,7 +341,7 @@ public class SceneFragment extends Fragment
             }
         }
 
-    public static void notifyPictureTaken2(SceneFragment sceneFragment, Bitmap sceneSnapshot, File photoFile)
+    public static void notifyPictureTaken(SceneFragment sceneFragment, Bitmap sceneSnapshot, File photoFile)
     {
         sceneFragment.notifyPictureTaken(sceneSnapshot, photoFile);
     }
