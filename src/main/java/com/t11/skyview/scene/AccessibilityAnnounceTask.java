@@ -40,14 +40,14 @@ public final class AccessibilityAnnounceTask extends TimerTask
                     if (delegate.sceneController.getAngleToSelectedBody() > delegate.followAngle)
                     {
                         // Not yet pointing at the selection, so ask the user to follow the beacon.
-                        output = String.format(delegate.getString2(R.string.scene_accessibility_selected_follow_beacon),
+                        output = String.format(delegate.getString(R.string.scene_accessibility_selected_follow_beacon),
                                 delegate.sceneController.getSelectedBody().getDisplayShortName());
 
                     }
                     else
                     {
                         // Already pointing at the selection.
-                        output = String.format(delegate.getString2(R.string.scene_accessibility_selected_pointing_at),
+                        output = String.format(delegate.getString(R.string.scene_accessibility_selected_pointing_at),
                                 delegate.sceneController.getSelectedBody().getDisplayShortName());
 
                     }

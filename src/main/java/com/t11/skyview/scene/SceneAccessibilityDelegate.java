@@ -73,7 +73,7 @@ BodySelectionListener
      * @param resId the identifier for the string we want to grab.
      * @return The string embedded in the resources file corresponding to the given identifier.
      */
-    public final String getString2(int resId)
+    public final String getString(int resId)
     {
         Resources res = this.view.getResources();
         return res.getString(resId);
@@ -89,12 +89,12 @@ BodySelectionListener
         if (sceneController.containsSelection())
         {
             descriptionString =
-                    String.format(this.getString2(R.string.scene_accessibility_description_with_selection),
+                    String.format(this.getString(R.string.scene_accessibility_description_with_selection),
                             sceneController.getSelectedBody().getDisplayShortName());
         }
         else
         {
-            descriptionString = this.getString2(R.string.scene_accessibility_description_no_selection);
+            descriptionString = this.getString(R.string.scene_accessibility_description_no_selection);
         }
         this.view.setContentDescription(descriptionString);
     }

@@ -39,12 +39,12 @@ public final class TargetAnnounceTask extends TimerTask
                 if (this.body != null)
                 {
                     outputText =
-                            String.format(this.owner.getString2(R.string.scene_accessibility_targeting_object),
+                            String.format(this.owner.getString(R.string.scene_accessibility_targeting_object),
                                     this.body.getDisplayShortName());
                 }
                 else
                     // No body is targeted, so let's announce as such.
-                    outputText = this.owner.getString2(R.string.scene_accessibility_targeting_no_target);
+                    outputText = this.owner.getString(R.string.scene_accessibility_targeting_no_target);
 
                 // Announce whichever one we have.
                 this.owner.view.announceForAccessibility(outputText);
