@@ -31,21 +31,21 @@ public final class Announcement {
 
     public enum LinkType { NONE, MARKET_DEEP_LINK, WEB_URI }
 
-    /** a headline, b text, c layout name, image the file name on the host. */
+    /** layout is the layout's name, image the file name on the host. */
     public static final class Content {
-        public String a;
-        public String b;
-        public String c;
+        public String headline;
+        public String text;
+        public String layout;
         public String image;
     }
 
-    /** c call-to-action title, d dismiss title, e background colour, f foreground colour. */
+    /** The call-to-action button's title and colours, and the dismiss button's title. */
     public static final class Action {
         public String type;
-        public String c;
-        public String d;
-        public String e;
-        public String f;
+        public String title;
+        public String dismissTitle;
+        public String backgroundColor;
+        public String foregroundColor;
     }
 
     public static final class Link {
@@ -65,8 +65,8 @@ public final class Announcement {
     public String id;
     public String name;
     public String json;
-    public Content c;
-    public Action e;
+    public Content content;
+    public Action action;
     public Link link;
     public Schedule schedule;
 
@@ -74,27 +74,27 @@ public final class Announcement {
      * Reads an announcement; id is required, the other parts may be missing (isValid tells whether
      * it can be shown).
      */
-    public static Announcement a(JSONObject object) throws JSONException {
+    public static Announcement fromJson(JSONObject object) throws JSONException {
         Announcement announcement = new Announcement();
         announcement.id = object.getString("id");
         announcement.name = object.optString("name", announcement.id);
         announcement.json = object.toString();
         JSONObject content = object.optJSONObject("content");
         if (content != null) {
-            announcement.c = new Content();
-            announcement.c.a = optString(content, "headline");
-            announcement.c.b = optString(content, "text");
-            announcement.c.c = optString(content, "layout");
-            announcement.c.image = optString(content, "image");
+            announcement.content = new Content();
+            announcement.content.headline = optString(content, "headline");
+            announcement.content.text = optString(content, "text");
+            announcement.content.layout = optString(content, "layout");
+            announcement.content.image = optString(content, "image");
         }
-        announcement.e = new Action();
+        announcement.action = new Action();
         JSONObject action = object.optJSONObject("action");
         if (action != null) {
-            announcement.e.type = optString(action, "type");
-            announcement.e.c = optString(action, "title");
-            announcement.e.d = optString(action, "dismiss_title");
-            announcement.e.e = optString(action, "background_color");
-            announcement.e.f = optString(action, "foreground_color");
+            announcement.action.type = optString(action, "type");
+            announcement.action.title = optString(action, "title");
+            announcement.action.dismissTitle = optString(action, "dismiss_title");
+            announcement.action.backgroundColor = optString(action, "background_color");
+            announcement.action.foregroundColor = optString(action, "foreground_color");
         }
         JSONObject link = object.optJSONObject("link");
         if (link != null) {
@@ -114,11 +114,11 @@ public final class Announcement {
     }
 
     /** The action type named by the action's "type"; NoAction when none or unknown. */
-    public ActionType b() {
-        if (e == null || e.type == null) {
+    public ActionType getActionType() {
+        if (action == null || action.type == null) {
             return ActionType.NoAction;
         }
-        switch (e.type) {
+        switch (action.type) {
             case "download": return ActionType.Download;
             case "upgrade": return ActionType.Upgrade;
             case "learn_more": return ActionType.LearnMore;
@@ -128,7 +128,7 @@ public final class Announcement {
     }
 
     /** The downloaded image, or null when its file is missing or unreadable. */
-    public Bitmap c(Context context) {
+    public Bitmap getImage(Context context) {
         try (InputStream in = new FileInputStream(AnnouncementUtil.getFile(context, id))) {
             return BitmapFactory.decodeStream(in);
         } catch (IOException e) {

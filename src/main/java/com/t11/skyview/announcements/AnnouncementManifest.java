@@ -27,7 +27,7 @@ public final class AnnouncementManifest {
         JSONArray entries = new JSONObject(text).getJSONArray("announcements");
         for (int i = 0; i < entries.length(); i++) {
             try {
-                manifest.announcements.add(Announcement.a(entries.getJSONObject(i)));
+                manifest.announcements.add(Announcement.fromJson(entries.getJSONObject(i)));
             } catch (JSONException e) {
                 Log.w("Announcement", "Entry " + i + " left out: " + e.getMessage());
             }

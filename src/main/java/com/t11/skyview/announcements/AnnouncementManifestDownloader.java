@@ -51,11 +51,11 @@ public final class AnnouncementManifestDownloader {
             String text = new String(fetch(manifestUrl), StandardCharsets.UTF_8);
             manifest = AnnouncementManifest.parse(text);
             for (Announcement a : manifest.announcements) {
-                if (a.c == null || a.c.image == null) {
+                if (a.content == null || a.content.image == null) {
                     continue;
                 }
                 try {
-                    save(fetch(new URL(manifestUrl, a.c.image)), AnnouncementUtil.getFile(context, a.id));
+                    save(fetch(new URL(manifestUrl, a.content.image)), AnnouncementUtil.getFile(context, a.id));
                 } catch (IOException e) {
                     Log.w("Announcement", "Image of " + a.id + " not fetched: " + e);
                 }

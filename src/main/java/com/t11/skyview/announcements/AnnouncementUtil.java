@@ -16,10 +16,10 @@ public final class AnnouncementUtil {
      * action, a market or web link with a target.
      */
     public static boolean isValid(Announcement a) {
-        if (a.id == null || a.id.isEmpty() || a.c == null || a.schedule == null || a.schedule.start == null) {
+        if (a.id == null || a.id.isEmpty() || a.content == null || a.schedule == null || a.schedule.start == null) {
             return false;
         }
-        if (a.b() != Announcement.ActionType.NoAction) {
+        if (a.getActionType() != Announcement.ActionType.NoAction) {
             return a.getLinkType() != Announcement.LinkType.NONE && a.link.target != null && !a.link.target.isEmpty();
         }
         return true;

@@ -36,7 +36,7 @@ public class AnnouncementManifestSchedulerTest {
     }
 
     private static Announcement make(String id, String extra) throws Exception {
-        return Announcement.a(new JSONObject("{\"id\":\"" + id + "\",\"content\":{},"
+        return Announcement.fromJson(new JSONObject("{\"id\":\"" + id + "\",\"content\":{},"
                 + "\"schedule\":{\"start\":\"2024-03-01T00:00:00Z\"" + extra + "}}"));
     }
 
@@ -72,12 +72,12 @@ public class AnnouncementManifestSchedulerTest {
     @Test
     public void validNeedsContentStartAndALinkForAnAction() throws Exception {
         assertTrue(AnnouncementUtil.isValid(make("plain", "")));
-        assertFalse(AnnouncementUtil.isValid(Announcement.a(new JSONObject("{\"id\":\"x\",\"content\":{}}"))));
+        assertFalse(AnnouncementUtil.isValid(Announcement.fromJson(new JSONObject("{\"id\":\"x\",\"content\":{}}"))));
         JSONObject withAction = new JSONObject(make("a", "").json).put("action", new JSONObject().put("type", "open"));
-        assertFalse(AnnouncementUtil.isValid(Announcement.a(withAction)));
+        assertFalse(AnnouncementUtil.isValid(Announcement.fromJson(withAction)));
         withAction.put("link", new JSONObject().put("type", "ftp").put("target", "x"));
-        assertFalse(AnnouncementUtil.isValid(Announcement.a(withAction)));
+        assertFalse(AnnouncementUtil.isValid(Announcement.fromJson(withAction)));
         withAction.put("link", new JSONObject().put("type", "web").put("target", "http://127.0.0.1/"));
-        assertTrue(AnnouncementUtil.isValid(Announcement.a(withAction)));
+        assertTrue(AnnouncementUtil.isValid(Announcement.fromJson(withAction)));
     }
 }

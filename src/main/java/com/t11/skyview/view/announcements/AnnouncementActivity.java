@@ -45,7 +45,7 @@ public class AnnouncementActivity extends FragmentActivity {
             throw new NullPointerException("'jsonString' may not be null.");
         Announcement ann = null;
         try {
-            ann = Announcement.a(new JSONObject(jsonString));
+            ann = Announcement.fromJson(new JSONObject(jsonString));
         } catch (JSONException e) {
             Log.e("Announcement", "Could not create Announcement from jsonString: " + e.getMessage());
         }
@@ -69,11 +69,11 @@ public class AnnouncementActivity extends FragmentActivity {
         Announcement.LayoutType layoutType = Announcement.LayoutType.Headline_Image_Text;
         // A null layout string, or any value other than the two known ones, keeps
         // Headline_Image_Text.
-        if (this.announcement.c.c != null) {
+        if (this.announcement.content.layout != null) {
 
-            layoutType = this.announcement.c.c.equals("announcement.layout.headline_image_text")
+            layoutType = this.announcement.content.layout.equals("announcement.layout.headline_image_text")
                     ? Announcement.LayoutType.Headline_Image_Text
-                    : this.announcement.c.c.equals("announcement.layout.fullscreen")
+                    : this.announcement.content.layout.equals("announcement.layout.fullscreen")
                     ? Announcement.LayoutType.Fullscreen : layoutType;
         }
 
@@ -88,11 +88,11 @@ public class AnnouncementActivity extends FragmentActivity {
                 ui_buttons_background.setVisibility(View.GONE);
 
                 // Set content
-                ui_headline_tv.setText(this.announcement.c.a);
-                ui_text_tv.setText(this.announcement.c.b);
+                ui_headline_tv.setText(this.announcement.content.headline);
+                ui_text_tv.setText(this.announcement.content.text);
 
                 // Set image
-                ui_iv.setImageBitmap(this.announcement.c(this));
+                ui_iv.setImageBitmap(this.announcement.getImage(this));
                 break;
 
             case Fullscreen:
@@ -103,11 +103,11 @@ public class AnnouncementActivity extends FragmentActivity {
                 ui_text_tv.setVisibility(View.GONE);
 
                 // Set image
-                ui_fs_iv.setImageBitmap(this.announcement.c(this));
+                ui_fs_iv.setImageBitmap(this.announcement.getImage(this));
                 break;
         }
 
-        String actionTitle_Dismiss = this.announcement.e.d;
+        String actionTitle_Dismiss = this.announcement.action.dismissTitle;
         // Both null and empty titles fall back to the localized default.
         if (actionTitle_Dismiss == null || actionTitle_Dismiss.isEmpty())
             actionTitle_Dismiss = getString(R.string.ann_action_dismiss_title_fallback);
@@ -120,7 +120,7 @@ public class AnnouncementActivity extends FragmentActivity {
         // With no call-to-action, dismiss is the only button, so it gets a filled dark background.
         // Its highlight is lighter: each channel is scaled by 1.75 and capped at 255, e.g. 64
         // becomes 112.
-        if (this.announcement.b() == Announcement.ActionType.NoAction) {
+        if (this.announcement.getActionType() == Announcement.ActionType.NoAction) {
 
             backgroundWhenNoCta = getResources().getColor(R.color.teDarkGrey);
             foregroundWhenNoCta = getResources().getColor(R.color.teOffWhite);
@@ -134,7 +134,7 @@ public class AnnouncementActivity extends FragmentActivity {
         );
 
         // Styling the CTA button
-        if (this.announcement.b() != Announcement.ActionType.NoAction) {
+        if (this.announcement.getActionType() != Announcement.ActionType.NoAction) {
 
             int foregroundColor = getResources().getColor(R.color.teOffWhite);
             int backgroundColor = getResources().getColor(R.color.teAccentColor);
@@ -142,13 +142,13 @@ public class AnnouncementActivity extends FragmentActivity {
 
                 // A null or unparseable colour string is ignored and the default stays. The catch
                 // covers both the IllegalArgumentException and null.
-                foregroundColor = Color.parseColor(this.announcement.e.f);
+                foregroundColor = Color.parseColor(this.announcement.action.foregroundColor);
 
             } catch (Exception ignored) {
             }
             try {
 
-                backgroundColor = Color.parseColor(this.announcement.e.e);
+                backgroundColor = Color.parseColor(this.announcement.action.backgroundColor);
 
             } catch (Exception ignored) {
             }
@@ -159,11 +159,11 @@ public class AnnouncementActivity extends FragmentActivity {
         }
 
         // Show the CTA button only for action types that carry one
-        String ctaText = this.announcement.e.c;
+        String ctaText = this.announcement.action.title;
         // This switches on enum ordinals, so it depends on the declaration order of ActionType.
         // Ordinals 1 to 4 show the button with ctaText. Ordinal 0 and any constant added after 4
         // hide it.
-        switch (this.announcement.b().ordinal()) {
+        switch (this.announcement.getActionType().ordinal()) {
 
             case 1:
             case 2:
