@@ -32,10 +32,10 @@ public final class BackButtonListener implements View.OnClickListener {
                 break;
             case 7:
                 // false opens the search box over the dimmer.
-                ((LocationManualSelectionCityFragmentActivity) owner).setSearchVisible(false);
+                ((LocationManualSelectionCityFragmentActivity) owner).setSearchClosed(false);
                 break;
             case 8:
-                ((LocationManualSelectionCountryFragmentActivity) owner).setSearchVisible(false);
+                ((LocationManualSelectionCountryFragmentActivity) owner).setSearchClosed(false);
                 break;
             default:
                 ((Activity) owner).onBackPressed();

@@ -33,13 +33,13 @@ public final class SearchItemClickListener implements AdapterView.OnItemClickLis
         switch (kind) {
             case 2: {
                 LocationManualSelectionCityFragmentActivity cityPicker = (LocationManualSelectionCityFragmentActivity) picker;
-                cityPicker.setSearchVisible(true);
+                cityPicker.setSearchClosed(true);
                 LocationManualSelectionCityFragmentActivity.returnCityResult(cityPicker, (City) item);
                 break;
             }
             default: {
                 LocationManualSelectionCountryFragmentActivity countryPicker = (LocationManualSelectionCountryFragmentActivity) picker;
-                countryPicker.setSearchVisible(true);
+                countryPicker.setSearchClosed(true);
                 countryPicker.selectedCountry = (Country) item;
                 LocationManualSelectionCountryFragmentActivity.openCitySelection(countryPicker, (Country) item);
                 break;

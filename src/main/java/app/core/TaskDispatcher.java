@@ -262,10 +262,10 @@ public final class TaskDispatcher implements EntityDeletionOrUpdateAdapter, Hook
                 ((SearchActivity) this.target).toggleSearchBox(true);
                 return;
             case 16:
-                ((LocationManualSelectionCityFragmentActivity) this.target).setSearchVisible(true);
+                ((LocationManualSelectionCityFragmentActivity) this.target).setSearchClosed(true);
                 return;
             case 17:
-                ((LocationManualSelectionCountryFragmentActivity) this.target).setSearchVisible(true);
+                ((LocationManualSelectionCountryFragmentActivity) this.target).setSearchClosed(true);
                 return;
             default:
                 ((SearchClearableAutoCompleteTextView) this.target).setText("");

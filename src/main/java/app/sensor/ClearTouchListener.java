@@ -26,11 +26,11 @@ public final class ClearTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         switch (this.kind) {
             case 4:
-                ((LocationManualSelectionCityFragmentActivity) this.target).setSearchVisible(true);
+                ((LocationManualSelectionCityFragmentActivity) this.target).setSearchClosed(true);
                 return true;
 
             case 5:
-                ((LocationManualSelectionCountryFragmentActivity) this.target).setSearchVisible(true);
+                ((LocationManualSelectionCountryFragmentActivity) this.target).setSearchClosed(true);
                 return true;
 
             case 2:

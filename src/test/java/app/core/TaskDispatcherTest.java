@@ -54,7 +54,7 @@ public class TaskDispatcherTest {
         LocationManualSelectionCountryFragmentActivity activity =
                 Robolectric.buildActivity(LocationManualSelectionCountryFragmentActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        activity.setSearchVisible(false);
+        activity.setSearchClosed(false);
         SearchClearableAutoCompleteTextView box = activity.findViewById(R.id.searchBox);
         box.setText("Fra");
 

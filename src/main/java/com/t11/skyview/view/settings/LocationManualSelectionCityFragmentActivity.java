@@ -83,7 +83,7 @@ public class LocationManualSelectionCityFragmentActivity extends FragmentActivit
         searchBox.setThreshold(1);
         Bundle extras = getIntent().getExtras();
         // Without extras the activity stops here. The list stays empty, the search bar is never
-        // put in the action bar, and the fields stay null, which setSearchVisible relies on being
+        // put in the action bar, and the fields stay null, which setSearchClosed relies on being
         // set.
         if (extras == null) {
             return;
@@ -139,7 +139,7 @@ public class LocationManualSelectionCityFragmentActivity extends FragmentActivit
      * true closes the search: it clears the text, hides the keyboard and the dimmer, and lets list
      * taps through again. false does the reverse and asks for the keyboard with SHOW_IMPLICIT.
      */
-    public final void setSearchVisible(boolean isSearchClosed) {
+    public final void setSearchClosed(boolean isSearchClosed) {
         SearchClearableAutoCompleteTextView searchBox = (SearchClearableAutoCompleteTextView) findViewById(R.id.searchBox);
         ImageView searchIcon = (ImageView) findViewById(R.id.searchIcon);
         if (isSearchClosed) {

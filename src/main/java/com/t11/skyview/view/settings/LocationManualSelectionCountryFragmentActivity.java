@@ -86,7 +86,7 @@ public class LocationManualSelectionCountryFragmentActivity extends FragmentActi
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
             // Without extras the fields stay null and the search bar is never attached;
-            // setSearchVisible depends on them.
+            // setSearchClosed depends on them.
             return;
         }
         // Builds a new list over the passed one, so both adapters share this list rather than the
@@ -133,7 +133,7 @@ public class LocationManualSelectionCountryFragmentActivity extends FragmentActi
      * true closes the search and re-enables list clicks. false opens it over the dimmer and asks
      * for the keyboard.
      */
-    public final void setSearchVisible(boolean isSearchClosed) {
+    public final void setSearchClosed(boolean isSearchClosed) {
         SearchClearableAutoCompleteTextView searchBox = (SearchClearableAutoCompleteTextView) findViewById(R.id.searchBox);
         ImageView searchIcon = (ImageView) findViewById(R.id.searchIcon);
         if (isSearchClosed) {
