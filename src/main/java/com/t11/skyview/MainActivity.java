@@ -260,17 +260,17 @@ public class MainActivity extends NotifyingActivity
                 // Passing false saves the requested orientation and requests
                 // SCREEN_ORIENTATION_LOCKED for the capture. Passing true restores the saved
                 // value.
-                setOrientationLocked(false);
+                setOrientationUnlocked(false);
                 try {
                     File photoFile = createImageFile(this);
                     if (photoFile != null) {
                         sceneFragment.takePicture(photoFile);
                     } else {
-                        setOrientationLocked(true);
+                        setOrientationUnlocked(true);
                         captureInProgress = false;
                     }
                 } catch (IOException e) {
-                    setOrientationLocked(true);
+                    setOrientationUnlocked(true);
                     captureInProgress = false;
                 }
             } else {
@@ -334,7 +334,7 @@ public class MainActivity extends NotifyingActivity
         }
         // Runs for every request code, so any returning activity restores orientation and ends a
         // capture.
-        setOrientationLocked(true);
+        setOrientationUnlocked(true);
         captureInProgress = false;
     }
 
@@ -659,7 +659,7 @@ public class MainActivity extends NotifyingActivity
         UserLocationManager.getInstance().onResume();
 
         // This replaces any orientation requested earlier, including one saved by
-        // setOrientationLocked.
+        // setOrientationUnlocked.
         switch (SceneViewController.getInstance().getAccessoryMode()) {
             case TELESCOPE:
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -931,8 +931,8 @@ public class MainActivity extends NotifyingActivity
      * restores the saved value. Calling it with false twice in a row saves the locked value and
      * loses the original.
      */
-    public final void setOrientationLocked(boolean lock) {
-        if (lock) {
+    public final void setOrientationUnlocked(boolean unlocked) {
+        if (unlocked) {
             this.setRequestedOrientation(savedOrientation);
         } else {
             savedOrientation = this.getRequestedOrientation();

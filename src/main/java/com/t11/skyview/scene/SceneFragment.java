@@ -336,7 +336,7 @@ public class SceneFragment extends Fragment
         for (com.t11.skyview.scene.SceneTargetMarker target : this.pictureListeners)
             {
             main = (MainActivity) target;
-            main.setOrientationLocked(true);
+            main.setOrientationUnlocked(true);
             main.captureInProgress = false;
             }
         }

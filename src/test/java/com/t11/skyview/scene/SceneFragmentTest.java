@@ -258,7 +258,7 @@ public class SceneFragmentTest {
         assertEquals(fragment.getSceneSurfaceView().getHeight(), written.getHeight());
 
         // A picture that cannot be written unlocks the orientation and ends the capture.
-        main.setOrientationLocked(false);
+        main.setOrientationUnlocked(false);
         main.captureInProgress = true;
         fragment.takePicture(new File(app().getCacheDir(), "missing/failed.jpg"));
         renderer.onDrawFrame(GL_RED_BOTTOM);
