@@ -284,7 +284,7 @@ public final class BodyInfo implements Parcelable
     public String getDisplayShortName()
         {
 
-        String editorialComment;
+        String shortName;
         int leftParen;
 
         // Keeps everything before the first '(', including any trailing space. "Name
@@ -293,14 +293,14 @@ public final class BodyInfo implements Parcelable
         leftParen = this.getDisplayName().indexOf('(');
         if (leftParen >= 0)
             {
-            editorialComment = this.getDisplayName().substring(0, leftParen);
+            shortName = this.getDisplayName().substring(0, leftParen);
             }
         else
             {
-            editorialComment = this.getDisplayName();
+            shortName = this.getDisplayName();
             }
 
-        return editorialComment;
+        return shortName;
         }
 
 

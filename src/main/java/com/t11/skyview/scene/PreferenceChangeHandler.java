@@ -13,7 +13,7 @@ public final class PreferenceChangeHandler implements Runnable
 {
     public final SceneFragment fragment;
     public final String key;
-    public final Resources r;
+    public final Resources resources;
     public final SharedPreferences sharedPreferences;
 
     /**
@@ -25,7 +25,7 @@ public final class PreferenceChangeHandler implements Runnable
     {
         this.fragment = fragment;
         this.key = key;
-        this.r = resources;
+        this.resources = resources;
         this.sharedPreferences = sharedPreferences;
     }
 
@@ -34,7 +34,7 @@ public final class PreferenceChangeHandler implements Runnable
     {
         SceneFragment fragment = this.fragment;
         String key = this.key;
-        Resources r = this.r;
+        Resources r = this.resources;
         SharedPreferences sharedPreferences = this.sharedPreferences;
 
         // Keys are compared against resource strings in order and the first match wins. A key

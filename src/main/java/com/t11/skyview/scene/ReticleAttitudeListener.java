@@ -9,14 +9,14 @@ public interface ReticleAttitudeListener
     /**
      * This callback is invoked when the reticle's attitude changes.
      * 
-     * @param w
-     *            Part of the reticle's current attitude.
-     * @param x
-     *            Part of the reticle's current attitude.
-     * @param y
-     *            Part of the reticle's current attitude.
-     * @param z
-     *            Part of the reticle's current attitude.
+     * @param azimuth
+     *            The reticle's azimuth.
+     * @param pitch
+     *            The reticle's altitude above the horizon.
+     * @param roll
+     *            The device's roll.
+     * @param sensorAccuracy
+     *            The rotation sensor's accuracy, as a SensorStatus ordinal.
      */
-    void onReticleAttitudeChanged(float w, float x, float y, float z);
+    void onReticleAttitudeChanged(float azimuth, float pitch, float roll, float sensorAccuracy);
 }

@@ -543,11 +543,11 @@ public class SceneFragment extends Fragment
 
 
     @Override
-    public void onAccuracyChanged(final Sensor source, final int i)
+    public void onAccuracyChanged(final Sensor source, final int accuracy)
         {
 
         // Only the accuracy value is forwarded; which sensor changed is not passed on.
-        SVController.sensorAccuracyChanged(i);
+        SVController.sensorAccuracyChanged(accuracy);
         }
 
 
@@ -709,17 +709,17 @@ public class SceneFragment extends Fragment
         {
 
         Intent intent;
-        Sighting s;
+        Sighting sighting;
 
         super.onResume();
 
         intent = this.getActivity().getIntent();
         // A Sighting carried by the activity's intent selects its body on every resume, not only
         // the first one.
-        s = Sighting.unpack(intent);
+        sighting = Sighting.unpack(intent);
 
-        if (s != null) {
-            SVController.selectBody(s.getBody());
+        if (sighting != null) {
+            SVController.selectBody(sighting.getBody());
         }
 
         // Start our listener and prepare for rotation events

@@ -77,7 +77,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
                 PhotoCaptureCallback activeHandler = (PhotoCaptureCallback) handler;
 
                 Bitmap bitmap = activeHandler.pendingBitmap;
-                Bitmap sbBitmap = Bitmap.createBitmap(bitmapSource, width, height, Bitmap.Config.ARGB_8888);
+                Bitmap sceneBitmap = Bitmap.createBitmap(bitmapSource, width, height, Bitmap.Config.ARGB_8888);
 
                 // The scene is drawn over the camera image at 0,0 without scaling, so the camera
                 // bitmap is expected to match the surface size. saveSnapshot then writes the JPEG
@@ -90,7 +90,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
                     Canvas canvas = new Canvas(bitmap);
 
                     // Draw the SkyView bitmap on top of the current bitmap.
-                    canvas.drawBitmap(sbBitmap, 0, 0, null);
+                    canvas.drawBitmap(sceneBitmap, 0, 0, null);
 
                     // Save the combined bitmap.
                     activeHandler.saveSnapshot(bitmap);
@@ -98,7 +98,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
                 else
                     // Handler isn't set up for combination, so just write the snapshot without
                     // alteration to the filesystem.
-                    activeHandler.saveSnapshot(sbBitmap);
+                    activeHandler.saveSnapshot(sceneBitmap);
             }
         }
     }
@@ -110,7 +110,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 
         this.width = width;
         this.height = height;
-        SceneSurfaceView.getSceneViewController().onSurfaceChaned(this.width, this.height);
+        SceneSurfaceView.getSceneViewController().onSurfaceChanged(this.width, this.height);
     }
 
     @Override

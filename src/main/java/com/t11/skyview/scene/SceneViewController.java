@@ -218,7 +218,7 @@ public final class SceneViewController {
     public void onSurfaceCreated() {
     }
 
-    public void onSurfaceChaned(int width, int height) {
+    public void onSurfaceChanged(int width, int height) {
         this.surfaceWidth = width;
         this.surfaceHeight = height;
         GLES20.glViewport(0, 0, width, height);

@@ -132,7 +132,7 @@ public class SceneFragmentTest {
         SceneFragment fragment = SceneTestSupport.start(new Intent());
         SceneSurfaceView view = fragment.getSceneSurfaceView();
         int width = view.getWidth(), height = view.getHeight();
-        svc.onSurfaceChaned(width, height);
+        svc.onSurfaceChanged(width, height);
         // Polaris stands 15 degrees above the screen's centre, so at the top half of the view.
         svc.setAttitude(facing(LATITUDE - 15, 0), System.currentTimeMillis());
         float f = (float) (height / 2.0 / Math.tan(SceneViewController.FIELD_OF_VIEW / 2));
@@ -146,7 +146,7 @@ public class SceneFragmentTest {
         assertTrue(sounds().wasResourcePlayed(R.raw.select_body));
         // The selection listeners heard of it: the accessibility description names the body.
         assertTrue(view.getContentDescription().toString().contains(svc.getSelectedBody().getDisplayShortName()));
-        svc.onSurfaceChaned(0, 0);
+        svc.onSurfaceChanged(0, 0);
     }
 
     @Test

@@ -47,7 +47,7 @@ public class SceneViewControllerTest {
         DBAccess.getInstance().init(context);
         svc.setSceneOrigin(new SceneViewController.Location(LATITUDE, -106.6504));
         svc.freezeSceneDate(new Date(SOLAR_NOON));
-        svc.onSurfaceChaned(480, 800);
+        svc.onSurfaceChanged(480, 800);
     }
 
     @After
