@@ -41,7 +41,7 @@ public final class ClearTouchListener implements View.OnTouchListener {
                 if (view.getCompoundDrawables()[2] == null || event.getAction() != MotionEvent.ACTION_UP) {
                     return false;
                 }
-                if (event.getX() > view.getWidth() - view.getPaddingRight() - view.xD.getIntrinsicWidth()) {
+                if (event.getX() > view.getWidth() - view.getPaddingRight() - view.clearButton.getIntrinsicWidth()) {
                     view.setText("");
                     if (view.onClearListener != null) {
                         view.onClearListener.onClear();

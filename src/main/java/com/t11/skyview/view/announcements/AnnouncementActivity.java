@@ -124,7 +124,7 @@ public class AnnouncementActivity extends FragmentActivity {
 
             backgroundWhenNoCta = getResources().getColor(R.color.teDarkGrey);
             foregroundWhenNoCta = getResources().getColor(R.color.teOffWhite);
-            highlightWhenNoCta = AnnouncementActivity.darkenColor(backgroundWhenNoCta, 1.75f);
+            highlightWhenNoCta = AnnouncementActivity.scaleColor(backgroundWhenNoCta, 1.75f);
         }
         AnnouncementActivity.styleButton(
             ui_dismiss_button,
@@ -153,7 +153,7 @@ public class AnnouncementActivity extends FragmentActivity {
             } catch (Exception ignored) {
             }
             // Factor 0.5 halves each RGB channel, e.g. 200 becomes 100. Alpha is kept.
-            int highlightColor = AnnouncementActivity.darkenColor(backgroundColor, 0.5f);
+            int highlightColor = AnnouncementActivity.scaleColor(backgroundColor, 0.5f);
 
             AnnouncementActivity.styleButton(ui_cta_button, foregroundColor, backgroundColor, highlightColor);
         }
@@ -235,7 +235,7 @@ public class AnnouncementActivity extends FragmentActivity {
      * Scales the RGB channels by factor and keeps alpha. Factors above 1 lighten. For example,
      * (100, 200, 50) × 1.75 gives (175, 255, 88), because 350 is capped at 255 and 87.5 rounds up.
      */
-    public static int darkenColor(int color, float factor) {
+    public static int scaleColor(int color, float factor) {
 
         int a = Color.alpha(color);
         int r = Math.round(Color.red(color) * factor);

@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
  */
 public class SearchClearableAutoCompleteTextView extends AutoCompleteTextView {
 
-    public Drawable xD;
+    public Drawable clearButton;
 
     public OnClearListener onClearListener;
 
@@ -34,25 +34,25 @@ public class SearchClearableAutoCompleteTextView extends AutoCompleteTextView {
 
             case RED_FILTER:
             {
-                this.xD = getResources().getDrawable(R.drawable.search_clear_red);
+                this.clearButton = getResources().getDrawable(R.drawable.search_clear_red);
                 break;
             }
             case GREEN_FILTER:
             {
-                this.xD = getResources().getDrawable(R.drawable.search_clear_green);
+                this.clearButton = getResources().getDrawable(R.drawable.search_clear_green);
                 break;
             }
             case NO_FILTER:
             default:
             {
-                this.xD = getResources().getDrawable(R.drawable.search_clear);
+                this.clearButton = getResources().getDrawable(R.drawable.search_clear);
                 break;
             }
         }
 
         // The icon goes in the right-hand compound slot. The touch listener below works with this
         // field.
-        this.setCompoundDrawablesWithIntrinsicBounds(null, null, xD, null);
+        this.setCompoundDrawablesWithIntrinsicBounds(null, null, clearButton, null);
         try{
             // Setting TextView's private mCursorDrawableRes to 0 draws the cursor in the text
             // colour. If the field cannot be reached, the exception is swallowed and the default
@@ -73,7 +73,7 @@ public class SearchClearableAutoCompleteTextView extends AutoCompleteTextView {
      */
     public void setClearButtonDrawable(Drawable clearButton) {
 
-        this.xD = clearButton;
+        this.clearButton = clearButton;
     }
 
     /*

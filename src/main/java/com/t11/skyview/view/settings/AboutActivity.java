@@ -78,9 +78,9 @@ public class AboutActivity extends Activity implements AdapterView.OnItemClickLi
   public final void onCreate(Bundle savedInstanceState)
   {
     SceneViewController.NightFilterMode mode = SceneViewController.NightFilterMode.readDefaultSharedPreferences(getApplicationContext());
-    // Holds a colour int, not a drawable. It stays 0 in the default branch and is only used when
+    // Tints the SkyView image. It stays 0 in the default branch and is only used when
     // the mode is not NO_FILTER.
-    int teLinksDrawable = 0;
+    int filterColor = 0;
     int colorResource=0;
 
     switch(mode)
@@ -92,12 +92,12 @@ public class AboutActivity extends Activity implements AdapterView.OnItemClickLi
       break;
     case RED_FILTER:
       setTheme(R.style.PreferencesTheme_Red);
-      teLinksDrawable = getResources().getColor(R.color.teNightRed);
+      filterColor = getResources().getColor(R.color.teNightRed);
       colorResource = R.color.teDarkestNightRed;
       break;
     case GREEN_FILTER:
       setTheme(R.style.PreferencesTheme_Green);
-      teLinksDrawable = getResources().getColor(R.color.teNightGreen);
+      filterColor = getResources().getColor(R.color.teNightGreen);
       colorResource = R.color.teDarkestNightGreen;
       break;
     }
@@ -117,7 +117,7 @@ public class AboutActivity extends Activity implements AdapterView.OnItemClickLi
     ImageView skyViewImageView = ((ImageView) findViewById(R.id.aboutSkyViewImageView));
     if (mode != SceneViewController.NightFilterMode.NO_FILTER)
     {
-      skyViewImageView.getDrawable().setColorFilter(teLinksDrawable, PorterDuff.Mode.MULTIPLY);
+      skyViewImageView.getDrawable().setColorFilter(filterColor, PorterDuff.Mode.MULTIPLY);
     }
 
     // A capacity of 3 matches the longest list built below.
@@ -176,11 +176,11 @@ public class AboutActivity extends Activity implements AdapterView.OnItemClickLi
 
   // Click on the ListView AboutList items
   @Override
-  public final void onItemClick(AdapterView adapterView, View view, int i, long l) {
+  public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
 
     Adapter adapter = adapterView.getAdapter();
     // Compared without case against the same resource strings used to build the list.
-    String item = (String) adapter.getItem(i);
+    String item = (String) adapter.getItem(position);
     if (item.equalsIgnoreCase(getResources().getString(R.string.about_review)))
     {
 

@@ -131,8 +131,8 @@ public class DateTimeActivity extends Activity implements TimePicker.OnTimeChang
 		// Set our Switcher animations
 		dateTextSwitcher.setInAnimation(fadeIn);
 		dateTextSwitcher.setOutAnimation(fadeOut);
-		LinearLayout ll = (LinearLayout) findViewById(R.id.timePickerContainerLinearLayout);
-		LinearLayout dd = (LinearLayout) findViewById(R.id.datePickerContainerLinearLayout);
+		LinearLayout timePickerContainer = (LinearLayout) findViewById(R.id.timePickerContainerLinearLayout);
+		LinearLayout datePickerContainer = (LinearLayout) findViewById(R.id.datePickerContainerLinearLayout);
 
 		// When the user selects a date control, hide one or the other
 		RadioGroup dateRadioGroup = (RadioGroup) findViewById(R.id.dateTimeRadioGroup);

@@ -143,11 +143,11 @@ implements OnItemClickListener
 	}
 	
 	@Override
-    public void onItemClick( AdapterView<?> that, View view, int position, long id )
+    public void onItemClick( AdapterView<?> parent, View view, int position, long id )
     {
 		// The title is compared without case against the current localized strings. A title
 		// matching neither string does nothing.
-		String rowTitle = (String) that.getAdapter().getItem( position );
+		String rowTitle = (String) parent.getAdapter().getItem( position );
     	
 		if ( rowTitle.equalsIgnoreCase( this.getResources().getString( R.string.help_send_feedback ) ) )
 		{

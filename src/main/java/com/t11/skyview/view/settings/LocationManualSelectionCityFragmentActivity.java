@@ -48,11 +48,11 @@ public class LocationManualSelectionCityFragmentActivity extends FragmentActivit
     @Override
     public final void onCreate(Bundle bundle) {
         int titleTextColor;
-        SceneViewController.NightFilterMode nNightModeValue = SceneViewController.NightFilterMode.readDefaultSharedPreferences(this);
+        SceneViewController.NightFilterMode nightFilterMode = SceneViewController.NightFilterMode.readDefaultSharedPreferences(this);
         int dividerKey = 0;
         // The theme must be set before super.onCreate so the night-filter style applies to every
         // view built afterwards.
-        switch (nNightModeValue) {
+        switch (nightFilterMode) {
             case RED_FILTER:
                 setTheme(R.style.PreferencesTheme_Red);
                 dividerKey = R.color.teDarkestNightRed;
@@ -113,7 +113,7 @@ public class LocationManualSelectionCityFragmentActivity extends FragmentActivit
         searchBox.setOnClearListener(new TaskDispatcher(16, this));
         ImageView searchIcon = (ImageView) v.findViewById(R.id.searchIcon);
         // With NO_FILTER the icon keeps its own colors, so titleTextColor is not read.
-        if (nNightModeValue != SceneViewController.NightFilterMode.NO_FILTER) {
+        if (nightFilterMode != SceneViewController.NightFilterMode.NO_FILTER) {
             searchIcon.setColorFilter(titleTextColor, PorterDuff.Mode.MULTIPLY);
         }
         searchIcon.setOnClickListener(new BackButtonListener(7, this));
@@ -173,12 +173,12 @@ public class LocationManualSelectionCityFragmentActivity extends FragmentActivit
      * Result code 21 and the key "location_city_response_string" are what the country picker's
      * onActivityResult reads. setResult must come before the activity finishes.
      */
-    public static void returnCityResult(LocationManualSelectionCityFragmentActivity countrySelection, City city) {
+    public static void returnCityResult(LocationManualSelectionCityFragmentActivity citySelection, City city) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putSerializable("location_city_response_string", city);
         intent.putExtras(bundle);
-        countrySelection.setResult(21, intent);
-        countrySelection.onBackPressed();
+        citySelection.setResult(21, intent);
+        citySelection.onBackPressed();
     }
 }

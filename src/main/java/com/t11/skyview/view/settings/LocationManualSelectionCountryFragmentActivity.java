@@ -52,9 +52,9 @@ public class LocationManualSelectionCountryFragmentActivity extends FragmentActi
     @Override
     public final void onCreate(Bundle bundle) {
         int titleTextColor;
-        SceneViewController.NightFilterMode nNightModeValue = SceneViewController.NightFilterMode.readDefaultSharedPreferences(this);
+        SceneViewController.NightFilterMode nightFilterMode = SceneViewController.NightFilterMode.readDefaultSharedPreferences(this);
         int dividerKey = 0;
-        switch (nNightModeValue) {
+        switch (nightFilterMode) {
             case RED_FILTER:
                 setTheme(R.style.PreferencesTheme_Red);
                 dividerKey = R.color.teDarkestNightRed;
@@ -107,7 +107,7 @@ public class LocationManualSelectionCountryFragmentActivity extends FragmentActi
         searchBox.setOnClearListener(new TaskDispatcher(17, this));
         ImageView searchIcon = (ImageView) v.findViewById(R.id.searchIcon);
         // NO_FILTER leaves the icon's own colors.
-        if (nNightModeValue != SceneViewController.NightFilterMode.NO_FILTER) {
+        if (nightFilterMode != SceneViewController.NightFilterMode.NO_FILTER) {
             searchIcon.setColorFilter(titleTextColor, PorterDuff.Mode.MULTIPLY);
         }
         searchIcon.setOnClickListener(new BackButtonListener(8, this));
@@ -177,17 +177,17 @@ public class LocationManualSelectionCountryFragmentActivity extends FragmentActi
     }
 
     @Override
-    public final void onActivityResult(int requestCode, int resultCode, Intent aIntent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A city picker left with Back sends no data, so nothing is returned and super is skipped.
-        if (aIntent == null) {
+        if (data == null) {
             return;
         }
         // resultCode is not checked. A result counts only when it came for request 21, has extras
         // and carries a city.
         if (requestCode > 0) {
-            Bundle extras2 = aIntent.getExtras();
-            if (!(extras2 == null || requestCode != 21)) {
-                City selectedCity = (City) extras2.getSerializable("location_city_response_string");
+            Bundle extras = data.getExtras();
+            if (!(extras == null || requestCode != 21)) {
+                City selectedCity = (City) extras.getSerializable("location_city_response_string");
                 if (!(this.selectedCountry == null || selectedCity == null)) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
@@ -201,6 +201,6 @@ public class LocationManualSelectionCountryFragmentActivity extends FragmentActi
                 }
             }
         }
-        super.onActivityResult(requestCode, resultCode, aIntent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -192,7 +192,7 @@ implements OnItemClickListener
 	}
 	
 	@Override
-    public void onItemClick( AdapterView<?> that, View view, int position, long id )
+    public void onItemClick( AdapterView<?> parent, View view, int position, long id )
 	{
 		String rowTitle;
 		

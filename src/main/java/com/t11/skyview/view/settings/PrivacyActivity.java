@@ -119,9 +119,9 @@ public class PrivacyActivity extends Activity implements AdapterView.OnItemClick
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Adapter adapter = adapterView.getAdapter();
-        String rowTitle = (String)adapter.getItem(i);
+        String rowTitle = (String)adapter.getItem(position);
 
         // The row is recognised by its title text, compared without case, so it must keep using
         // the same string resource as the list entry.

@@ -143,8 +143,8 @@ public class SpreadTheWordActivity extends Activity implements AdapterView.OnIte
 	 */
 	public final void openUrl(final String url)
 	{
-		Intent launchAmazonIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		this.startActivity(launchAmazonIntent);
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		this.startActivity(intent);
 		this.overridePendingTransition(R.animator.show_next, R.animator.close_previous);
 	}
 
@@ -156,11 +156,11 @@ public class SpreadTheWordActivity extends Activity implements AdapterView.OnIte
 	@Override
 	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 
-		final String item_string = (String) parent.getAdapter().getItem(position);
+		final String itemText = (String) parent.getAdapter().getItem(position);
 		
 		// Paid is decided only by the package name. Both stores present gives a chooser, Amazon
 		// alone gives the Amazon listing, and otherwise the Google Play listing URL is opened.
-		if (item_string.equalsIgnoreCase(getResources().getString(R.string.about_review))) {
+		if (itemText.equalsIgnoreCase(getResources().getString(R.string.about_review))) {
 			final boolean isPaidVersion = (getPackageName().equals("com.t11.skyview") || getPackageName()
 					.equals("com.t11.skyview.preinstall"));
 			if (StoreUtils.isAmazonAppstoreAvailable(this)
@@ -183,7 +183,7 @@ public class SpreadTheWordActivity extends Activity implements AdapterView.OnIte
 				openUrl(getString(isPaidVersion ? R.string.market_skyview_paid
 						: R.string.market_skyview_free));
 			}
-		} else if (item_string.equalsIgnoreCase(getResources().getString(R.string.spreadtheword_share_row)))
+		} else if (itemText.equalsIgnoreCase(getResources().getString(R.string.spreadtheword_share_row)))
 		{
 			// Plain-text share through the system chooser, so the user always picks the target app
 			// even if one is set as default.
