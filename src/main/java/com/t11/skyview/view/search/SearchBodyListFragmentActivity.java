@@ -87,23 +87,23 @@ public class SearchBodyListFragmentActivity extends FragmentActivity {
             bodyListAdapter.inflater = getLayoutInflater();
             // AppTheme is the fallback whenever the package lookup throws. The exception is
             // swallowed.
-            int i = R.style.AppTheme;
+            int themeId = R.style.AppTheme;
             try {
                 // The lookup uses the app's package name.
-                i = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_META_DATA).applicationInfo.theme;
+                themeId = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_META_DATA).applicationInfo.theme;
             } catch (Exception e) {
             }
             // The order of the attributes sets the indices 0, 1 and 2 read below. An attribute the
             // theme lacks yields id 0, which getColor rejects.
-            TypedArray obtainStyledAttributes = getTheme().obtainStyledAttributes(i, new int[]{R.attr.listview_body_row_text_color, R.attr.listview_body_row_subtitle_text_color, R.attr.listview_body_row_subdued_text_color});
-            int resourceId = obtainStyledAttributes.getResourceId(0, 0);
-            int resourceId2 = obtainStyledAttributes.getResourceId(1, 0);
-            int resourceId3 = obtainStyledAttributes.getResourceId(2, 0);
+            TypedArray attributes = getTheme().obtainStyledAttributes(themeId, new int[]{R.attr.listview_body_row_text_color, R.attr.listview_body_row_subtitle_text_color, R.attr.listview_body_row_subdued_text_color});
+            int titleColorId = attributes.getResourceId(0, 0);
+            int subtitleColorId = attributes.getResourceId(1, 0);
+            int belowHorizonColorId = attributes.getResourceId(2, 0);
             // Recycled once all three ids are read. The array must not be touched after this.
-            obtainStyledAttributes.recycle();
-            bodyListAdapter.aboveHorizonTitleColor = getResources().getColor(resourceId);
-            bodyListAdapter.aboveHorizonSubtitleColor = getResources().getColor(resourceId2);
-            bodyListAdapter.belowHorizonColor = getResources().getColor(resourceId3);
+            attributes.recycle();
+            bodyListAdapter.aboveHorizonTitleColor = getResources().getColor(titleColorId);
+            bodyListAdapter.aboveHorizonSubtitleColor = getResources().getColor(subtitleColorId);
+            bodyListAdapter.belowHorizonColor = getResources().getColor(belowHorizonColorId);
             listView.setAdapter(bodyListAdapter);
             this.bodyListView.setClickable(true);
             this.bodyListView.setOnItemClickListener(new CategoryClickListener(3, this));
