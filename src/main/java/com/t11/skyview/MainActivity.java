@@ -380,27 +380,26 @@ public class MainActivity extends NotifyingActivity
             );
         } else {
             ConsentManager consentMgr = ConsentManager.instance;
-            Context ctx = this;
             // The deferred result is passed to ApplyConfigTask so that task can wait for it.
             // ConsentFlowRunner is launched on its own and runs alongside it.
             Deferred mainDeferred = BuildersKt.async(
                     GlobalScope.INSTANCE,
                     EmptyCoroutineContext.INSTANCE,
                     CoroutineStart.DEFAULT,
-                    ContextInitCoroutineKt.initCoroutine(ctx)
+                    ContextInitCoroutineKt.initCoroutine(this)
             );
             CoroutineDispatcher ioCtx = Dispatchers.getIO();
             BuildersKt.launch(
                     CoroutineScopeKt.CoroutineScope(ioCtx),
                     emptyContext,
                     CoroutineStart.DEFAULT,
-                    new ApplyConfigTask(ctx, mainDeferred, true)
+                    new ApplyConfigTask(this, mainDeferred, true)
             );
             BuildersKt.launch(
                     CoroutineScopeKt.CoroutineScope(ioCtx),
                     emptyContext,
                     CoroutineStart.DEFAULT,
-                    new ConsentFlowRunner(ctx)
+                    new ConsentFlowRunner(this)
             );
         }
 

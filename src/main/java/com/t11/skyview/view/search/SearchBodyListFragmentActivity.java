@@ -1,7 +1,6 @@
 package com.t11.skyview.view.search;
 
 import android.app.ActionBar;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
@@ -79,11 +78,8 @@ public class SearchBodyListFragmentActivity extends FragmentActivity {
             this.bodyListView = (ListView) findViewById(R.id.searchBodyListView);
             this.bodyListView.setDivider(new ColorDrawable(getResources().getColor(colorResource)));
             this.bodyListView.setDividerHeight(1);
-            ListView listView = this.bodyListView;
-            Context applicationContext = getApplicationContext();
-            ArrayList entries = this.bodyEntries;
-            BodyListAdapter bodyListAdapter = new BodyListAdapter(applicationContext, 0, entries);
-            bodyListAdapter.bodies = entries;
+            BodyListAdapter bodyListAdapter = new BodyListAdapter(getApplicationContext(), 0, this.bodyEntries);
+            bodyListAdapter.bodies = this.bodyEntries;
             bodyListAdapter.inflater = getLayoutInflater();
             // AppTheme is the fallback whenever the package lookup throws. The exception is
             // swallowed.
@@ -104,7 +100,7 @@ public class SearchBodyListFragmentActivity extends FragmentActivity {
             bodyListAdapter.aboveHorizonTitleColor = getResources().getColor(titleColorId);
             bodyListAdapter.aboveHorizonSubtitleColor = getResources().getColor(subtitleColorId);
             bodyListAdapter.belowHorizonColor = getResources().getColor(belowHorizonColorId);
-            listView.setAdapter(bodyListAdapter);
+            this.bodyListView.setAdapter(bodyListAdapter);
             this.bodyListView.setClickable(true);
             this.bodyListView.setOnItemClickListener(new CategoryClickListener(3, this));
         }

@@ -169,7 +169,6 @@ public class PrivacyActivity extends Activity implements AdapterView.OnItemClick
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View view;
 
             // A recycled row already carries its ViewHolder as its tag, so it is only inflated and
             // looked up once.
@@ -185,9 +184,8 @@ public class PrivacyActivity extends Activity implements AdapterView.OnItemClick
             String rowTitle = mObjects.get(position);
 
             mViewHolder.titleTextView.setText(rowTitle);
-            view = convertView;
 
-            return view;
+            return convertView;
         }
     }
 }
