@@ -53,8 +53,8 @@ import com.t11.skyview.announcements.AnnouncementManifestScheduler;
 import com.t11.skyview.announcements.AnnouncementUtil;
 import com.t11.skyview.database.CityDBAccess;
 import com.t11.skyview.database.DBAccess;
+import com.t11.skyview.scene.PictureListener;
 import com.t11.skyview.scene.SceneFragment;
-import com.t11.skyview.scene.SceneTargetMarker;
 import com.t11.skyview.scene.SceneViewController;
 import com.t11.skyview.scene.SceneViewController.NightFilterMode;
 import com.t11.skyview.scene.UserLocationManager;
@@ -115,7 +115,7 @@ public class MainActivity extends NotifyingActivity
         RoomQueryHelper,
         SharedPreferences.OnSharedPreferenceChangeListener,
         Application.ActivityLifecycleCallbacks,
-        SceneTargetMarker {
+        PictureListener {
 
     /**
      * Set at the start of every onCreate and null before the first one. It holds the application

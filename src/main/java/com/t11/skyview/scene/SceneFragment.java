@@ -84,7 +84,7 @@ public class SceneFragment extends Fragment
     private boolean sensorListenerRegistered = false;
 
     /** A store for elements that wish to receive image capture feedback from the SceneFragment. */
-    private ArrayList<com.t11.skyview.scene.SceneTargetMarker> pictureListeners =
+    private ArrayList<PictureListener> pictureListeners =
             new ArrayList<>();
 
     /** When true, indicates the user has requested a picture to be taken but the file has not
@@ -333,7 +333,7 @@ public class SceneFragment extends Fragment
 
         // Every registered listener must be a MainActivity; otherwise the cast throws
         // ClassCastException.
-        for (com.t11.skyview.scene.SceneTargetMarker target : this.pictureListeners)
+        for (PictureListener target : this.pictureListeners)
             {
             main = (MainActivity) target;
             main.setOrientationUnlocked(true);
@@ -360,7 +360,7 @@ public class SceneFragment extends Fragment
 
         // Each listener triggers its own media scan and share chooser. Two registered listeners
         // therefore open two choosers.
-        for (com.t11.skyview.scene.SceneTargetMarker target : this.pictureListeners)
+        for (PictureListener target : this.pictureListeners)
             {
             main = (MainActivity) target;
 
@@ -493,7 +493,7 @@ public class SceneFragment extends Fragment
      *
      * @param target the object to receive future callbacks
      */
-    public void addPictureListener(com.t11.skyview.scene.SceneTargetMarker target)
+    public void addPictureListener(PictureListener target)
         {
 
         // Null targets and targets already registered are ignored, so each listener gets at most
@@ -503,7 +503,7 @@ public class SceneFragment extends Fragment
             this.pictureListeners.add(target);
             }
 
-        for (com.t11.skyview.scene.SceneTargetMarker t : this.pictureListeners)
+        for (PictureListener t : this.pictureListeners)
             {
             t.toString();
             }
@@ -816,7 +816,7 @@ public class SceneFragment extends Fragment
      *
      * @param target the object to remove from the list of picture listeners
      */
-    public void removePictureListener(final com.t11.skyview.scene.SceneTargetMarker target)
+    public void removePictureListener(final PictureListener target)
         {
 
         // Null is ignored, and removing a target that is not registered has no effect.
@@ -825,7 +825,7 @@ public class SceneFragment extends Fragment
             this.pictureListeners.remove(target);
             }
 
-        for (com.t11.skyview.scene.SceneTargetMarker t : this.pictureListeners)
+        for (PictureListener t : this.pictureListeners)
             {
             t.toString();
             }

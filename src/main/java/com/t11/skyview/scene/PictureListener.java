@@ -3,6 +3,6 @@ package com.t11.skyview.scene;
 /**
  * A marker interface that declares no members.
  */
-public interface SceneTargetMarker
+public interface PictureListener
 {
 }
