@@ -240,7 +240,7 @@ public class MainActivity extends NotifyingActivity
             final View alertLayout = mInflater.inflate(R.layout.layout_toast_permission_needed, null);
             TextView permissionText = alertLayout.findViewById(R.id.toastPermissionText);
             permissionText.setText(this.getString(R.string.permission_camera_storage));
-            Button settingsButton = (Button) alertLayout.findViewById(R.id.toastPermissionSettingsButton);
+            Button settingsButton = alertLayout.findViewById(R.id.toastPermissionSettingsButton);
             settingsButton.setOnClickListener(new MainClickListener(this, 2));
             Button cancelButton = alertLayout.findViewById(R.id.toastPermissionCancelButton);
             cancelButton.setOnClickListener(new MainClickListener(this, 3));

@@ -54,13 +54,13 @@ public class SceneFragment extends Fragment
     private static final int BEACON_SAMPLE_PERIOD_MS = 20;
 
     /** Provides quick access to the underlying engine. */
-    private static final com.t11.skyview.scene.SceneViewController SVController = com.t11.skyview.scene.SceneViewController.getInstance();
+    private static final SceneViewController SVController = SceneViewController.getInstance();
 
     /**
      * Shows the camera preview underneath the scene surface. Created once and kept across
      * configuration changes because the fragment is retained.
      */
-    private com.t11.skyview.scene.CameraSurfaceView cameraSurfaceView;
+    private CameraSurfaceView cameraSurfaceView;
 
     /**
      * Inflated anew on every onCreateView and emptied in onDestroyView.
@@ -388,7 +388,7 @@ public class SceneFragment extends Fragment
     /**
      * @return the shared SceneViewController
      */
-    public static com.t11.skyview.scene.SceneViewController getSceneViewController()
+    public static SceneViewController getSceneViewController()
     {
         return SVController;
     }

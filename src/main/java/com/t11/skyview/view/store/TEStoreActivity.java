@@ -133,7 +133,7 @@ public class TEStoreActivity extends FragmentActivity implements ListView.OnItem
 		StoreProduct product = products.get(position);
 		if (product.videoUri != null) {
 			Intent i = new Intent(TEStoreActivity.this, TEStoreProductDetailViewMovieActivity.class);
-			i.putExtra("com.t11.skyview.key_product_extra", (StoreProduct)product);
+			i.putExtra("com.t11.skyview.key_product_extra", product);
 			startActivity(i);
 			overridePendingTransition(R.animator.show_next, R.animator.close_previous);
 
