@@ -274,12 +274,12 @@ protected void initializeApplication() {
   }
 
   protected void nextInitStep() {
-    InitStep LastStep = getCurrentInitStep();
+    InitStep lastStep = getCurrentInitStep();
     // The switch is keyed on the step that just finished. Each perform method must call
     // setInitStatus with its own step before calling nextInitStep, or the same step would run
     // again. The steps call one another through this method, so the whole sequence from BEGIN to
     // DONE runs synchronously on one call stack.
-    switch (LastStep) {
+    switch (lastStep) {
     case BEGIN_INIT_STEP:
       performInstallInitStep();
       break;
@@ -341,13 +341,13 @@ protected void initializeApplication() {
           copyAssetDirectoryContents(context,"scene", false);
 
           // get list of favorites before the data files are overwritten so they can be written back
-          ArrayList<Integer> favorites_ids = DBAccess.getFavorites(context);
+          ArrayList<Integer> favoriteIds = DBAccess.getFavorites(context);
 
           // copy the data file assets to device storage
           copyAssetDirectoryContents(context,"dataFiles", false);
 
           // write back list of favorites
-          DBAccess.writeFavorites(context, favorites_ids);
+          DBAccess.writeFavorites(context, favoriteIds);
 
           // copy the image assets and each of their subfolders to device storage
           copyAssetDirectoryContents(context,"imageFiles", false);

@@ -556,13 +556,13 @@ public class MainActivity extends NotifyingActivity
         }
         shortAnimDuration = getResources().getInteger(android.R.integer.config_shortAnimTime);
 
-        String prod_ann_url = getString(R.string.ann_production_url);
+        String productionUrl = getString(R.string.ann_production_url);
         AnnouncementManifestDownloader announcementDownloader = new AnnouncementManifestDownloader(getApplicationContext(), manifestListener);
-        if (prod_ann_url == null) {
+        if (productionUrl == null) {
             throw new NullPointerException("URL cannot be null.");
         }
         // The URL has to be set before synchronizeAnnouncements is called.
-        announcementDownloader.url = prod_ann_url;
+        announcementDownloader.url = productionUrl;
         announcementDownloader.synchronizeAnnouncements();
     }
 
