@@ -280,7 +280,7 @@ public final class DBAccess {
     }
 
     /**
-     * Checks for newer data files. The update server of the real app is not available here; the
+     * Checks for newer data files. No data update server is available here; the
      * data shipped with the app stays current, and only the time of the check is kept, at most once
      * per UPDATE_INTERVAL_MS.
      */

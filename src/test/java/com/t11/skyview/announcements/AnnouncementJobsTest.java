@@ -77,7 +77,7 @@ public class AnnouncementJobsTest {
         assertEquals(expected.equals("before"), !ShadowLog.getLogsForTag("MainActivity").isEmpty());
     }
 
-    // Job 3: the manifest and images come from the host stand-in at R.string.ann_production_url;
+    // The manifest and images come from the host stand-in at R.string.ann_production_url;
     // an empty manifest is stored as well, a bad one is reported and the stored one stays.
     @Test
     public void createSynchronizesFromTheHost() throws Exception {
@@ -104,7 +104,7 @@ public class AnnouncementJobsTest {
         }
     }
 
-    // Job 4: of the stored announcements only the due one whose image exists is shown, not within
+    // Of the stored announcements only the due one whose image exists is shown, not within
     // 30 s of the last interstitial, not again within the minimum interval, not after a rotation.
     @Test
     public void resumeShowsTheDueAnnouncement() throws Exception {
