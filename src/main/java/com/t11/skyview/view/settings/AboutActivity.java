@@ -227,7 +227,7 @@ public class AboutActivity extends Activity implements AdapterView.OnItemClickLi
     {
       // log event
       FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(AboutActivity.this);
-      mFirebaseAnalytics.a(null, "settings_about_privacy_clicked");
+      mFirebaseAnalytics.logEvent("settings_about_privacy_clicked", null);
       ConsentManager.showConsentDialog(AboutActivity.this, true, true, true);
     }
   }

@@ -173,7 +173,7 @@ public class TutorialActivity extends FragmentActivity implements ViewPager.OnPa
 		overridePendingTransition(R.animator.show_previous, R.animator.close_next);
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 		final FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-		mFirebaseAnalytics.a(null, "tutorial_complete");
+		mFirebaseAnalytics.logEvent("tutorial_complete", null);
 		UserLocationManager.logLocationPermissionStatus(this);
 	}
 	
