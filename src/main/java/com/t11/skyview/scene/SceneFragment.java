@@ -366,7 +366,7 @@ public class SceneFragment extends Fragment
 
             // Notifies the system to scan the updated media content
             // to make it available externally.
-            mediaScannerIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            mediaScannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             mediaScannerIntent.setData(Uri.fromFile(photoFile));
             main.sendBroadcast(mediaScannerIntent);
 
