@@ -1,6 +1,5 @@
 package app.db;
 
-import android.support.v4.media.session.e_2;
 import android.util.Base64;
 
 import app.prefetch.TermStore;
@@ -14,6 +13,7 @@ import app.result.Failure;
 import app.result.Result;
 import app.result.Success;
 import app.entry.SyncEntry;
+import text.StringConcat;
 import text.TextCharsets;
 
 import java.security.MessageDigest;
@@ -66,10 +66,10 @@ public final class TermRepository {
 
 	public final String hashToken(String str) {
 		try {
-			// The algorithm name is read from the lookup table and also passed to e_2.i together
-			// with the input.
+			// The algorithm name is read from the lookup table and also passed to StringConcat.concat
+			// together with the input.
 			String algorithm = CoreUtils.lookupString("getter", this.digest);
-			byte[] digest = MessageDigest.getInstance(algorithm).digest(e_2.i(str, algorithm).getBytes(TextCharsets.DEFAULT));
+			byte[] digest = MessageDigest.getInstance(algorithm).digest(StringConcat.concat(str, algorithm).getBytes(TextCharsets.DEFAULT));
 			// A null cipher throws before anything is encoded.
 			if (this.cipher == null) {
 				throw null;

@@ -5,7 +5,6 @@ import a5.AppConfig;
 import a6.Clock;
 
 import android.app.Application;
-import android.support.v4.media.session.e_2;
 
 import de.Gateway;
 
@@ -23,6 +22,7 @@ import x5.PollFetchWorker;
 import x5.Repository;
 import x5.SessionTracker;
 import x5.Sink;
+import text.StringConcat;
 
 import java.util.concurrent.TimeUnit;
 
@@ -83,7 +83,7 @@ public final class ComponentProvider implements oe.Provider {
                     str = "".concat(" limit");
                 }
                 if (valueOf == null) {
-                    str = e_2.i(str, " timeToLiveMillis");
+                    str = StringConcat.concat(str, " timeToLiveMillis");
                 }
                 if (str.isEmpty()) {
                     return new b6.RateLimiter("APP_FOREGROUND_ONE_PER_DAY_LIMITER_KEY", limit, valueOf);

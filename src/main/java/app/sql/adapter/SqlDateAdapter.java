@@ -1,6 +1,6 @@
 package app.sql.adapter;
 
-import android.support.v4.media.session.e_2;
+import text.StringConcat;
 
 import error.ConversionException;
 
@@ -40,7 +40,7 @@ public final class SqlDateAdapter
             return new Date(date.getTime());
         } catch (ParseException e) {
             // The exception carries the rejected text and the reader path.
-            throw new ConversionException(5, e_2.l("Failed parsing '", s, "' as SQL Date; at path ").append(reader.getPath(true)).toString(), e);
+            throw new ConversionException(5, StringConcat.builder("Failed parsing '", s, "' as SQL Date; at path ").append(reader.getPath(true)).toString(), e);
         }
     }
 }

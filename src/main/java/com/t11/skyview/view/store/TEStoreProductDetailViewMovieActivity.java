@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.session.e_2;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +34,7 @@ import org.json.JSONObject;
 
 import billing.PurchaseListener;
 import app.satellites.SatelliteSettings;
+import text.StringConcat;
 
 public class TEStoreProductDetailViewMovieActivity extends Activity implements PurchaseListener {
 
@@ -102,7 +102,7 @@ public class TEStoreProductDetailViewMovieActivity extends Activity implements P
 
 							Iterator iterator = SatelliteSettings.INSTANCE.activeEntries.iterator();
 							if (iterator.hasNext()) {
-								e_2.o(iterator.next());
+								StringConcat.checkNotNull(iterator.next());
 								throw null;
 							}
 							markAlreadyPurchased();
