@@ -59,7 +59,7 @@ public class SceneLogger implements ReticleAttitudeListener,
 
         // Posted to the same handler as the show tasks, so it runs after any toast that was posted
         // earlier.
-        handler.post(new androidx.activity.d_2(17, this));
+        handler.post(new ToastCancelTask(17, this));
     }
 
     private void showSelectedToast() {

@@ -1,19 +1,16 @@
-package androidx.activity;
+package com.t11.skyview.scene;
 
 import android.widget.Toast;
 
-import com.t11.skyview.scene.SceneLogger;
-
 /**
- * Shared Runnable (an app class kept under this package name). Kind 17 cancels the toast a
- * SceneLogger is showing, if any.
+ * Shared Runnable. Kind 17 cancels the toast a SceneLogger is showing, if any.
  */
-public final class d_2 implements Runnable {
+public final class ToastCancelTask implements Runnable {
 
     public final int kind;
     public final Object target;
 
-    public d_2(int kind, Object target) {
+    public ToastCancelTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
