@@ -9,6 +9,7 @@ import android.net.NetworkCapabilities;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLite;
 import com.google.protobuf.Schema;
 import com.dorrolix.sv.db.TermDb;
 import com.dorrolix.sv.db.TermDb_Impl;
@@ -424,7 +425,7 @@ public final class TaskDispatcher implements EntityDeletionOrUpdateAdapter, Hook
 
     public final void writeGroup(int i, Schema schema, Object obj) throws IOException {
         CodedOutputStream codedOutputStream = (CodedOutputStream) this.target;
-        com.google.protobuf.b_2 message = (com.google.protobuf.b_2) obj;
+        MessageLite message = (MessageLite) obj;
         // wire types 3 and 4 open and close the group
         codedOutputStream.writeTag(i, 3);
         schema.writeTo(message, codedOutputStream.wrapper);
@@ -509,7 +510,7 @@ public final class TaskDispatcher implements EntityDeletionOrUpdateAdapter, Hook
     }
 
     public final void writeMessage(int fieldNumber, Schema schema, Object value) throws IOException {
-        ((CodedOutputStream) this.target).writeMessage(fieldNumber, (com.google.protobuf.b_2) value, schema);
+        ((CodedOutputStream) this.target).writeMessage(fieldNumber, (MessageLite) value, schema);
     }
 
     /**

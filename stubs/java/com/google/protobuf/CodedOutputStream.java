@@ -74,7 +74,7 @@ public final class CodedOutputStream {
     /**
      * A length-delimited nested message: its size from the schema, then its fields.
      */
-    public final void writeMessage(int fieldNumber, b_2 message, Schema schema) throws IOException {
+    public final void writeMessage(int fieldNumber, MessageLite message, Schema schema) throws IOException {
         writeTag(fieldNumber, 2);
         writeRawVarint32(schema.getSerializedSize(message));
         schema.writeTo(message, wrapper);
