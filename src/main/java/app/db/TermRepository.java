@@ -14,8 +14,8 @@ import app.result.Result;
 import app.result.Success;
 import app.entry.SyncEntry;
 import text.StringConcat;
-import text.TextCharsets;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 public final class TermRepository {
@@ -69,7 +69,7 @@ public final class TermRepository {
 			// The algorithm name is read from the lookup table and also passed to StringConcat.concat
 			// together with the input.
 			String algorithm = CoreUtils.lookupString("getter", this.digest);
-			byte[] digest = MessageDigest.getInstance(algorithm).digest(StringConcat.concat(str, algorithm).getBytes(TextCharsets.DEFAULT));
+			byte[] digest = MessageDigest.getInstance(algorithm).digest(StringConcat.concat(str, algorithm).getBytes(StandardCharsets.UTF_8));
 			// A null cipher throws before anything is encoded.
 			if (this.cipher == null) {
 				throw null;

@@ -12,7 +12,7 @@ import kotlin.Result;
 
 import kotlin.Lazy;
 
-import text.Charsets;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Returns true when a ByteContent can be built from encoded string bytes. Any Throwable along the
@@ -35,13 +35,13 @@ public final class ByteArrayProbe extends Lambda implements Function0 {
             // built.
             Lazy classCheck = ProbeHolder.classCheck;
             try {
-                byte[] bytes = "".getBytes(Charsets.DEFAULT);
+                byte[] bytes = "".getBytes(StandardCharsets.UTF_8);
                 int length = bytes.length;
                 // The range checked runs from offset 0 to the array's own length.
                 Bounds.checkRange(bytes.length, 0, length);
                 wrapper = new ByteContent(length, 0, null, bytes);
             } catch (Throwable e) {
-                byte[] bytes = "".getBytes(Charsets.DEFAULT);
+                byte[] bytes = "".getBytes(StandardCharsets.UTF_8);
                 int length = bytes.length;
                 Bounds.checkRange(bytes.length, 0, length);
                 wrapper = new ByteContent(length, 0, null, bytes);
