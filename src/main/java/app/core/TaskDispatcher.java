@@ -95,7 +95,7 @@ import sync.SyncDao;
 import app.db.statements.TeamDaoImpl;
 import app.telephony.TelephonyHolder;
 import terms.ConfigKey;
-import text.Strings;
+import kotlin.text.StringsKt;
 import tracking.QueueKey;
 import tracking.SessionKey;
 import tracking.SyncKey;
@@ -448,10 +448,10 @@ public final class TaskDispatcher implements EntityDeletionOrUpdateAdapter, Hook
         String tag = ((ConfigOptions) this.target).tag;
         if (tag != null) {
             String[] delimiters = {","};
-            Iterable parts = Strings.split(tag, delimiters);
+            Iterable parts = StringsKt.split(tag, delimiters, false, 0);
             patterns = new ArrayList();
             for (Object part : parts) {
-                if (!Strings.isBlank((String) part)) {
+                if (!StringsKt.isBlank((String) part)) {
                     patterns.add(part);
                 }
             }
@@ -468,7 +468,7 @@ public final class TaskDispatcher implements EntityDeletionOrUpdateAdapter, Hook
         String stackTraceString = CoreUtils.getStackTraceString(t);
         if (!patterns.isEmpty()) {
             for (Object pattern : patterns) {
-                if (Strings.equalsIgnoreCase(stackTraceString, (String) pattern, true)) {
+                if (StringsKt.contains(stackTraceString, (String) pattern, true)) {
                     return false;
                 }
             }

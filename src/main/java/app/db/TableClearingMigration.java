@@ -11,7 +11,7 @@ import java.util.Set;
 import net.sqlcipher.database.SupportFactory;
 
 import kotlin.Result;
-import text.StringOps;
+import kotlin.text.StringsKt;
 
 /**
  * Forwards every callback to the wrapped helper. The only added step is that an upgrade first
@@ -68,7 +68,7 @@ public final class TableClearingMigration extends SupportSQLiteOpenHelper.Callba
 					Object orNull;
 					try {
 						String canonicalName = SupportFactory.class.getCanonicalName();
-						orNull = canonicalName != null ? Class.forName(StringOps.replace(canonicalName, "SupportFactory", SQLiteException.class.getSimpleName())) : null;
+						orNull = canonicalName != null ? Class.forName(StringsKt.replace(canonicalName, "SupportFactory", SQLiteException.class.getSimpleName(), false)) : null;
 					} catch (Throwable th2) {
 						orNull = new Result.Failure(th2);
 					}
@@ -80,7 +80,7 @@ public final class TableClearingMigration extends SupportSQLiteOpenHelper.Callba
 					}
 					if (orNull != null) {
 						// With SQLCipher present, only errors that name the table are ignored.
-						if (StringOps.contains(th.toString(), table, false)) {
+						if (StringsKt.contains(th.toString(), table, false)) {
 							continue;
 						} else {
 							throw th;
