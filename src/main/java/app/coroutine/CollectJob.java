@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import app.util.CoreUtils;
 
 import kotlinx.coroutines.CoroutineScope;
-import runtime.DbUtil;
+import kotlinx.coroutines.JobKt;
 
 import kotlin.Unit;
 
@@ -40,7 +40,7 @@ public final class CollectJob extends SuspendLambda implements Function2<Object,
     public Object invokeSuspend(Object result) {
         // A failed prior result throws first, before the scope context is checked.
         CoreUtils.throwOnFailure(result);
-        DbUtil.checkActive(((CoroutineScope) this.scope).getCoroutineContext());
+        JobKt.ensureActive(((CoroutineScope) this.scope).getCoroutineContext());
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import callback.Callback;
-import collections.EmptyCollection;
+import kotlin.collections.CollectionsKt;
 import collections.ListUtils;
 import tracking.LocationReceiver;
 import app.util.CoreUtils;
@@ -31,7 +31,7 @@ public final class LocationResultCallback extends LocationCallback {
    @Override
    public final void onLocationResult(LocationResult result) {
       // Starting empty means a null result never reaches the listener.
-      Collection locations = EmptyCollection.INSTANCE;
+      Collection locations = CollectionsKt.emptyList();
       final int mode = this.mode;
       final Callback listener = this.listener;
 
