@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.db.FloorDao;
 
 import persistence.CursorUtil;
-import persistence.OpenHelperCallback;
+import androidx.room.RoomOpenHelper;
 import androidx.room.DatabaseConfiguration;
 
 import app.db.statements.TeamDaoImpl;
@@ -45,7 +45,7 @@ import app.db.ContainerDao;
 
 import app.lecture.db.LectureDaoImpl;
 
-import migration.MigrationStep;
+import androidx.room.migration.Migration;
 
 import account.AccountDao;
 import app.db.AlertDao;
@@ -125,7 +125,7 @@ public final class TermDb_Impl extends TermDb {
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-        final OpenHelperCallback _openCallback = new OpenHelperCallback(configuration, new OpenDelegate(this),
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new OpenDelegate(this),
                 "a7b15df2daef7f68abed981d43361cd4", "197b1b065a4d1738e567c0d6ab5c5ba9");
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
                 .name(configuration.name)
@@ -171,7 +171,7 @@ public final class TermDb_Impl extends TermDb {
 
     @Override
     public final List getMigrationList() {
-        final List<MigrationStep> _autoMigrations = Arrays.asList(new MigrationStep[0]);
+        final List<Migration> _autoMigrations = Arrays.asList(new Migration[0]);
         return _autoMigrations;
     }
 
