@@ -22,7 +22,7 @@ import ids.IdList;
 import campaign.CampaignItem;
 import campaign.CampaignModel;
 import persistence.RoomStatement;
-import query.DbUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -221,7 +221,7 @@ public final class AuthExpiredDao extends BaseLookup {
         query.bindLong(2, count);
         query.bindLong(3, 1);
         this.database.assertNotMainThread();
-        Cursor cursor = DbUtil.query(this.database, query);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             int accountIdIndex = ColumnIndexes.indexOf(cursor, "account_id");
             int startsIndex = ColumnIndexes.indexOf(cursor, "starts");
@@ -257,7 +257,7 @@ public final class AuthExpiredDao extends BaseLookup {
         RoomStatement query = RoomStatement.acquire(1, "SELECT * FROM auth_expired ORDER BY accounts_retrieval DESC LIMIT ?");
         query.bindLong(1, limit);
         this.database.assertNotMainThread();
-        Cursor cursor = DbUtil.query(this.database, query);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // Columns are located by name, so the column order returned by SELECT * does not
             // matter.
@@ -299,7 +299,7 @@ public final class AuthExpiredDao extends BaseLookup {
         query.bindLong(1, id);
         this.database.assertNotMainThread();
         AuthExpiredEntry entry = null;
-        Cursor cursor = DbUtil.query(this.database, query);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             int accountIdIndex = ColumnIndexes.indexOf(cursor, "account_id");
             int startsIndex = ColumnIndexes.indexOf(cursor, "starts");
@@ -335,7 +335,7 @@ public final class AuthExpiredDao extends BaseLookup {
         query.bindLong(1, targetAttempts);
         this.database.assertNotMainThread();
         AuthExpiredEntry entry = null;
-        Cursor cursor = DbUtil.query(this.database, query);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             int accountIdIndex = ColumnIndexes.indexOf(cursor, "account_id");
             int startsIndex = ColumnIndexes.indexOf(cursor, "starts");
@@ -376,7 +376,7 @@ public final class AuthExpiredDao extends BaseLookup {
         query.bindLong(2, targetAttempts);
         this.database.assertNotMainThread();
         AuthExpiredEntry entry = null;
-        Cursor cursor = DbUtil.query(this.database, query);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             int accountIdIndex = ColumnIndexes.indexOf(cursor, "account_id");
             int startsIndex = ColumnIndexes.indexOf(cursor, "starts");
@@ -439,7 +439,7 @@ public final class AuthExpiredDao extends BaseLookup {
         query.bindLong(1, 0);
         query.bindLong(2, limit);
         this.database.assertNotMainThread();
-        Cursor cursor = DbUtil.query(this.database, query);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             int accountIdIndex = ColumnIndexes.indexOf(cursor, "account_id");
             int startsIndex = ColumnIndexes.indexOf(cursor, "starts");

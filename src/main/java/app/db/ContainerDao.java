@@ -13,7 +13,7 @@ import persistence.RoomStatement;
 import app.scan.ScanSettings;
 import app.scan.ScanOptions;
 
-import query.DbUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -210,7 +210,7 @@ public final class ContainerDao extends BaseLookup {
         this.__db.assertNotMainThread();
         // The thread check runs before the query, so a call from a disallowed thread fails before
         // any cursor is opened.
-        Cursor cursor = DbUtil.query(this.__db, query);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         ArrayList list;
         try {
             // Column positions are looked up once, before the row loop, instead of once per row.
@@ -520,7 +520,7 @@ public final class ContainerDao extends BaseLookup {
         RoomStatement query = RoomStatement.acquire(1, "SELECT * FROM containers WHERE account_id IN (?)");
         query.bindLong(1, accountId);
         this.__db.assertNotMainThread();
-        Cursor cursor = DbUtil.query(this.__db, query);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         Volume volume;
         try {
             int accountIdIndex = ColumnIndexes.getColumnIndex(cursor, "account_id");
@@ -685,7 +685,7 @@ public final class ContainerDao extends BaseLookup {
         RoomStatement query = RoomStatement.acquire(1, "SELECT * FROM containers ORDER BY ABS(accounts_retrieval - ?) ASC LIMIT 1");
         query.bindLong(1, target);
         this.__db.assertNotMainThread();
-        Cursor cursor = DbUtil.query(this.__db, query);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         Volume volume;
         try {
             int accountIdIndex = ColumnIndexes.getColumnIndex(cursor, "account_id");

@@ -33,7 +33,7 @@ import app.util.ColorBlending
 import app.util.ColumnIndexes
 import app.scan.CommentProvider
 import persistence.DatabaseHandle
-import query.DbUtil
+import androidx.room.util.query
 import app.scan.DelayedTagProvider
 import app.scan.DiscoveryTagProvider
 import androidx.room.EntityInsertionAdapter
@@ -305,7 +305,7 @@ class SkyDataStore : ZoneLookup {
         }
 
         (owner as DatabaseHandle).assertNotMainThread()
-        val cursor: Cursor = DbUtil.query(owner as DatabaseHandle, statement)
+        val cursor: Cursor = query(owner as DatabaseHandle, statement, false, null)
         try {
             val idIndex = ColumnIndexes.indexOf(cursor, "id")
             val ccIndex = ColumnIndexes.indexOf(cursor, "cc")

@@ -18,7 +18,7 @@ import level.SharedStatement;
 
 import app.work.ArgUtil;
 
-import query.DbUtil;
+import androidx.room.util.DBUtil;
 
 import cursors.ColumnIndexes;
 
@@ -160,7 +160,7 @@ public final class AncestorDao extends BaseLookup {
         statement.bindLong(1, id);
         TermDb db = this.database;
         db.assertNotMainThread();
-        Cursor cursor = DbUtil.query(db, statement);
+        Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
             // Columns are located by name, so the column order of SELECT * does not matter.
             int colAccountId = ColumnIndexes.columnIndex(cursor, "account_id");
@@ -216,7 +216,7 @@ public final class AncestorDao extends BaseLookup {
         statement.bindLong(1, attempts);
         TermDb db = this.database;
         db.assertNotMainThread();
-        Cursor cursor = DbUtil.query(db, statement);
+        Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
             int colAccountId = ColumnIndexes.columnIndex(cursor, "account_id");
             int colAcquire = ColumnIndexes.columnIndex(cursor, "acquire");
@@ -399,7 +399,7 @@ public final class AncestorDao extends BaseLookup {
         statement.bindLong(2, count);
         TermDb db = this.database;
         db.assertNotMainThread();
-        Cursor cursor = DbUtil.query(db, statement);
+        Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
             int colAccountId = ColumnIndexes.columnIndex(cursor, "account_id");
             int colAcquire = ColumnIndexes.columnIndex(cursor, "acquire");
@@ -448,7 +448,7 @@ public final class AncestorDao extends BaseLookup {
         statement.bindLong(1, count);
         TermDb db = this.database;
         db.assertNotMainThread();
-        Cursor cursor = DbUtil.query(db, statement);
+        Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
             int colAccountId = ColumnIndexes.columnIndex(cursor, "account_id");
             int colAcquire = ColumnIndexes.columnIndex(cursor, "acquire");

@@ -32,7 +32,7 @@ import persistence.DatabaseHandle;
 
 import persistence.RoomStatement;
 
-import query.DbUtil;
+import androidx.room.util.DBUtil;
 
 import query.SharedStatement;
 
@@ -215,7 +215,7 @@ public final class MetricDaoImpl extends BaseLookup {
 
         DatabaseHandle database = this.database;
         database.assertNotMainThread();
-        Cursor cursor = DbUtil.query(database, sql);
+        Cursor cursor = DBUtil.query(database, sql, false, null);
         try {
             // Columns are looked up by name, so the column order of SELECT * does not matter. A
             // missing column throws instead of reading the wrong value.
@@ -258,7 +258,7 @@ public final class MetricDaoImpl extends BaseLookup {
 
         DatabaseHandle database = this.database;
         database.assertNotMainThread();
-        Cursor cursor = DbUtil.query(database, sql);
+        Cursor cursor = DBUtil.query(database, sql, false, null);
         try {
             int columnStatementId = ColumnIndexes.getColumnIndexOrThrow(cursor, "account_id");
             int columnFilePath = ColumnIndexes.getColumnIndexOrThrow(cursor, "article");
@@ -301,7 +301,7 @@ public final class MetricDaoImpl extends BaseLookup {
 
         DatabaseHandle database = this.database;
         database.assertNotMainThread();
-        Cursor cursor = DbUtil.query(database, sql);
+        Cursor cursor = DBUtil.query(database, sql, false, null);
         try {
             int columnStatementId = ColumnIndexes.getColumnIndexOrThrow(cursor, "account_id");
             int columnFilePath = ColumnIndexes.getColumnIndexOrThrow(cursor, "article");
@@ -337,7 +337,7 @@ public final class MetricDaoImpl extends BaseLookup {
 
         DatabaseHandle database = this.database;
         database.assertNotMainThread();
-        Cursor cursor = DbUtil.query(database, sql);
+        Cursor cursor = DBUtil.query(database, sql, false, null);
         try {
             int columnStatementId = ColumnIndexes.getColumnIndexOrThrow(cursor, "account_id");
             int columnFilePath = ColumnIndexes.getColumnIndexOrThrow(cursor, "article");
@@ -393,7 +393,7 @@ public final class MetricDaoImpl extends BaseLookup {
 
         DatabaseHandle database = this.database;
         database.assertNotMainThread();
-        Cursor cursor = DbUtil.query(database, sql);
+        Cursor cursor = DBUtil.query(database, sql, false, null);
         try {
             int columnStatementId = ColumnIndexes.getColumnIndexOrThrow(cursor, "account_id");
             int columnFilePath = ColumnIndexes.getColumnIndexOrThrow(cursor, "article");
@@ -544,7 +544,7 @@ public final class MetricDaoImpl extends BaseLookup {
 
         DatabaseHandle database = this.database;
         database.assertNotMainThread();
-        Cursor cursor = DbUtil.query(database, sql);
+        Cursor cursor = DBUtil.query(database, sql, false, null);
         try {
             int columnStatementId = ColumnIndexes.getColumnIndexOrThrow(cursor, "account_id");
             int columnFilePath = ColumnIndexes.getColumnIndexOrThrow(cursor, "article");

@@ -14,7 +14,7 @@ import ids.IdList;
 import campaign.CampaignItem;
 import app.lookup.BaseLookup;
 import campaign.CampaignModel;
-import query.DbUtil;
+import androidx.room.util.DBUtil;
 import cache.CacheRecord;
 import persistence.DatabaseHandle;
 import persistence.RoomStatement;
@@ -112,7 +112,7 @@ public final class CampaignDaoImpl extends BaseLookup {
         query.bindLong(1, accountId);
         DatabaseHandle database = this.database;
         database.assertNotMainThread();
-        Cursor cursor = DbUtil.query(database, query);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             // Indexes are looked up by column name, so the mapping does not depend on the column
             // order that SELECT * returns.
@@ -184,7 +184,7 @@ public final class CampaignDaoImpl extends BaseLookup {
         query.bindLong(1, limit);
         DatabaseHandle database = this.database;
         database.assertNotMainThread();
-        Cursor cursor = DbUtil.query(database, query);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             int accountIdIndex = ColumnIndexes.getColumnIndexOrThrow(cursor, "account_id");
             int killedIndex = ColumnIndexes.getColumnIndexOrThrow(cursor, "killed");
@@ -350,7 +350,7 @@ public final class CampaignDaoImpl extends BaseLookup {
         DatabaseHandle database = this.database;
         database.assertNotMainThread();
 
-        Cursor cursor = DbUtil.query(database, query);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             int accountIdIndex = ColumnIndexes.getColumnIndexOrThrow(cursor, "account_id");
             int killedIndex = ColumnIndexes.getColumnIndexOrThrow(cursor, "killed");

@@ -12,7 +12,7 @@ import com.dorrolix.sv.db.TermDb_Impl;
 
 import persistence.RoomStatement;
 
-import query.DbUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -157,7 +157,7 @@ public final class TeamDaoImpl extends BaseLookup {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, accountId);
         __db.assertNotMainThread();
-        final Cursor _cursor = DbUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfAccountId = ColumnIndexes.columnIndexOf(_cursor, "account_id");
             final int _cursorIndexOfDeadlock = ColumnIndexes.columnIndexOf(_cursor, "deadlock");
@@ -228,7 +228,7 @@ public final class TeamDaoImpl extends BaseLookup {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, limit);
         __db.assertNotMainThread();
-        final Cursor _cursor = DbUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column positions are resolved once per query, not once per row.
             final int _cursorIndexOfAccountId = ColumnIndexes.columnIndexOf(_cursor, "account_id");
@@ -386,7 +386,7 @@ public final class TeamDaoImpl extends BaseLookup {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, l);
         __db.assertNotMainThread();
-        final Cursor _cursor = DbUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfAccountId = ColumnIndexes.columnIndexOf(_cursor, "account_id");
             final int _cursorIndexOfDeadlock = ColumnIndexes.columnIndexOf(_cursor, "deadlock");
