@@ -4,9 +4,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.ArrayList;
 import java.util.Collection;
-
-import ids.IdList;
+import java.util.List;
 
 /**
  * Room's EntityInsertionAdapter: one shared INSERT statement; bind fills it from an entity. The
@@ -33,10 +33,10 @@ public abstract class InsertionAdapter extends SharedSQLiteStatement {
         }
     }
 
-    public final IdList insertAndReturnIdsList(Collection entities) {
+    public final List<Long> insertAndReturnIdsList(Collection entities) {
         SupportSQLiteStatement statement = acquire();
         try {
-            IdList ids = new IdList(entities.size());
+            List<Long> ids = new ArrayList<>(entities.size());
             for (Object entity : entities) {
                 bind(statement, entity);
                 ids.add(statement.executeInsert());
@@ -47,7 +47,7 @@ public abstract class InsertionAdapter extends SharedSQLiteStatement {
         }
     }
 
-    public final IdList insertAndReturnIds(Collection entities) {
+    public final List<Long> insertAndReturnIds(Collection entities) {
         return insertAndReturnIdsList(entities);
     }
 }

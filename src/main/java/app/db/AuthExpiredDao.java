@@ -18,7 +18,6 @@ import app.work.MetricUpdateAdapter;
 import com.dorrolix.sv.db.TermDb_Impl;
 
 import cursors.ColumnIndexes;
-import ids.IdList;
 import campaign.CampaignItem;
 import campaign.CampaignModel;
 import persistence.RoomStatement;
@@ -425,7 +424,7 @@ public final class AuthExpiredDao extends BaseLookup {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
-            IdList ids = this._insertAdapter.insertAndReturnIdsList(list);
+            List<Long> ids = this._insertAdapter.insertAndReturnIdsList(list);
             this.database.setTransactionSuccessful();
             return ids;
         } finally {

@@ -40,8 +40,6 @@ import campaign.CampaignModel;
 
 import campaign.CampaignItem;
 
-import ids.IdList;
-
 import account.AccountOptions;
 
 import unopened.UnopenedInfo;
@@ -427,7 +425,7 @@ public final class ContainerDao extends BaseLookup {
         try {
             // All inserts share one transaction. An exception partway through means
             // setTransactionSuccessful is never reached, so no row from this batch is committed.
-            IdList ids = this.__insertionAdapterOfContainerModel.insertReturningIds(list);
+            List<Long> ids = this.__insertionAdapterOfContainerModel.insertReturningIds(list);
             this.__db.setTransactionSuccessful();
             return ids;
         } finally {

@@ -4,11 +4,11 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collection;
+import java.util.List;
 
 import app.model.Volume;
 import cache.CacheRecord;
 import entry.AncestorEntry;
-import ids.IdList;
 import persistence.InsertionAdapter;
 import persistence.Rows;
 
@@ -59,7 +59,7 @@ public final class EntityInsertionAdapter extends InsertionAdapter {
         return insertAndReturnId(entity);
     }
 
-    public final IdList insertReturningIds(Collection entities) {
+    public final List<Long> insertReturningIds(Collection entities) {
         return insertAndReturnIdsList(entities);
     }
 }

@@ -22,8 +22,6 @@ import androidx.room.util.DBUtil;
 
 import cursors.ColumnIndexes;
 
-import ids.IdList;
-
 import campaign.CampaignModel;
 
 import campaign.CampaignItem;
@@ -495,7 +493,7 @@ public final class AncestorDao extends BaseLookup {
         try {
             // The whole batch shares one transaction, so if any insert throws, none of the rows
             // are kept.
-            IdList result = this.insertHelper.insertAndReturnIds(items);
+            List<Long> result = this.insertHelper.insertAndReturnIds(items);
             db.setTransactionSuccessful();
             return result;
         } finally {

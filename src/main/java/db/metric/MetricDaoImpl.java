@@ -24,8 +24,6 @@ import com.dorrolix.sv.db.TermDb_Impl;
 
 import cursors.ColumnIndexes;
 
-import ids.IdList;
-
 import campaign.CampaignModel;
 
 import persistence.DatabaseHandle;
@@ -128,7 +126,7 @@ public final class MetricDaoImpl extends BaseLookup {
      */
     @Override
     public List insertAll(List items) {
-        IdList ids;
+        List<Long> ids;
         DatabaseHandle database = this.database;
         database.assertNotMainThread();
         database.beginTransaction();

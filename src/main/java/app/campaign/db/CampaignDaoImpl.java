@@ -10,7 +10,6 @@ import app.db.statements.TeamDeleteStatement;
 import app.db.EntityInsertionAdapter;
 import app.dispatch.StatementBuilder;
 import app.belrilor.TruthHelper;
-import ids.IdList;
 import campaign.CampaignItem;
 import app.lookup.BaseLookup;
 import campaign.CampaignModel;
@@ -252,7 +251,7 @@ public final class CampaignDaoImpl extends BaseLookup {
         try {
             // All rows go in under one transaction, so either the whole list is stored or none of
             // it is.
-            IdList ids = this.insertAdapter.insertAndReturnIdsList(list);
+            List<Long> ids = this.insertAdapter.insertAndReturnIdsList(list);
             database.setTransactionSuccessful();
             return ids;
         } finally {

@@ -26,8 +26,6 @@ import app.dispatch.StatementBuilder;
 
 import entity.CachedItem;
 
-import ids.IdList;
-
 import campaign.CampaignModel;
 
 import cursors.ColumnIndexes;
@@ -293,7 +291,7 @@ public final class TeamDaoImpl extends BaseLookup {
         try {
             // The whole batch shares one transaction, so a failure on any item rolls back the
             // earlier inserts.
-            IdList _result = __insertAdapterOfCachedItem.insertAndReturnIds(channel);
+            List<Long> _result = __insertAdapterOfCachedItem.insertAndReturnIds(channel);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
