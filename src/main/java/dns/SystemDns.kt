@@ -2,7 +2,7 @@ package dns
 
 import kotlinx.coroutines.withTimeoutOrNull
 import policy.AddressPolicy
-import qf.m_2
+import okhttp3.Dns
 import java.net.Inet4Address
 import java.net.Inet6Address
 import java.net.InetAddress
@@ -12,10 +12,10 @@ import java.net.UnknownHostException
  * Mode 0 casts config to LookupFamily; any other mode, including the constructor's 1, casts it to
  * AddressPolicy.
  */
-class SystemDns(val mode: Int, val config: Any, val fallback: Boolean) : m_2 {
+class SystemDns(val mode: Int, val config: Any, val fallback: Boolean) : Dns {
 	constructor(config: AddressPolicy) : this(1, config, false)
 
-	override fun a(hostname: String): List<InetAddress> {
+	override fun lookup(hostname: String): List<InetAddress> {
 		val all = try {
 			val byNameResults = InetAddress.getAllByName(hostname)
 			byNameResults.toList()
@@ -67,7 +67,7 @@ class SystemDns(val mode: Int, val config: Any, val fallback: Boolean) : m_2 {
 		// Any exception here yields false instead of propagating.
 		val deferred = runCatching {
 			withTimeoutOrNull(5507L) {
-				a(hostname)
+				lookup(hostname)
 			}
 		}
 		val allResults = deferred
