@@ -23,7 +23,6 @@ public class ConscryptSocketAdapter : SocketAdapter {
 	}
 
 	override fun isAvailable(): Boolean {
-		val companion = ConscryptPlatform.isSupported
 		return ConscryptPlatform.isSupported
 	}
 
