@@ -24,7 +24,7 @@ import com.t11.skyviewfree.R;
 
 import config.AppConfig;
 import kotlin.coroutines.EmptyCoroutineContext;
-import tasks.DbUtil;
+import tasks.CoroutineBuilders;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Dispatchers;
 
@@ -161,7 +161,7 @@ public final class ConsentManager implements ResultListener {
      * returns.
      */
     public static final void refreshConsentState(Context context) {
-        DbUtil.launch(DeviceUtils.createContextWrapper(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, 1, new InitStatusFetcher(DbUtil.async(GlobalScope.INSTANCE, ContextStateCheckKt.stateCheckCoroutine(context))));
+        CoroutineBuilders.launch(DeviceUtils.createContextWrapper(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, 1, new InitStatusFetcher(CoroutineBuilders.async(GlobalScope.INSTANCE, ContextStateCheckKt.stateCheckCoroutine(context))));
     }
 
     /**
@@ -175,7 +175,7 @@ public final class ConsentManager implements ResultListener {
         }
         ConsentManager.consentRecord = consentRecord;
         jurisdiction = newJurisdiction;
-        DbUtil.launch(DeviceUtils.createContextWrapper(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, 1, new ApplyDefaultConfigTask(context, DbUtil.async(GlobalScope.INSTANCE, ContextBatchCoroutineKt.batchCoroutine(context, consentRecord.code, Collections.singletonList(newJurisdiction.code), instance))));
+        CoroutineBuilders.launch(DeviceUtils.createContextWrapper(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, 1, new ApplyDefaultConfigTask(context, CoroutineBuilders.async(GlobalScope.INSTANCE, ContextBatchCoroutineKt.batchCoroutine(context, consentRecord.code, Collections.singletonList(newJurisdiction.code), instance))));
     }
 
     /**

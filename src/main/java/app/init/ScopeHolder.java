@@ -17,13 +17,14 @@ import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
-import jobs.DbUtil;
+import tasks.CoroutineBuilders;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.SupervisorKt;
 
 /**
@@ -59,7 +60,7 @@ public final class ScopeHolder {
             coroutineContext = null;
         }
         boolean startFlag = (flags & 2) != 0;
-        return DbUtil.launch(scopeHolder.scope, dispatcher == null ? EmptyCoroutineContext.INSTANCE : coroutineContext, startFlag ? 1 : 0, block);
+        return CoroutineBuilders.launch(scopeHolder.scope, dispatcher == null ? EmptyCoroutineContext.INSTANCE : coroutineContext, startFlag ? 1 : 0, block);
     }
 
     public static void restart(ScopeHolder scopeHolder) {
@@ -71,7 +72,7 @@ public final class ScopeHolder {
             scopeHolder.cancelPending();
             CoroutineScope scope = scopeHolder.scope;
             DeviceUtils.cancelScopeJob(scope);
-            DbUtil.cancel(scope.getCoroutineContext());
+            JobKt.cancel(scope.getCoroutineContext(), null);
             scopeHolder.scope = scopeHolder.createScope();
         }
     }

@@ -25,17 +25,18 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The consent state check as ConsentManager.refreshConsentState starts it: launched through
- * DbUtil.launch on the IO pool with start kind 1, and through DbUtil.async for its status.
+ * CoroutineBuilders.launch on the IO pool with start kind 1, and through CoroutineBuilders.async
+ * for its status.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DbUtilTest {
+public class CoroutineBuildersTest {
 
     @Test
     public void launchedStateCheckRunsToCompletion() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         assertFalse(SyncManager.isFresh(context));
 
-        Job job = DbUtil.launch(DeviceUtils.createContextWrapper(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, 1,
+        Job job = CoroutineBuilders.launch(DeviceUtils.createContextWrapper(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, 1,
                 ContextStateCheckKt.stateCheckCoroutine(context));
         // Kind 1 is CoroutineStart.DEFAULT: the job is started at once, not left new as a lazy one.
         assertTrue(job.isActive() || job.isCompleted());
@@ -45,7 +46,7 @@ public class DbUtilTest {
         // The block's refresh stored the status and its time.
         assertTrue(SyncManager.isFresh(context));
 
-        Deferred status = DbUtil.async(GlobalScope.INSTANCE, ContextStateCheckKt.stateCheckCoroutine(context));
+        Deferred status = CoroutineBuilders.async(GlobalScope.INSTANCE, ContextStateCheckKt.stateCheckCoroutine(context));
         Object code = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> status.await((Continuation) cont));
         // No consent stored: on hold for consent.
         assertEquals(7, code);
