@@ -11,13 +11,13 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Room's RoomDatabase under the names the generated databases here implement: createCursorUtil
- * builds the invalidation tracker, getTypeConverterMap, getMigrationSpecs and getMigrationList give
- * the converters and the auto migrations.
+ * Room's RoomDatabase under the names the generated databases here implement:
+ * createTableInvalidationTracker builds the invalidation tracker, getTypeConverterMap,
+ * getMigrationSpecs and getMigrationList give the converters and the auto migrations.
  */
 public abstract class DatabaseHandle extends RoomDatabase {
 
-    public abstract CursorUtil createCursorUtil();
+    public abstract TableInvalidationTracker createTableInvalidationTracker();
 
     public abstract Map<Class<?>, List<Class<?>>> getTypeConverterMap();
 
@@ -27,7 +27,7 @@ public abstract class DatabaseHandle extends RoomDatabase {
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
-        return createCursorUtil();
+        return createTableInvalidationTracker();
     }
 
     @Override
@@ -55,7 +55,7 @@ public abstract class DatabaseHandle extends RoomDatabase {
         SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
         try {
             beginTransaction();
-            for (String table : ((CursorUtil) getInvalidationTracker()).tables) {
+            for (String table : ((TableInvalidationTracker) getInvalidationTracker()).tables) {
                 db.execSQL("DELETE FROM `" + table + "`");
             }
             setTransactionSuccessful();

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.db.FloorDao;
 
-import persistence.CursorUtil;
+import persistence.TableInvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.DatabaseConfiguration;
 
@@ -136,10 +136,10 @@ public final class TermDb_Impl extends TermDb {
     }
 
     @Override
-    public final CursorUtil createCursorUtil() {
+    public final TableInvalidationTracker createTableInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-        return new CursorUtil(this, _shadowTablesMap, _viewTables, "ancestor", "campaign", "pages", "dataset", "organizations", "metric", "symbol", "floor", "alphabet", "posts", "description", "auth_expired", "containers", "lecture", "team");
+        return new TableInvalidationTracker(this, _shadowTablesMap, _viewTables, "ancestor", "campaign", "pages", "dataset", "organizations", "metric", "symbol", "floor", "alphabet", "posts", "description", "auth_expired", "containers", "lecture", "team");
     }
 
     @Override

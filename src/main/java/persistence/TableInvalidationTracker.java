@@ -9,11 +9,11 @@ import java.util.Set;
 /**
  * Room's InvalidationTracker; keeps the table names so the database can clear them all.
  */
-public class CursorUtil extends InvalidationTracker {
+public class TableInvalidationTracker extends InvalidationTracker {
 
     public final String[] tables;
 
-    public CursorUtil(RoomDatabase database, Map<String, String> shadowTablesMap, Map<String, Set<String>> viewTables, String... tableNames) {
+    public TableInvalidationTracker(RoomDatabase database, Map<String, String> shadowTablesMap, Map<String, Set<String>> viewTables, String... tableNames) {
         super(database, shadowTablesMap, viewTables, tableNames);
         this.tables = tableNames;
     }
