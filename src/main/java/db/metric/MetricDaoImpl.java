@@ -217,20 +217,20 @@ public final class MetricDaoImpl extends BaseLookup {
         try {
             // Columns are looked up by name, so the column order of SELECT * does not matter. A
             // missing column throws instead of reading the wrong value.
-            int columnStatementId = ColumnIndexes.getColumnIndexOrThrow(cursor, "account_id");
-            int columnFilePath = ColumnIndexes.getColumnIndexOrThrow(cursor, "article");
-            int columnHandling = ColumnIndexes.getColumnIndexOrThrow(cursor, "attempts");
-            int columnText = ColumnIndexes.getColumnIndexOrThrow(cursor, "handling");
-            int columnAnnotations = ColumnIndexes.getColumnIndexOrThrow(cursor, "all_tools");
-            int columnEndOffset = ColumnIndexes.getColumnIndexOrThrow(cursor, "accounts_retrieval");
-            int columnLabels = ColumnIndexes.getColumnIndexOrThrow(cursor, "administrator");
-            int columnUrl = ColumnIndexes.getColumnIndexOrThrow(cursor, "attrib");
-            int columnArticleName = ColumnIndexes.getColumnIndexOrThrow(cursor, "auth_failed");
+            int columnAccountId = ColumnIndexes.getColumnIndexOrThrow(cursor, "account_id");
+            int columnArticle = ColumnIndexes.getColumnIndexOrThrow(cursor, "article");
+            int columnAttempts = ColumnIndexes.getColumnIndexOrThrow(cursor, "attempts");
+            int columnHandling = ColumnIndexes.getColumnIndexOrThrow(cursor, "handling");
+            int columnAllTools = ColumnIndexes.getColumnIndexOrThrow(cursor, "all_tools");
+            int columnAccountsRetrieval = ColumnIndexes.getColumnIndexOrThrow(cursor, "accounts_retrieval");
+            int columnAdministrator = ColumnIndexes.getColumnIndexOrThrow(cursor, "administrator");
+            int columnAttrib = ColumnIndexes.getColumnIndexOrThrow(cursor, "attrib");
+            int columnAuthFailed = ColumnIndexes.getColumnIndexOrThrow(cursor, "auth_failed");
 
             if (cursor.moveToFirst()) {
                 // Text columns are checked with isNull first so that NULL maps to Java null. A
                 // nonzero attrib becomes true, and auth_failed goes through converter.getChannel.
-                CacheEntry entity = new CacheEntry(cursor.getLong(columnStatementId), cursor.isNull(columnFilePath) ? null : cursor.getString(columnFilePath), cursor.getLong(columnHandling), cursor.isNull(columnText) ? null : cursor.getString(columnText), cursor.isNull(columnAnnotations) ? null : cursor.getString(columnAnnotations), cursor.getLong(columnEndOffset), cursor.isNull(columnLabels) ? null : cursor.getString(columnLabels), (cursor.getInt(columnUrl) != 0), this.converter.getChannel(cursor.getInt(columnArticleName)));
+                CacheEntry entity = new CacheEntry(cursor.getLong(columnAccountId), cursor.isNull(columnArticle) ? null : cursor.getString(columnArticle), cursor.getLong(columnAttempts), cursor.isNull(columnHandling) ? null : cursor.getString(columnHandling), cursor.isNull(columnAllTools) ? null : cursor.getString(columnAllTools), cursor.getLong(columnAccountsRetrieval), cursor.isNull(columnAdministrator) ? null : cursor.getString(columnAdministrator), (cursor.getInt(columnAttrib) != 0), this.converter.getChannel(cursor.getInt(columnAuthFailed)));
                 result = entity;
             }
         } finally {
@@ -258,18 +258,18 @@ public final class MetricDaoImpl extends BaseLookup {
         database.assertNotMainThread();
         Cursor cursor = DBUtil.query(database, sql, false, null);
         try {
-            int columnStatementId = ColumnIndexes.getColumnIndexOrThrow(cursor, "account_id");
-            int columnFilePath = ColumnIndexes.getColumnIndexOrThrow(cursor, "article");
-            int columnHandling = ColumnIndexes.getColumnIndexOrThrow(cursor, "attempts");
-            int columnText = ColumnIndexes.getColumnIndexOrThrow(cursor, "handling");
-            int columnAnnotations = ColumnIndexes.getColumnIndexOrThrow(cursor, "all_tools");
-            int columnEndOffset = ColumnIndexes.getColumnIndexOrThrow(cursor, "accounts_retrieval");
-            int columnLabels = ColumnIndexes.getColumnIndexOrThrow(cursor, "administrator");
-            int columnUrl = ColumnIndexes.getColumnIndexOrThrow(cursor, "attrib");
-            int columnArticleName = ColumnIndexes.getColumnIndexOrThrow(cursor, "auth_failed");
+            int columnAccountId = ColumnIndexes.getColumnIndexOrThrow(cursor, "account_id");
+            int columnArticle = ColumnIndexes.getColumnIndexOrThrow(cursor, "article");
+            int columnAttempts = ColumnIndexes.getColumnIndexOrThrow(cursor, "attempts");
+            int columnHandling = ColumnIndexes.getColumnIndexOrThrow(cursor, "handling");
+            int columnAllTools = ColumnIndexes.getColumnIndexOrThrow(cursor, "all_tools");
+            int columnAccountsRetrieval = ColumnIndexes.getColumnIndexOrThrow(cursor, "accounts_retrieval");
+            int columnAdministrator = ColumnIndexes.getColumnIndexOrThrow(cursor, "administrator");
+            int columnAttrib = ColumnIndexes.getColumnIndexOrThrow(cursor, "attrib");
+            int columnAuthFailed = ColumnIndexes.getColumnIndexOrThrow(cursor, "auth_failed");
 
             if (cursor.moveToFirst()) {
-                CacheEntry entity = new CacheEntry(cursor.getLong(columnStatementId), cursor.isNull(columnFilePath) ? null : cursor.getString(columnFilePath), cursor.getLong(columnHandling), cursor.isNull(columnText) ? null : cursor.getString(columnText), cursor.isNull(columnAnnotations) ? null : cursor.getString(columnAnnotations), cursor.getLong(columnEndOffset), cursor.isNull(columnLabels) ? null : cursor.getString(columnLabels), cursor.getInt(columnUrl) != 0, this.converter.getChannel(cursor.getInt(columnArticleName)));
+                CacheEntry entity = new CacheEntry(cursor.getLong(columnAccountId), cursor.isNull(columnArticle) ? null : cursor.getString(columnArticle), cursor.getLong(columnAttempts), cursor.isNull(columnHandling) ? null : cursor.getString(columnHandling), cursor.isNull(columnAllTools) ? null : cursor.getString(columnAllTools), cursor.getLong(columnAccountsRetrieval), cursor.isNull(columnAdministrator) ? null : cursor.getString(columnAdministrator), cursor.getInt(columnAttrib) != 0, this.converter.getChannel(cursor.getInt(columnAuthFailed)));
                 result = entity;
             }
         } finally {
@@ -301,18 +301,18 @@ public final class MetricDaoImpl extends BaseLookup {
         database.assertNotMainThread();
         Cursor cursor = DBUtil.query(database, sql, false, null);
         try {
-            int columnStatementId = ColumnIndexes.getColumnIndexOrThrow(cursor, "account_id");
-            int columnFilePath = ColumnIndexes.getColumnIndexOrThrow(cursor, "article");
-            int columnHandling = ColumnIndexes.getColumnIndexOrThrow(cursor, "attempts");
-            int columnText = ColumnIndexes.getColumnIndexOrThrow(cursor, "handling");
-            int columnAnnotations = ColumnIndexes.getColumnIndexOrThrow(cursor, "all_tools");
-            int columnEndOffset = ColumnIndexes.getColumnIndexOrThrow(cursor, "accounts_retrieval");
-            int columnLabels = ColumnIndexes.getColumnIndexOrThrow(cursor, "administrator");
-            int columnUrl = ColumnIndexes.getColumnIndexOrThrow(cursor, "attrib");
-            int columnArticleName = ColumnIndexes.getColumnIndexOrThrow(cursor, "auth_failed");
+            int columnAccountId = ColumnIndexes.getColumnIndexOrThrow(cursor, "account_id");
+            int columnArticle = ColumnIndexes.getColumnIndexOrThrow(cursor, "article");
+            int columnAttempts = ColumnIndexes.getColumnIndexOrThrow(cursor, "attempts");
+            int columnHandling = ColumnIndexes.getColumnIndexOrThrow(cursor, "handling");
+            int columnAllTools = ColumnIndexes.getColumnIndexOrThrow(cursor, "all_tools");
+            int columnAccountsRetrieval = ColumnIndexes.getColumnIndexOrThrow(cursor, "accounts_retrieval");
+            int columnAdministrator = ColumnIndexes.getColumnIndexOrThrow(cursor, "administrator");
+            int columnAttrib = ColumnIndexes.getColumnIndexOrThrow(cursor, "attrib");
+            int columnAuthFailed = ColumnIndexes.getColumnIndexOrThrow(cursor, "auth_failed");
 
             if (cursor.moveToFirst()) {
-                CacheEntry entity = new CacheEntry(cursor.getLong(columnStatementId), cursor.isNull(columnFilePath) ? null : cursor.getString(columnFilePath), cursor.getLong(columnHandling), cursor.isNull(columnText) ? null : cursor.getString(columnText), cursor.isNull(columnAnnotations) ? null : cursor.getString(columnAnnotations), cursor.getLong(columnEndOffset), cursor.isNull(columnLabels) ? null : cursor.getString(columnLabels), cursor.getInt(columnUrl) != 0, this.converter.getChannel(cursor.getInt(columnArticleName)));
+                CacheEntry entity = new CacheEntry(cursor.getLong(columnAccountId), cursor.isNull(columnArticle) ? null : cursor.getString(columnArticle), cursor.getLong(columnAttempts), cursor.isNull(columnHandling) ? null : cursor.getString(columnHandling), cursor.isNull(columnAllTools) ? null : cursor.getString(columnAllTools), cursor.getLong(columnAccountsRetrieval), cursor.isNull(columnAdministrator) ? null : cursor.getString(columnAdministrator), cursor.getInt(columnAttrib) != 0, this.converter.getChannel(cursor.getInt(columnAuthFailed)));
                 result = entity;
             }
         } finally {
@@ -337,20 +337,20 @@ public final class MetricDaoImpl extends BaseLookup {
         database.assertNotMainThread();
         Cursor cursor = DBUtil.query(database, sql, false, null);
         try {
-            int columnStatementId = ColumnIndexes.getColumnIndexOrThrow(cursor, "account_id");
-            int columnFilePath = ColumnIndexes.getColumnIndexOrThrow(cursor, "article");
-            int columnHandling = ColumnIndexes.getColumnIndexOrThrow(cursor, "attempts");
-            int columnText = ColumnIndexes.getColumnIndexOrThrow(cursor, "handling");
-            int columnAnnotations = ColumnIndexes.getColumnIndexOrThrow(cursor, "all_tools");
-            int columnEndOffset = ColumnIndexes.getColumnIndexOrThrow(cursor, "accounts_retrieval");
-            int columnLabels = ColumnIndexes.getColumnIndexOrThrow(cursor, "administrator");
-            int columnUrl = ColumnIndexes.getColumnIndexOrThrow(cursor, "attrib");
-            int columnArticleName = ColumnIndexes.getColumnIndexOrThrow(cursor, "auth_failed");
+            int columnAccountId = ColumnIndexes.getColumnIndexOrThrow(cursor, "account_id");
+            int columnArticle = ColumnIndexes.getColumnIndexOrThrow(cursor, "article");
+            int columnAttempts = ColumnIndexes.getColumnIndexOrThrow(cursor, "attempts");
+            int columnHandling = ColumnIndexes.getColumnIndexOrThrow(cursor, "handling");
+            int columnAllTools = ColumnIndexes.getColumnIndexOrThrow(cursor, "all_tools");
+            int columnAccountsRetrieval = ColumnIndexes.getColumnIndexOrThrow(cursor, "accounts_retrieval");
+            int columnAdministrator = ColumnIndexes.getColumnIndexOrThrow(cursor, "administrator");
+            int columnAttrib = ColumnIndexes.getColumnIndexOrThrow(cursor, "attrib");
+            int columnAuthFailed = ColumnIndexes.getColumnIndexOrThrow(cursor, "auth_failed");
 
             // Sized from the row count so the list does not grow while filling.
             result = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                CacheEntry item = new CacheEntry(cursor.getLong(columnStatementId), cursor.isNull(columnFilePath) ? null : cursor.getString(columnFilePath), cursor.getLong(columnHandling), cursor.isNull(columnText) ? null : cursor.getString(columnText), cursor.isNull(columnAnnotations) ? null : cursor.getString(columnAnnotations), cursor.getLong(columnEndOffset), cursor.isNull(columnLabels) ? null : cursor.getString(columnLabels), cursor.getInt(columnUrl) != 0, this.converter.getChannel(cursor.getInt(columnArticleName)));
+                CacheEntry item = new CacheEntry(cursor.getLong(columnAccountId), cursor.isNull(columnArticle) ? null : cursor.getString(columnArticle), cursor.getLong(columnAttempts), cursor.isNull(columnHandling) ? null : cursor.getString(columnHandling), cursor.isNull(columnAllTools) ? null : cursor.getString(columnAllTools), cursor.getLong(columnAccountsRetrieval), cursor.isNull(columnAdministrator) ? null : cursor.getString(columnAdministrator), cursor.getInt(columnAttrib) != 0, this.converter.getChannel(cursor.getInt(columnAuthFailed)));
                 result.add(item);
             }
         } finally {
@@ -393,19 +393,19 @@ public final class MetricDaoImpl extends BaseLookup {
         database.assertNotMainThread();
         Cursor cursor = DBUtil.query(database, sql, false, null);
         try {
-            int columnStatementId = ColumnIndexes.getColumnIndexOrThrow(cursor, "account_id");
-            int columnFilePath = ColumnIndexes.getColumnIndexOrThrow(cursor, "article");
-            int columnHandling = ColumnIndexes.getColumnIndexOrThrow(cursor, "attempts");
-            int columnText = ColumnIndexes.getColumnIndexOrThrow(cursor, "handling");
-            int columnAnnotations = ColumnIndexes.getColumnIndexOrThrow(cursor, "all_tools");
-            int columnEndOffset = ColumnIndexes.getColumnIndexOrThrow(cursor, "accounts_retrieval");
-            int columnLabels = ColumnIndexes.getColumnIndexOrThrow(cursor, "administrator");
-            int columnUrl = ColumnIndexes.getColumnIndexOrThrow(cursor, "attrib");
-            int columnArticleName = ColumnIndexes.getColumnIndexOrThrow(cursor, "auth_failed");
+            int columnAccountId = ColumnIndexes.getColumnIndexOrThrow(cursor, "account_id");
+            int columnArticle = ColumnIndexes.getColumnIndexOrThrow(cursor, "article");
+            int columnAttempts = ColumnIndexes.getColumnIndexOrThrow(cursor, "attempts");
+            int columnHandling = ColumnIndexes.getColumnIndexOrThrow(cursor, "handling");
+            int columnAllTools = ColumnIndexes.getColumnIndexOrThrow(cursor, "all_tools");
+            int columnAccountsRetrieval = ColumnIndexes.getColumnIndexOrThrow(cursor, "accounts_retrieval");
+            int columnAdministrator = ColumnIndexes.getColumnIndexOrThrow(cursor, "administrator");
+            int columnAttrib = ColumnIndexes.getColumnIndexOrThrow(cursor, "attrib");
+            int columnAuthFailed = ColumnIndexes.getColumnIndexOrThrow(cursor, "auth_failed");
 
             result = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                CacheEntry item = new CacheEntry(cursor.getLong(columnStatementId), cursor.isNull(columnFilePath) ? null : cursor.getString(columnFilePath), cursor.getLong(columnHandling), cursor.isNull(columnText) ? null : cursor.getString(columnText), cursor.isNull(columnAnnotations) ? null : cursor.getString(columnAnnotations), cursor.getLong(columnEndOffset), cursor.isNull(columnLabels) ? null : cursor.getString(columnLabels), cursor.getInt(columnUrl) != 0, this.converter.getChannel(cursor.getInt(columnArticleName)));
+                CacheEntry item = new CacheEntry(cursor.getLong(columnAccountId), cursor.isNull(columnArticle) ? null : cursor.getString(columnArticle), cursor.getLong(columnAttempts), cursor.isNull(columnHandling) ? null : cursor.getString(columnHandling), cursor.isNull(columnAllTools) ? null : cursor.getString(columnAllTools), cursor.getLong(columnAccountsRetrieval), cursor.isNull(columnAdministrator) ? null : cursor.getString(columnAdministrator), cursor.getInt(columnAttrib) != 0, this.converter.getChannel(cursor.getInt(columnAuthFailed)));
                 result.add(item);
             }
         } finally {
@@ -544,19 +544,19 @@ public final class MetricDaoImpl extends BaseLookup {
         database.assertNotMainThread();
         Cursor cursor = DBUtil.query(database, sql, false, null);
         try {
-            int columnStatementId = ColumnIndexes.getColumnIndexOrThrow(cursor, "account_id");
-            int columnFilePath = ColumnIndexes.getColumnIndexOrThrow(cursor, "article");
-            int columnHandling = ColumnIndexes.getColumnIndexOrThrow(cursor, "attempts");
-            int columnText = ColumnIndexes.getColumnIndexOrThrow(cursor, "handling");
-            int columnAnnotations = ColumnIndexes.getColumnIndexOrThrow(cursor, "all_tools");
-            int columnEndOffset = ColumnIndexes.getColumnIndexOrThrow(cursor, "accounts_retrieval");
-            int columnLabels = ColumnIndexes.getColumnIndexOrThrow(cursor, "administrator");
-            int columnUrl = ColumnIndexes.getColumnIndexOrThrow(cursor, "attrib");
-            int columnArticleName = ColumnIndexes.getColumnIndexOrThrow(cursor, "auth_failed");
+            int columnAccountId = ColumnIndexes.getColumnIndexOrThrow(cursor, "account_id");
+            int columnArticle = ColumnIndexes.getColumnIndexOrThrow(cursor, "article");
+            int columnAttempts = ColumnIndexes.getColumnIndexOrThrow(cursor, "attempts");
+            int columnHandling = ColumnIndexes.getColumnIndexOrThrow(cursor, "handling");
+            int columnAllTools = ColumnIndexes.getColumnIndexOrThrow(cursor, "all_tools");
+            int columnAccountsRetrieval = ColumnIndexes.getColumnIndexOrThrow(cursor, "accounts_retrieval");
+            int columnAdministrator = ColumnIndexes.getColumnIndexOrThrow(cursor, "administrator");
+            int columnAttrib = ColumnIndexes.getColumnIndexOrThrow(cursor, "attrib");
+            int columnAuthFailed = ColumnIndexes.getColumnIndexOrThrow(cursor, "auth_failed");
 
             result = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                CacheEntry item = new CacheEntry(cursor.getLong(columnStatementId), cursor.isNull(columnFilePath) ? null : cursor.getString(columnFilePath), cursor.getLong(columnHandling), cursor.isNull(columnText) ? null : cursor.getString(columnText), cursor.isNull(columnAnnotations) ? null : cursor.getString(columnAnnotations), cursor.getLong(columnEndOffset), cursor.isNull(columnLabels) ? null : cursor.getString(columnLabels), cursor.getInt(columnUrl) != 0, this.converter.getChannel(cursor.getInt(columnArticleName)));
+                CacheEntry item = new CacheEntry(cursor.getLong(columnAccountId), cursor.isNull(columnArticle) ? null : cursor.getString(columnArticle), cursor.getLong(columnAttempts), cursor.isNull(columnHandling) ? null : cursor.getString(columnHandling), cursor.isNull(columnAllTools) ? null : cursor.getString(columnAllTools), cursor.getLong(columnAccountsRetrieval), cursor.isNull(columnAdministrator) ? null : cursor.getString(columnAdministrator), cursor.getInt(columnAttrib) != 0, this.converter.getChannel(cursor.getInt(columnAuthFailed)));
                 result.add(item);
             }
         } finally {
