@@ -64,7 +64,7 @@ import com.t11.skyview.view.announcements.AnnouncementActivity;
 import com.t11.skyview.view.settings.SettingsActivity;
 import com.t11.skyviewfree.R;
 
-import core.ConsentStore;
+import core.SceneControllerTask;
 
 import consent.ActivityHost;
 import consent.AnimatorEndListener;
@@ -343,10 +343,10 @@ public class MainActivity extends NotifyingActivity
         if (backPressBlocked)
             return;
         SceneViewController controller = SceneViewController.getInstance();
-        // While a body is selected, back is used up by the ConsentStore task and the activity
+        // While a body is selected, back is used up by the SceneControllerTask and the activity
         // stays open.
         if (controller.getSelectedBody() != null) {
-            this.runOnUiThread(new ConsentStore(3, this, controller));
+            this.runOnUiThread(new SceneControllerTask(3, this, controller));
         } else {
             super.onBackPressed();
         }

@@ -28,7 +28,7 @@ import androidx.annotation.Keep;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import core.ConsentStore;
+import core.SceneControllerTask;
 
 import com.t11.skyview.MainActivity;
 import com.t11.skyview.sightings.Sighting;
@@ -762,7 +762,7 @@ public class SceneFragment extends Fragment
 
         // The event is passed to the controller's queueRunnable rather than processed inside this
         // callback.
-        SVController.queueRunnable(new ConsentStore(4, this, sensorEvent));
+        SVController.queueRunnable(new SceneControllerTask(4, this, sensorEvent));
         }
 
 

@@ -10,13 +10,13 @@ import com.t11.skyview.scene.SceneViewController;
  * back key while a body is selected). Kind 4 hands a rotation vector SensorEvent to the engine; the
  * SceneFragment queues it on the controller.
  */
-public final class ConsentStore implements Runnable {
+public final class SceneControllerTask implements Runnable {
 
     public final int kind;
     public final Object target;
     public final Object payload;
 
-    public ConsentStore(int kind, Object target, Object payload) {
+    public SceneControllerTask(int kind, Object target, Object payload) {
         this.kind = kind;
         this.target = target;
         this.payload = payload;
