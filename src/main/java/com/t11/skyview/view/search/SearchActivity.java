@@ -32,7 +32,7 @@ import com.t11.skyview.sound.SoundController;
 import com.t11.skyview.view.custom.SearchClearableAutoCompleteTextView;
 import com.t11.skyviewfree.R;
 
-import listeners.OnClickListenerWrapper;
+import listeners.SearchClickListener;
 
 import java.util.ArrayList;
 
@@ -177,7 +177,7 @@ public class SearchActivity extends FragmentActivity {
 			// MULTIPLY keeps the icon's shape and shades it in the night colour.
 			searchIcon.setColorFilter(nightFilterColor, PorterDuff.Mode.MULTIPLY);
 		}
-		searchIcon.setOnClickListener(new OnClickListenerWrapper(3, this));
+		searchIcon.setOnClickListener(new SearchClickListener(3, this));
 
 		// View Pager
 		pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());

@@ -21,7 +21,7 @@ import com.t11.skyview.scene.SceneViewController;
 import com.t11.skyview.view.custom.TEImageButton;
 import com.t11.skyviewfree.R;
 
-import listeners.OnClickListenerWrapper;
+import listeners.SearchClickListener;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class SearchBodyListFragmentActivity extends FragmentActivity {
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(R.layout.layout_actionbar);
         ((TextView) findViewById(R.id.actionbar_title)).setText(getIntent().getExtras().getString("key_title"));
-        ((TEImageButton) findViewById(R.id.actionbar_back_button)).setOnClickListener(new OnClickListenerWrapper(4, this));
+        ((TEImageButton) findViewById(R.id.actionbar_back_button)).setOnClickListener(new SearchClickListener(4, this));
         Bundle extras = getIntent().getExtras();
         // The query runs only while bodyEntries is unset. Without extras the list view gets no
         // adapter and stays empty.

@@ -18,7 +18,7 @@ import com.t11.skyview.scene.SceneViewController;
 import com.t11.skyview.view.custom.TEImageButton;
 import com.t11.skyviewfree.R;
 
-import listeners.OnClickListenerWrapper;
+import listeners.SearchClickListener;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public class SearchBodySubCategoryFragmentActivity extends FragmentActivity {
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(R.layout.layout_actionbar);
         ((TextView) findViewById(R.id.actionbar_title)).setText(extras.getString("key_title"));
-        ((TEImageButton) findViewById(R.id.actionbar_back_button)).setOnClickListener(new OnClickListenerWrapper(5, this));
+        ((TEImageButton) findViewById(R.id.actionbar_back_button)).setOnClickListener(new SearchClickListener(5, this));
         this.categoryNames = extras.getStringArrayList("key_category_string_array");
         // Without the name list the list view gets no adapter and stays empty.
         if (this.categoryNames != null) {

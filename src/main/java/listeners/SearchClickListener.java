@@ -9,12 +9,12 @@ import com.t11.skyview.view.search.SearchActivity;
  * kind 3 opens the search box of SearchActivity; kinds 4 and 5 are the back buttons of the body
  * list and sub-category screens.
  */
-public final class OnClickListenerWrapper implements View.OnClickListener {
+public final class SearchClickListener implements View.OnClickListener {
     public final int kind;
 
     public final Activity activity;
 
-    public OnClickListenerWrapper(int kind, Activity activity) {
+    public SearchClickListener(int kind, Activity activity) {
         this.kind = kind;
         this.activity = activity;
     }
