@@ -19,14 +19,14 @@ import app.provider.ConfigSource
 import app.sensor.SkyDataStore
 import app.util.LocationConfig
 import app.db.DbUtil
-import prefs.PreferencesStore
+import flowsource.FlowSource
 import store.StoreSource
 
 class AlarmController(
 	val context: Context,
 	val config: LocationConfig,
 	val store: StoreSource,
-	val preferences: PreferencesStore,
+	val preferences: FlowSource,
 	startTracking: Boolean,
 ) : ConfigSource {
 	public val locationStore: SkyDataStore = SkyDataStore(context, config, startTracking) { storeCallback(this) }
