@@ -367,7 +367,7 @@ public class MainActivity extends NotifyingActivity
         appContext = getApplicationContext();
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
-        remoteConfig.a();
+        remoteConfig.fetchAndActivate();
         boolean isFirstRun = FirebaseRemoteConfig.getInstance().b();
         CoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
         if (isFirstRun) {
@@ -627,7 +627,7 @@ public class MainActivity extends NotifyingActivity
     public final void onResume() {
 
         FirebaseRemoteConfig service = FirebaseRemoteConfig.getInstance();
-        Task task = service.a();
+        Task task = service.fetchAndActivate();
 
         ResumeCallback callback = new ResumeCallback(this, service, 0);
         // The activity-scoped listener is removed when the activity stops, so the callback does

@@ -72,7 +72,7 @@ public final class FirebaseRemoteConfig {
      * Fetch and activate: with no server nothing is fetched, the defaults become the active values,
      * and the task's result is false (no fetched values were activated).
      */
-    public synchronized Task<Boolean> a() {
+    public synchronized Task<Boolean> fetchAndActivate() {
         this.active.clear();
         this.active.putAll(this.defaults);
         return Tasks.forResult(false);
