@@ -4,9 +4,11 @@ import android.net.ssl.SSLSockets
 import java.io.IOException
 import javax.net.ssl.SSLSocket
 import support.SocketSupport
+import okhttp3.Protocol
+import okhttp3.internal.platform.android.SocketAdapter
 
 public class AndroidSocketAdapter : SocketAdapter {
-	override fun configureProtocols(sslSocket: SSLSocket, host: String, protocols: List<*>) {
+	override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
 		try {
 			SSLSockets.setUseSessionTickets(sslSocket, true)
 			val sslParameters = sslSocket.sslParameters
@@ -24,11 +26,11 @@ public class AndroidSocketAdapter : SocketAdapter {
 		return sslSocket.applicationProtocol?.takeIf { it != "" }
 	}
 
-	override fun isAvailable(): Boolean {
+	override fun isSupported(): Boolean {
 		return companion.isSupportedRuntime()
 	}
 
-	override fun isSupported(sslSocket: SSLSocket): Boolean {
+	override fun matchesSocket(sslSocket: SSLSocket): Boolean {
 		return SSLSockets.isSupportedSocket(sslSocket)
 	}
 

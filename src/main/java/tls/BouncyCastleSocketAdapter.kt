@@ -4,11 +4,13 @@ import javax.net.ssl.SSLSocket
 import org.bouncycastle.jsse.BCSSLSocket
 import platform.BouncyCastlePlatform
 import support.SocketSupport
+import okhttp3.Protocol
+import okhttp3.internal.platform.android.SocketAdapter
 
 public class BouncyCastleSocketAdapter : SocketAdapter {
-	override fun configureProtocols(sslSocket: SSLSocket, host: String, protocols: List<*>) {
+	override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
 		// Sockets that are not BCSSLSocket are left unconfigured.
-		if (isSupported(sslSocket)) {
+		if (matchesSocket(sslSocket)) {
 			val bcSocket = sslSocket as BCSSLSocket
 			// parameters is edited and then written back through setParameters.
 			bcSocket.parameters.run {
@@ -24,11 +26,11 @@ public class BouncyCastleSocketAdapter : SocketAdapter {
 		return (sslSocket as BCSSLSocket).applicationProtocol?.takeIf { it != "" }
 	}
 
-	override fun isAvailable(): Boolean {
+	override fun isSupported(): Boolean {
 		return BouncyCastlePlatform.isSupportedRuntime()
 	}
 
-	override fun isSupported(sslSocket: SSLSocket): Boolean = sslSocket is BCSSLSocket
+	override fun matchesSocket(sslSocket: SSLSocket): Boolean = sslSocket is BCSSLSocket
 
 	companion object {
 		@JvmField

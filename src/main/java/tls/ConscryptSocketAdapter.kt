@@ -4,11 +4,13 @@ import javax.net.ssl.SSLSocket
 import org.conscrypt.Conscrypt
 import platform.ConscryptPlatform
 import support.SocketSupport
+import okhttp3.Protocol
+import okhttp3.internal.platform.android.SocketAdapter
 
 public class ConscryptSocketAdapter : SocketAdapter {
-	override fun configureProtocols(sslSocket: SSLSocket, host: String, protocols: List<*>) {
+	override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
 		// Sockets that are not Conscrypt sockets are left untouched, with no tickets and no ALPN.
-		if (isSupported(sslSocket)) {
+		if (matchesSocket(sslSocket)) {
 			// Session tickets are enabled before ALPN is set, in the same way as the Android
 			// adapter.
 			Conscrypt.setUseSessionTickets(sslSocket, true)
@@ -19,14 +21,14 @@ public class ConscryptSocketAdapter : SocketAdapter {
 
 	override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
 		// Returns null for non-Conscrypt sockets rather than failing.
-		return if (isSupported(sslSocket)) Conscrypt.getApplicationProtocol(sslSocket) else null
+		return if (matchesSocket(sslSocket)) Conscrypt.getApplicationProtocol(sslSocket) else null
 	}
 
-	override fun isAvailable(): Boolean {
+	override fun isSupported(): Boolean {
 		return ConscryptPlatform.isSupported
 	}
 
-	override fun isSupported(sslSocket: SSLSocket): Boolean = Conscrypt.isConscrypt(sslSocket)
+	override fun matchesSocket(sslSocket: SSLSocket): Boolean = Conscrypt.isConscrypt(sslSocket)
 
 	companion object {
 		@JvmField
