@@ -34,9 +34,9 @@ public final class CipherOpenHelperFactory implements SupportSQLiteOpenHelper.Fa
 
         // Only the callback is replaced. Context, name, the no-backup flag and the
         // data-loss-on-recovery flag pass through unchanged.
-        SupportSQLiteOpenHelper.Configuration configuration2 = new SupportSQLiteOpenHelper.Configuration(configuration.context, configuration.name, callback, configuration.useNoBackupDirectory, configuration.allowDataLossOnRecovery);
+        SupportSQLiteOpenHelper.Configuration wrappedConfiguration = new SupportSQLiteOpenHelper.Configuration(configuration.context, configuration.name, callback, configuration.useNoBackupDirectory, configuration.allowDataLossOnRecovery);
 
-        return this.factory.create(configuration2);
+        return this.factory.create(wrappedConfiguration);
     }
 
 }
