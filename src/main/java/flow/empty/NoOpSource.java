@@ -14,16 +14,16 @@ public final class NoOpSource implements FlowSource {
 
     @Override
     public final Flow flow() {
-        return (FlowKt.emptyFlow());
+        return FlowKt.emptyFlow();
     }
 
     @Override
     public final Flow flowFor(long value) {
-        return (FlowKt.emptyFlow());
+        return FlowKt.emptyFlow();
     }
 
     @Override
     public final Object isEnabled(Continuation continuation) {
-        return (Boolean.FALSE);
+        return Boolean.FALSE;
     }
 }
