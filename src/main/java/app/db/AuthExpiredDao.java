@@ -37,7 +37,7 @@ public final class AuthExpiredDao extends BaseLookup {
     public final TermDb_Impl database;
     public final AuthExpiredInsertAdapter _upsertAdapter;
     public final TruthHelper converter = new TruthHelper(17);
-    public final DeleteQuery __preparedStmtOfUpdateAttemptsByAccountId;
+    public final DeleteQuery __preparedStmtOfDeleteOlder;
     public final DeleteQuery __preparedStmtOfClear;
     public final DeleteQuery __preparedStmtOfRemove;
 
@@ -53,7 +53,7 @@ public final class AuthExpiredDao extends BaseLookup {
         this.__deleteAdapter = new MetricUpdateAdapter(this, termDb_Impl, 4);
         new DeleteQuery(termDb_Impl, 28);
         new TeamDeleteStatement(termDb_Impl, 4);
-        this.__preparedStmtOfUpdateAttemptsByAccountId = new DeleteQuery(termDb_Impl, 18);
+        this.__preparedStmtOfDeleteOlder = new DeleteQuery(termDb_Impl, 18);
         new DeleteQuery(termDb_Impl, 19);
         this.__preparedStmtOfClear = new DeleteQuery(termDb_Impl, 20);
         this.__preparedStmtOfRemove = new DeleteQuery(termDb_Impl, 27);
@@ -163,10 +163,10 @@ public final class AuthExpiredDao extends BaseLookup {
     }
 
     @Override // app.lookup.BaseLookup
-    public int deleteByAccountId(long accountId) {
+    public int deleteOlderThan(long cutoff) {
         this.database.assertNotMainThread();
-        SupportSQLiteStatement statement = this.__preparedStmtOfUpdateAttemptsByAccountId.acquire();
-        statement.bindLong(1, accountId);
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteOlder.acquire();
+        statement.bindLong(1, cutoff);
         this.database.beginTransaction();
         try {
             int executeUpdateDelete = statement.executeUpdateDelete();
@@ -174,7 +174,7 @@ public final class AuthExpiredDao extends BaseLookup {
             return executeUpdateDelete;
         } finally {
             this.database.endTransaction();
-            this.__preparedStmtOfUpdateAttemptsByAccountId.release(statement);
+            this.__preparedStmtOfDeleteOlder.release(statement);
         }
     }
 

@@ -70,7 +70,7 @@ public final class ContainerDao extends BaseLookup {
      */
     public final EntityInsertionAdapter __updateAdapterOfContainerModel;
     public final TermDb_Impl __db;
-    public final DeleteQueryFactory __deleteByIdQuery;
+    public final DeleteQueryFactory __deleteOlderQuery;
     public final DeleteQueryFactory __deleteAllQuery;
     /**
      * This adapter performs the delete in delete(CampaignItem) and returns the affected row count.
@@ -118,10 +118,10 @@ public final class ContainerDao extends BaseLookup {
         this.__deleteAdapterOfContainerModel = new MetricMigration(database, 14);
         new TeamDeleteStatement(database, 28);
         new TeamDeleteStatement(database, 29);
-        // __deleteByIdQuery supplies the reusable single-id delete statement. __deleteAllQuery
+        // __deleteOlderQuery supplies the reusable delete of old rows. __deleteAllQuery
         // supplies the statement that clears the table. Both are taken with acquire and must be
         // released after use.
-        this.__deleteByIdQuery = new DeleteQueryFactory(database, 0);
+        this.__deleteOlderQuery = new DeleteQueryFactory(database, 0);
         new DeleteQueryFactory(database, 1);
         this.__deleteAllQuery = new DeleteQueryFactory(database, 2);
     }
@@ -146,16 +146,16 @@ public final class ContainerDao extends BaseLookup {
     }
 
     @Override
-    public final int deleteByAccountId(long accountId) {
+    public final int deleteOlderThan(long cutoff) {
         this.__db.assertNotMainThread();
-        // The id is bound to position 1 before the transaction starts. Because the statement is
+        // The cutoff is bound to position 1 before the transaction starts. Because the statement is
         // reused between calls, every call must bind afresh before executing.
-        SupportSQLiteStatement statement = this.__deleteByIdQuery.acquire();
-        statement.bindLong(1, accountId);
+        SupportSQLiteStatement statement = this.__deleteOlderQuery.acquire();
+        statement.bindLong(1, cutoff);
         this.__db.beginTransaction();
         try {
-            // The return value is the number of rows deleted. It is 0 when no row has this account
-            // id.
+            // The return value is the number of rows deleted. It is 0 when no row is older than the
+            // cutoff.
             int executeUpdateDelete = statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
             return executeUpdateDelete;
@@ -163,7 +163,7 @@ public final class ContainerDao extends BaseLookup {
             this.__db.endTransaction();
             // Release happens last, after endTransaction, so the statement is not handed out again
             // while this transaction can still use it.
-            this.__deleteByIdQuery.release(statement);
+            this.__deleteOlderQuery.release(statement);
         }
     }
 

@@ -15,7 +15,7 @@ public abstract class BaseLookup implements BaseDao {
 
     public abstract void deleteAll();
 
-    public abstract int deleteByAccountId(long accountId);
+    public abstract int deleteOlderThan(long cutoff);
 
     public abstract CampaignModel findClosestByArticle(String article, long target);
 

@@ -44,7 +44,7 @@ public final class AncestorDao extends BaseLookup {
     public final MetricMigration deleteHelper;
     public final SharedStatement deleteAllStatement;
     public final SharedStatement deleteByAttribStatement;
-    public final SharedStatement deleteByIdStatement;
+    public final SharedStatement deleteOlderStatement;
     public final SharedStatement extraStatement;
 
     public AncestorDao(TermDb database) {
@@ -55,7 +55,7 @@ public final class AncestorDao extends BaseLookup {
         this.deleteHelper = new MetricMigration(database, 9);
         new SharedStatement(database, 13);
         new SharedStatement(database, 14);
-        this.deleteByIdStatement = new SharedStatement(database, 15);
+        this.deleteOlderStatement = new SharedStatement(database, 15);
         new SharedStatement(database, 16);
         this.deleteAllStatement = new SharedStatement(database, 17);
         this.deleteByAttribStatement = new SharedStatement(database, 5);
@@ -115,14 +115,14 @@ public final class AncestorDao extends BaseLookup {
     }
 
     @Override
-    public final int deleteByAccountId(long id) {
+    public final int deleteOlderThan(long cutoff) {
         TermDb db = this.database;
         db.assertNotMainThread();
-        SharedStatement holder = this.deleteByIdStatement;
+        SharedStatement holder = this.deleteOlderStatement;
         SupportSQLiteStatement statement = holder.acquire();
         // Bound before the transaction starts, and parameter indexes are 1-based. Returns the
         // number of rows removed.
-        statement.bindLong(1, id);
+        statement.bindLong(1, cutoff);
         db.beginTransaction();
         try {
             int result = statement.executeUpdateDelete();

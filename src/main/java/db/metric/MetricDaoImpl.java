@@ -180,7 +180,7 @@ public final class MetricDaoImpl extends BaseLookup {
     }
 
     @Override
-    public int deleteByAccountId(long accountId) {
+    public int deleteOlderThan(long accountId) {
         DatabaseHandle database = this.database;
         database.assertNotMainThread();
         SharedStatement statement = this.deleteByAccountStatement;

@@ -35,7 +35,7 @@ public final class CampaignDaoImpl extends BaseLookup {
     public final EntityInsertionAdapter upsertAdapter;
     public final MetricMigration updateAdapter;
     public final TeamDeleteStatement deleteAllStatement;
-    public final TeamDeleteStatement deleteByAccountStatement;
+    public final TeamDeleteStatement deleteOlderStatement;
     public final TermDb_Impl database;
     public final TruthHelper cache;
 
@@ -48,7 +48,7 @@ public final class CampaignDaoImpl extends BaseLookup {
         this.updateAdapter = new MetricMigration(termDb_Impl, 11);
         new TeamDeleteStatement(termDb_Impl, 18);
         new TeamDeleteStatement(termDb_Impl, 19);
-        this.deleteByAccountStatement = new TeamDeleteStatement(termDb_Impl, 20);
+        this.deleteOlderStatement = new TeamDeleteStatement(termDb_Impl, 20);
         new TeamDeleteStatement(termDb_Impl, 21);
         this.deleteAllStatement = new TeamDeleteStatement(termDb_Impl, 22);
     }
@@ -72,14 +72,14 @@ public final class CampaignDaoImpl extends BaseLookup {
     }
 
     @Override
-    public final int deleteByAccountId(long accountId) {
+    public final int deleteOlderThan(long cutoff) {
         DatabaseHandle database = this.database;
         database.assertNotMainThread();
-        SharedStatement sharedStatement = this.deleteByAccountStatement;
+        SharedStatement sharedStatement = this.deleteOlderStatement;
         SupportSQLiteStatement statement = sharedStatement.acquire();
         // Bound before beginTransaction. The shared statement keeps this binding until it is
         // released.
-        statement.bindLong(1, accountId);
+        statement.bindLong(1, cutoff);
         database.beginTransaction();
         try {
             int executeUpdateDelete = statement.executeUpdateDelete();

@@ -47,7 +47,7 @@ public final class AlphabetDaoImpl extends BaseLookup {
     public final AlphabetEntityAdapter insertReplaceAdapter;
     public final DeleteQuery deleteAllStatement;
     public final MetricUpdateAdapter updateAdapter;
-    public final DeleteQuery deleteByIdStatement;
+    public final DeleteQuery deleteOlderStatement;
     public final DeleteQuery resetAttribStatement;
 
     /**
@@ -105,14 +105,14 @@ public final class AlphabetDaoImpl extends BaseLookup {
     }
 
     /**
-     * Binds the id at index 1 of the statement held in deleteByIdStatement and returns the
+     * Binds the cutoff at index 1 of the statement held in deleteOlderStatement and returns the
      * affected row count.
      */
     @Override
-    public final int deleteByAccountId(final long n) {
+    public final int deleteOlderThan(final long cutoff) {
         this.database.assertNotMainThread();
-        final SupportSQLiteStatement acquire = this.deleteByIdStatement.acquire();
-        acquire.bindLong(1, n);
+        final SupportSQLiteStatement acquire = this.deleteOlderStatement.acquire();
+        acquire.bindLong(1, cutoff);
         this.database.beginTransaction();
         try {
             final int executeUpdateDelete = acquire.executeUpdateDelete();
@@ -121,7 +121,7 @@ public final class AlphabetDaoImpl extends BaseLookup {
         }
         finally {
             this.database.endTransaction();
-            this.deleteByIdStatement.release(acquire);
+            this.deleteOlderStatement.release(acquire);
         }
     }
 
@@ -630,7 +630,7 @@ public final class AlphabetDaoImpl extends BaseLookup {
         new MetricMigration(database, 1);
         new DeleteQuery(database, 7);
         new DeleteQuery(database, 8);
-        this.deleteByIdStatement = new DeleteQuery(database, 9);
+        this.deleteOlderStatement = new DeleteQuery(database, 9);
         new DeleteQuery(database, 10);
         this.deleteAllStatement = new DeleteQuery(database, 11);
         this.resetAttribStatement = new DeleteQuery(database, 6);

@@ -46,7 +46,7 @@ public final class TeamDaoImpl extends BaseLookup {
 
     public final MetricUpdateAdapter __updateAdapterOfCachedItem;
 
-    public final TeamDeleteStatement deleteByAccountStatement;
+    public final TeamDeleteStatement deleteOlderStatement;
 
     public final TruthHelper __postTypeConverters = new TruthHelper(11);
 
@@ -62,9 +62,9 @@ public final class TeamDaoImpl extends BaseLookup {
         this.__updateAdapterOfCachedItem = new MetricUpdateAdapter(this, __db, 5);
         new MetricMigration(__db, 29);
         new TeamDeleteStatement(__db, 0);
-        // Only the delete statements in modes 1 and 3 are kept, for deleteByAccountId and
+        // Only the delete statements in modes 1 and 3 are kept, for deleteOlderThan and
         // deleteAll.
-        this.deleteByAccountStatement = new TeamDeleteStatement(__db, 1);
+        this.deleteOlderStatement = new TeamDeleteStatement(__db, 1);
         new TeamDeleteStatement(__db, 2);
         this.deleteAllStatement = new TeamDeleteStatement(__db, 3);
     }
@@ -115,13 +115,13 @@ public final class TeamDaoImpl extends BaseLookup {
     }
 
     @Override
-    public int deleteByAccountId(long accountId) {
+    public int deleteOlderThan(long cutoff) {
         __db.assertNotMainThread();
-        final SupportSQLiteStatement _stmt = deleteByAccountStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteOlderStatement.acquire();
         int _argIndex = 1;
         // One placeholder, so index 1 is the only binding. The returned count is rows deleted, 0
         // if none match.
-        _stmt.bindLong(_argIndex, accountId);
+        _stmt.bindLong(_argIndex, cutoff);
         __db.beginTransaction();
         try {
             final int _result = _stmt.executeUpdateDelete();
@@ -129,7 +129,7 @@ public final class TeamDaoImpl extends BaseLookup {
             return _result;
         } finally {
             __db.endTransaction();
-            deleteByAccountStatement.release(_stmt);
+            deleteOlderStatement.release(_stmt);
         }
     }
 
