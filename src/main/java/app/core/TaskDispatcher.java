@@ -188,7 +188,7 @@ public final class TaskDispatcher implements EntityDeletionOrUpdateAdapter, Hook
                 modelBinding.loader = resourceLoader;
                 modelBinding.dispatch = dispatchLambda;
                 Object any = SubtextSupplier.INSTANCE;
-                modelBinding.continuation = CoreUtils.asContinuation(any);
+                modelBinding.continuation = CoreUtils.lazy(any);
                 // Filter and handler are set together, so both come from the same match.
                 ErrorReporter.filter = errorFilter;
                 ErrorReporter.handler = modelBinding;

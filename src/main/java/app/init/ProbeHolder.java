@@ -10,7 +10,7 @@ public abstract class ProbeHolder {
 
     static {
         // Each probe is wrapped once, as a Lazy, when ProbeHolder initializes.
-        classCheck = CoreUtils.asContinuation(ClassLoaderCheck.INSTANCE);
-        byteCheck = CoreUtils.asContinuation(ByteArrayProbe.INSTANCE);
+        classCheck = CoreUtils.lazy(ClassLoaderCheck.INSTANCE);
+        byteCheck = CoreUtils.lazy(ByteArrayProbe.INSTANCE);
     }
 }

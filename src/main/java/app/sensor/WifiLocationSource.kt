@@ -67,13 +67,13 @@ class WifiLocationSource : LocationStore {
      */
     constructor(variant: Int) {
         if (variant == 7) {
-            this.first = CoreUtils.asContinuation(DrawKey)
-            this.second = CoreUtils.asContinuation(DumpKey)
-            this.third = CoreUtils.asContinuation(ElectronicKey)
-            this.fourth = CoreUtils.asContinuation(ExpressionKey)
-            this.fifth = CoreUtils.asContinuation(ErrorMessageKey)
-            this.sixth = CoreUtils.asContinuation(FeedKeyProvider)
-            this.seventh = CoreUtils.asContinuation(ExtendedDataKey)
+            this.first = CoreUtils.lazy(DrawKey)
+            this.second = CoreUtils.lazy(DumpKey)
+            this.third = CoreUtils.lazy(ElectronicKey)
+            this.fourth = CoreUtils.lazy(ExpressionKey)
+            this.fifth = CoreUtils.lazy(ErrorMessageKey)
+            this.sixth = CoreUtils.lazy(FeedKeyProvider)
+            this.seventh = CoreUtils.lazy(ExtendedDataKey)
         }
     }
 

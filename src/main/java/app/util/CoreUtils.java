@@ -96,7 +96,7 @@ public final class CoreUtils {
     }
 
     /** A lazy value computed once by the given Function0 (Kotlin's lazy). */
-    public static Lazy asContinuation(Object initializer) {
+    public static Lazy lazy(Object initializer) {
         return LazyKt.lazy((Function0) initializer);
     }
 

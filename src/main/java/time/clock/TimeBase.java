@@ -9,6 +9,6 @@ public abstract class TimeBase {
     /**
      * Built from the single BootTimeClock instance when TimeBase is first initialised.
      */
-    public static final Lazy BOOT_TIME = CoreUtils.asContinuation(BootTimeClock.INSTANCE);
+    public static final Lazy BOOT_TIME = CoreUtils.lazy(BootTimeClock.INSTANCE);
 
 }
