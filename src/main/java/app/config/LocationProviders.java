@@ -15,14 +15,14 @@ import kotlinx.coroutines.ExecutorsKt;
  */
 public final class LocationProviders {
 
-    public static final Lazy<ScopeHolder> configLazy = LazyKt.lazy(
+    public static final Lazy<ScopeHolder> scopeHolderLazy = LazyKt.lazy(
             () -> new ScopeHolder(ExecutorsKt.from(Executors.newSingleThreadExecutor())));
 
     public static ScopeHolder getLocationSource() {
-        return configLazy.getValue();
+        return scopeHolderLazy.getValue();
     }
 
-    public static CoroutineScope locationLazy() {
+    public static CoroutineScope locationScope() {
         return getLocationSource().scope;
     }
 }

@@ -43,7 +43,7 @@ public final class Initializer {
         LocationRepository locationRepository = new LocationRepository(context, networkStateMonitor, locationSourceCreate, new ResolveContinuation(this, null, 0), configValues, prefetchConfig.options);
         this.errorHandler = locationRepository;
         this.sessionStore = new LocationRecorder(locationRepository);
-        ScopeHolder scopeHolder = (ScopeHolder) LocationProviders.configLazy.a();
+        ScopeHolder scopeHolder = (ScopeHolder) LocationProviders.scopeHolderLazy.a();
         StopUpdatesContinuation stopUpdatesContinuation = new StopUpdatesContinuation(this, null);
         // Throws NullPointerException here if the lazy value is null, before anything is queued.
         scopeHolder.getClass();

@@ -140,7 +140,7 @@ class SkyDataStore : ZoneLookup {
             ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED
         }
-        val scope = LocationProviders.locationLazy()
+        val scope = LocationProviders.locationScope()
         // Tracking starts at construction only when asked. It runs in the shared scope and not in
         // the caller's.
         if (startTracking) {

@@ -18,7 +18,7 @@ class ConfigSyncer(
     @JvmField val controller: SyncController?,
 ) {
     @JvmField
-    val loadJob: Job = LocationProviders.locationLazy().launch {
+    val loadJob: Job = LocationProviders.locationScope().launch {
         controller?.getStore()
     }
 
