@@ -34,7 +34,7 @@ import kotlinx.coroutines.SupervisorKt;
 public final class ScopeHolder {
     public static volatile DispatchLambda fallbackHandler;
     public final Object lock;
-    public final CoroutineDispatcher parentJob;
+    public final CoroutineDispatcher dispatcher;
     public final ArrayList pendingJobs;
     /**
      * Volatile so that launchIn on other threads sees a scope replaced by restart.
@@ -42,8 +42,8 @@ public final class ScopeHolder {
     public volatile CoroutineScope scope;
 
     public ScopeHolder(ExecutorCoroutineDispatcher executorDispatcher) {
-        // parentJob must be assigned before createScope, which reads it.
-        this.parentJob = executorDispatcher;
+        // dispatcher must be assigned before createScope, which reads it.
+        this.dispatcher = executorDispatcher;
         this.scope = createScope();
         this.lock = new Object();
         this.pendingJobs = new ArrayList();
@@ -64,12 +64,12 @@ public final class ScopeHolder {
     }
 
     public static void restart(ScopeHolder scopeHolder) {
-        // Locks the holder first and then, inside cancelPending, lock. Any other code taking both
+        // Locks the holder first and then, inside runPending, lock. Any other code taking both
         // must keep this order.
         synchronized (scopeHolder) {
             // Pending providers run while the old scope is still live, before its job and context
             // are cancelled.
-            scopeHolder.cancelPending();
+            scopeHolder.runPending();
             CoroutineScope scope = scopeHolder.scope;
             DeviceUtils.cancelScopeJob(scope);
             JobKt.cancel(scope.getCoroutineContext(), null);
@@ -78,9 +78,9 @@ public final class ScopeHolder {
     }
 
     public final CoroutineScope createScope() {
-        // Every scope gets a fresh SupervisorJob with no parent, plus parentJob and an
+        // Every scope gets a fresh SupervisorJob with no parent, plus dispatcher and an
         // ExceptionHandler that routes uncaught failures to fallbackHandler.
-        CoroutineContext context = CoreUtils.plusContext(SupervisorKt.SupervisorJob(null), this.parentJob);
+        CoroutineContext context = CoreUtils.plusContext(SupervisorKt.SupervisorJob(null), this.dispatcher);
         CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
         return DeviceUtils.createContextWrapper(context.plus(new ExceptionHandler(key)));
     }
@@ -90,7 +90,7 @@ public final class ScopeHolder {
      * coroutine that blocks this thread until it completes. Other entries are skipped. If any
      * entry throws, later entries do not run and the list is not cleared.
      */
-    public final void cancelPending() {
+    public final void runPending() {
         try {
             CoroutineContext context = this.scope.getCoroutineContext();
             synchronized (this.lock) {
