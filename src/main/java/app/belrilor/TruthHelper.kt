@@ -39,7 +39,7 @@ import app.options.Choice
 import app.options.Choices
 import app.peers.PeerCommand
 import app.prefs.PreferenceFiles
-import app.storage.SelectedModelStore as ProfileStore
+import app.storage.SyncEntryStore
 import app.records.CatalogEntry
 import app.core.TaskDispatcher as TaggedRef
 import app.report.DiagnosticsReport
@@ -286,9 +286,9 @@ class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
                         val teamStore = TeamStore()
                         teamStore.prefs = PreferenceFiles.open(context, "team")
                         built.auxHelper = teamStore
-                        val profileStore = ProfileStore()
-                        profileStore.prefs = PreferenceFiles.open(context, profileStore.fileName)
-                        built.auxCache = profileStore
+                        val entryStore = SyncEntryStore()
+                        entryStore.prefs = PreferenceFiles.open(context, entryStore.fileName)
+                        built.auxCache = entryStore
                         built
                     } catch (e: Throwable) {
                         (DbStatus.tracker.state as MutableStatus).update(OpenFailed)

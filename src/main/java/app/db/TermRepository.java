@@ -3,7 +3,7 @@ package app.db;
 import android.util.Base64;
 
 import app.prefetch.TermStore;
-import app.storage.SelectedModelStore;
+import app.storage.SyncEntryStore;
 import app.util.CoreUtils;
 import com.dorrolix.sv.db.TermDb;
 import config.AppSettings;
@@ -33,7 +33,7 @@ public final class TermRepository {
 	public final Result<java.util.List<SyncEntry>> getAllTerms() {
 		Object o;
 		try {
-			SelectedModelStore mark = ((TermDb) this.store.dbHolder.database).auxCache;
+			SyncEntryStore mark = ((TermDb) this.store.dbHolder.database).auxCache;
 			// A null auxCache throws here. Like any other error, it comes back as a failure Result
 			// and is never thrown.
 			o = (mark != null ? mark : null).query(Integer.MAX_VALUE);

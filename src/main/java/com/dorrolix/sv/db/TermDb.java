@@ -4,7 +4,7 @@ import persistence.DatabaseHandle;
 
 import app.store.AncestorDao;
 
-import app.storage.SelectedModelStore;
+import app.storage.SyncEntryStore;
 
 import app.pipeline.AccountStore;
 
@@ -16,7 +16,7 @@ public abstract class TermDb extends DatabaseHandle implements BaseComponent {
 
 	public static volatile TermDb instance;
 
-	public SelectedModelStore auxCache;
+	public SyncEntryStore auxCache;
 	public AccountStore auxHelper;
 	public abstract AncestorDao getAncestorDao();
 }

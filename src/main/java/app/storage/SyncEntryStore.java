@@ -16,7 +16,7 @@ import dao.BaseDao;
  * The term database's store of sync entries, kept in its own preference file as one JSON object
  * per entry, under increasing row ids.
  */
-public final class SelectedModelStore implements BaseDao, TermStore.Inserter {
+public final class SyncEntryStore implements BaseDao, TermStore.Inserter {
 
     public final String fileName = "profile";
 
