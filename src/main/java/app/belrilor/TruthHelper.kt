@@ -15,7 +15,7 @@ import app.constants.ConstantDecoder
 import app.coroutines.SyncController
 import app.prefetch.AppComponents
 import app.state.ProviderState
-import app.store.LazyProvider as AccountProvider
+import app.store.LazyProvider
 import prefetch.AppGraph as AccountGraph
 import scope.AppScope
 import wrapper.BoolFlag
@@ -41,7 +41,7 @@ import app.peers.PeerCommand
 import app.prefs.PreferenceFiles
 import app.storage.SyncEntryStore
 import app.records.CatalogEntry
-import app.core.TaskDispatcher as TaggedRef
+import app.core.TaskDispatcher
 import app.report.DiagnosticsReport
 import app.reporting.ReportSource
 import app.request.RequestMeta
@@ -56,11 +56,11 @@ import app.support.readKeyMaterial
 import app.sync.ConfigSyncer
 import app.system.LocaleSection
 import app.system.SystemSection
-import app.pipeline.AccountStore as TeamStore
+import app.pipeline.AccountStore
 import app.values.StatusValue
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.google.gson.internal.LinkedTreeMap as LazyProvider
+import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.JsonParser
 import com.t11.skyviewfree.R
 import com.dorrolix.sv.db.TermDb
@@ -92,7 +92,7 @@ class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
     var kind: Int = 0
 
     /**
-     * With kind 4, createStore returns a LazyProvider and isRetryable is always false.
+     * With kind 4, createStore returns a LinkedTreeMap and isRetryable is always false.
      */
     constructor() : this(4)
 
@@ -232,7 +232,7 @@ class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
             NoSuchAlgorithmException::class, InvalidKeySpecException::class, BadPaddingException::class,
             IllegalBlockSizeException::class, NoSuchPaddingException::class
         )
-        fun openDatabase(context: Context): TaggedRef {
+        fun openDatabase(context: Context): TaskDispatcher {
             // Double-checked locking: the unlocked read is the fast path, and the second read
             // under TermDb.LOCK stops a thread that waited on the lock from building another
             // database after the first thread has published one.
@@ -283,7 +283,7 @@ class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
                         val factory = SupportFactory(bytes)
                         builder.openHelperFactory(CipherOpenHelperFactory(factory))
                         val built = builder.build()
-                        val teamStore = TeamStore()
+                        val teamStore = AccountStore()
                         teamStore.prefs = PreferenceFiles.open(context, "team")
                         built.auxHelper = teamStore
                         val entryStore = SyncEntryStore()
@@ -301,8 +301,8 @@ class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
                     opened
                 }
             }
-            // Each call returns a new TaggedRef, but every one wraps the same shared database.
-            return TaggedRef(25, database)
+            // Each call returns a new TaskDispatcher, but every one wraps the same shared database.
+            return TaskDispatcher(25, database)
         }
 
         @JvmStatic
@@ -408,20 +408,20 @@ class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
 
     /**
      * Kinds 0 to 2 give an empty map with different ordering and concurrency. Every other kind,
-     * including the default 4, gives LazyProvider(true).
+     * including the default 4, gives LinkedTreeMap(true).
      */
     override fun createStore(): Any = when (kind) {
         0 -> ConcurrentHashMap<Any?, Any?>()
         1 -> TreeMap<Any?, Any?>()
         2 -> LinkedHashMap<Any?, Any?>()
-        else -> LazyProvider(true)
+        else -> LinkedTreeMap<Any?, Any?>(true)
     }
 
     /**
      * The account of a sync: its components and provider, switched by the config's holder part.
      */
-    fun buildSnapshot(store: AppComponents, provider: ProviderState, holder: BoolFlag): AccountProvider =
-        AccountProvider(AccountGraph(store, provider), AppScope(holder))
+    fun buildSnapshot(store: AppComponents, provider: ProviderState, holder: BoolFlag): LazyProvider =
+        LazyProvider(AccountGraph(store, provider), AppScope(holder))
 
     suspend fun fetchConfig(context1: Context): ConfigSyncer {
         val sc = loadCached(context1)
