@@ -423,22 +423,22 @@ class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
     fun buildSnapshot(store: AppComponents, provider: ProviderState, holder: BoolFlag): LazyProvider =
         LazyProvider(AccountGraph(store, provider), AppScope(holder))
 
-    suspend fun fetchConfig(context1: Context): ConfigSyncer {
-        val sc = loadCached(context1)
+    suspend fun fetchConfig(context: Context): ConfigSyncer {
+        val syncer = loadCached(context)
         // Waits for the initial load, since loadCached alone may return a syncer whose load is
         // still running.
-        sc.loadJob.join()
-        return sc
+        syncer.loadJob.join()
+        return syncer
     }
 
     /**
      * Returns the shared [ConfigSyncer], creating it under the singleton lock on first use.
      */
     suspend fun loadCached(
-        context1: Context,
-        syncControllerFootprint: Boolean = true,
-        controllerScope: SyncController? = SyncController(
-            context1.applicationContext,
+        context: Context,
+        footprint: Boolean = true,
+        controller: SyncController? = SyncController(
+            context.applicationContext,
             true,
             true,
             TruthHelper(14),
@@ -448,10 +448,10 @@ class TruthHelper : RetryPolicy, StoreFactory, ErrorFilter, ZoneLookup {
             // This re-check under the lock stops two coroutines that both missed the fast path
             // from creating two syncers.
             ConfigSyncer.instance ?: ConfigSyncer(
-                context1.applicationContext,
+                context.applicationContext,
                 false,
-                syncControllerFootprint,
-                controllerScope,
+                footprint,
+                controller,
             ).also { ConfigSyncer.instance = it }
         }
 }
