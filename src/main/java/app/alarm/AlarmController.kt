@@ -14,7 +14,7 @@ import app.location.LocationRequestCoroutine
 import app.location.LocationSource
 import app.location.LocationUpdateCoroutine
 import app.location.StorePagesContinuation
-import app.metrics.StatsSnapshot
+import app.metrics.LocationRequestSpec
 import app.provider.ConfigSource
 import app.sensor.SkyDataStore
 import app.util.LocationConfig
@@ -35,7 +35,7 @@ class AlarmController(
 	 * Built on first access. ScheduleLoader reads it through scheduler.value, so the map is only
 	 * computed once loading starts.
 	 */
-	val scheduler: Lazy<Map<Int, StatsSnapshot>> = lazy { scheduleMap(this) }
+	val scheduler: Lazy<Map<Int, LocationRequestSpec>> = lazy { scheduleMap(this) }
 
 	init {
 		val locationSource = LocationProviders.getLocationSource()
@@ -63,7 +63,7 @@ class AlarmController(
 
 	override fun reset() {}
 
-	override fun createSession(stats: StatsSnapshot): Flow<Any?> {
+	override fun createSession(stats: LocationRequestSpec): Flow<Any?> {
 		var emptyFlow: Flow<Any?> = emptyFlow()
 		try {
 			// Only SecurityException is caught below, so a failing cast here propagates to the
@@ -97,7 +97,7 @@ class AlarmController(
 	/**
 	 * Never throws. Every Throwable is returned as Result.failure.
 	 */
-	suspend fun scheduleAlarm(key: Int, snapshot: StatsSnapshot): Result<Unit> {
+	suspend fun scheduleAlarm(key: Int, snapshot: LocationRequestSpec): Result<Unit> {
 		return try {
 			val intent = DeviceUtils.createClearCacheIntent(context, key)
 			locationStore.requestLocation(snapshot, intent, config.intervalMillis)

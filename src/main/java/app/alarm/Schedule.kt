@@ -1,15 +1,15 @@
 package app.alarm
 
-import app.metrics.StatsSnapshot
+import app.metrics.LocationRequestSpec
 import com.google.android.gms.location.LocationRequest
 
 /**
  * The location schedule: one request per stored key, numbered in key order, each a passive request
  * every interval of the controller's location settings.
  */
-internal fun scheduleMap(owner: AlarmController): Map<Int, StatsSnapshot> =
+internal fun scheduleMap(owner: AlarmController): Map<Int, LocationRequestSpec> =
     owner.listKeys().indices.associateWith {
-        StatsSnapshot(
+        LocationRequestSpec(
             owner.config.intervalMillis, 0f, LocationRequest.PRIORITY_NO_POWER, owner.config.intervalMillis, 0L, null,
             null
         )

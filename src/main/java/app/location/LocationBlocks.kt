@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.location.Location
 import android.os.CancellationSignal
 import android.os.Looper
-import app.metrics.StatsSnapshot
+import app.metrics.LocationRequestSpec
 import java.util.function.Consumer
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.channels.ProducerScope
@@ -71,7 +71,7 @@ class LocationUpdateCoroutine(
  */
 class LocationRequestCoroutine(
     private val source: LocationSource,
-    private val snapshot: StatsSnapshot,
+    private val snapshot: LocationRequestSpec,
 ) : suspend (FlowCollector<Any?>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Any?>) {
         collector.emitAll(source.fusedUpdates(snapshot))

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.PendingIntent
 import android.location.Location
 import android.os.Looper
-import app.metrics.StatsSnapshot
+import app.metrics.LocationRequestSpec
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.tasks.CancellationToken
@@ -23,10 +23,10 @@ open class LocationProvider(private val client: FusedLocationProviderClient?) {
      */
     open fun requestLocationSettings(priority: Int, token: CancellationToken): Task<Location?> = client!!.lastLocation
 
-    open fun requestLocationUpdates(request: StatsSnapshot, callback: LocationCallback, looper: Looper): Task<Void> =
+    open fun requestLocationUpdates(request: LocationRequestSpec, callback: LocationCallback, looper: Looper): Task<Void> =
         client!!.requestLocationUpdates(request.toLocationRequest(), callback, looper)
 
-    open fun requestLocationUpdates(request: StatsSnapshot, intent: PendingIntent): Task<Void> =
+    open fun requestLocationUpdates(request: LocationRequestSpec, intent: PendingIntent): Task<Void> =
         client!!.requestLocationUpdates(request.toLocationRequest(), intent)
 
     open fun removeLocationUpdates(callback: LocationCallback): Task<Void> = client!!.removeLocationUpdates(callback)

@@ -9,7 +9,7 @@ import app.config.NullFusedLocationApi
 import app.core.CancelSignalHolder
 import app.deferred.FlushBlock
 import app.deferred.NoOpHandler
-import app.metrics.StatsSnapshot
+import app.metrics.LocationRequestSpec
 import app.runtime.LocationGateway
 import app.util.isMockLocation
 import app.util.singletonOrEmpty
@@ -168,7 +168,7 @@ class LocationSource(
                 null
             }
         }
-        val request = StatsSnapshot(0L, 0f, accuracy, 0L, 0L, 1, deadlineMs)
+        val request = LocationRequestSpec(0L, 0f, accuracy, 0L, 0L, 1, deadlineMs)
         val updates: Flow<List<Location>?> = if (lacksFusedClient) {
             emptyFlow()
         } else {
@@ -259,7 +259,7 @@ class LocationSource(
     override fun managerUpdates(provider: String, intervalMillis: Long, minDistance: Float): Flow<Location> =
         callbackFlow(LocationRequestBlock(this, provider, intervalMillis, minDistance))
 
-    override fun fusedUpdates(snapshot: StatsSnapshot): Flow<Location> = if (lacksFusedClient) {
+    override fun fusedUpdates(snapshot: LocationRequestSpec): Flow<Location> = if (lacksFusedClient) {
         emptyFlow()
     } else {
         callbackFlow {

@@ -1,6 +1,6 @@
 package app.provider
 
-import app.metrics.StatsSnapshot
+import app.metrics.LocationRequestSpec
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -16,5 +16,5 @@ interface ConfigSource {
 
     fun reset()
 
-    fun createSession(stats: StatsSnapshot): Flow<Any?>
+    fun createSession(stats: LocationRequestSpec): Flow<Any?>
 }

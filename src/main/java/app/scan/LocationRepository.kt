@@ -7,7 +7,7 @@ import android.location.Location
 import androidx.fragment.app.u0_2
 import app.config.ConfigValues
 import app.location.LocationSource
-import app.metrics.StatsSnapshot
+import app.metrics.LocationRequestSpec
 import app.network.coroutines.NetworkStateMonitor
 import app.pipeline.SyncPreferences
 import di.AppDependencies
@@ -71,7 +71,7 @@ class LocationRepository(
 		}
 	}
 
-	suspend fun requestUpdates(mode: StatsSnapshot): Result<Unit> {
+	suspend fun requestUpdates(mode: LocationRequestSpec): Result<Unit> {
 		return runCatching {
 			val pendingIntent = updatesIntent
 			val provider = dataSource.providerFor(mode.priority)

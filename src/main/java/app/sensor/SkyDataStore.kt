@@ -61,7 +61,7 @@ import persistence.RoomStatement
 import query.SharedStatement
 import app.util.SkyEntry
 import app.util.SkyPayload
-import app.metrics.StatsSnapshot
+import app.metrics.LocationRequestSpec
 import app.util.toLocationRecord
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -133,7 +133,7 @@ class SkyDataStore : ZoneLookup {
         )
         // fetchCurrentLocation reads priority, intervalMillis and minDistance from this fixed
         // snapshot.
-        this.statements = StatsSnapshot(204340L, 0.0F, LocationRequest.PRIORITY_NO_POWER, 204340L, 0L, null, null)
+        this.statements = LocationRequestSpec(204340L, 0.0F, LocationRequest.PRIORITY_NO_POWER, 204340L, 0L, null, null)
         // This is kept as a lambda, so the permission is checked again on every call. A grant made
         // after construction takes effect without rebuilding.
         this.metadata = {
@@ -418,7 +418,7 @@ class SkyDataStore : ZoneLookup {
     }
 
     suspend fun requestLocation(
-        snapshot: StatsSnapshot,
+        snapshot: LocationRequestSpec,
         intent: PendingIntent,
         timeout: Long
     ): Result<Unit> = runCatching<Unit> {
@@ -665,7 +665,7 @@ class SkyDataStore : ZoneLookup {
         }
 
         val source = database as LocationClient
-        val snapshot = statements as StatsSnapshot
+        val snapshot = statements as LocationRequestSpec
 
         val request = source.providerFor(snapshot.priority)
         val interval = snapshot.intervalMillis

@@ -2,7 +2,7 @@ package app.util
 
 import android.location.Location
 import app.location.LocationProvider
-import app.metrics.StatsSnapshot
+import app.metrics.LocationRequestSpec
 import app.runtime.LocationGateway
 import kotlinx.coroutines.flow.Flow
 
@@ -29,5 +29,5 @@ interface LocationClient {
 
     fun managerUpdates(provider: String, intervalMillis: Long, minDistance: Float): Flow<Location>
 
-    fun fusedUpdates(snapshot: StatsSnapshot): Flow<Location>
+    fun fusedUpdates(snapshot: LocationRequestSpec): Flow<Location>
 }

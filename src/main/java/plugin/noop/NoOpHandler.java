@@ -5,7 +5,7 @@ import java.util.List;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.Flow;
 
-import app.metrics.StatsSnapshot;
+import app.metrics.LocationRequestSpec;
 
 import kotlin.Unit;
 
@@ -36,7 +36,7 @@ public final class NoOpHandler implements ConfigSource {
     }
 
     @Override
-    public final Flow createSession(StatsSnapshot statsSnapshot) {
+    public final Flow createSession(LocationRequestSpec statsSnapshot) {
         return FlowKt.emptyFlow();
     }
 

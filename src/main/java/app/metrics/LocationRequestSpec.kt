@@ -5,7 +5,7 @@ package app.metrics
  * accuracy, 102 balanced, 104 low power, 105 passive), the fastest interval, the longest wait for a
  * batch, the number of updates (null: no limit) and how long the request lasts (null: no limit).
  */
-class StatsSnapshot(
+class LocationRequestSpec(
     @JvmField val intervalMillis: Long,
     @JvmField val minDistance: Float,
     @JvmField val priority: Int,
