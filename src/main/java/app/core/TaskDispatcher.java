@@ -126,9 +126,9 @@ public final class TaskDispatcher implements EntityDeletionOrUpdateAdapter, Hook
      * Generic form: the caller picks both the kind and the target, so nothing checks that they
      * agree.
      */
-    public TaskDispatcher(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public TaskDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -423,13 +423,13 @@ public final class TaskDispatcher implements EntityDeletionOrUpdateAdapter, Hook
         codedOutputStream.writeFixed32(fieldNumber, Float.floatToRawIntBits(value));
     }
 
-    public final void writeGroup(int i, Schema schema, Object obj) throws IOException {
+    public final void writeGroup(int fieldNumber, Schema schema, Object value) throws IOException {
         CodedOutputStream codedOutputStream = (CodedOutputStream) this.target;
-        MessageLite message = (MessageLite) obj;
+        MessageLite message = (MessageLite) value;
         // wire types 3 and 4 open and close the group
-        codedOutputStream.writeTag(i, 3);
+        codedOutputStream.writeTag(fieldNumber, 3);
         schema.writeTo(message, codedOutputStream.wrapper);
-        codedOutputStream.writeTag(i, 4);
+        codedOutputStream.writeTag(fieldNumber, 4);
     }
 
     @Override
@@ -519,8 +519,8 @@ public final class TaskDispatcher implements EntityDeletionOrUpdateAdapter, Hook
      */
     public final ConstraintFlags getNetworkInfo(Network network) {
         NetworkCapabilities networkCapabilities;
-        ConnectivityManager c = (ConnectivityManager) this.target;
-        if (network != null && c != null && (networkCapabilities = c.getNetworkCapabilities(network)) != null) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.target;
+        if (network != null && connectivityManager != null && (networkCapabilities = connectivityManager.getNetworkCapabilities(network)) != null) {
             return new ConstraintFlags(
                     CoreUtils.hasTransport(networkCapabilities, 1),
                     CoreUtils.hasTransport(networkCapabilities, 0),
