@@ -522,9 +522,9 @@ public final class TaskDispatcher implements EntityDeletionOrUpdateAdapter, Hook
         ConnectivityManager connectivityManager = (ConnectivityManager) this.target;
         if (network != null && connectivityManager != null && (networkCapabilities = connectivityManager.getNetworkCapabilities(network)) != null) {
             return new ConstraintFlags(
-                    CoreUtils.hasTransport(networkCapabilities, 1),
-                    CoreUtils.hasTransport(networkCapabilities, 0),
-                    CoreUtils.hasTransport(networkCapabilities, 4)
+                    CoreUtils.hasTransport(networkCapabilities, NetworkCapabilities.TRANSPORT_WIFI),
+                    CoreUtils.hasTransport(networkCapabilities, NetworkCapabilities.TRANSPORT_CELLULAR),
+                    CoreUtils.hasTransport(networkCapabilities, NetworkCapabilities.TRANSPORT_VPN)
             );
         }
         return null;
