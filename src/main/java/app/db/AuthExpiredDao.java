@@ -180,7 +180,7 @@ public final class AuthExpiredDao extends BaseLookup {
 
     @Override // app.lookup.BaseLookup
     public int update(CampaignItem campaignItem) {
-        AuthExpiredEntry entry = (AuthExpiredEntry) (Object) campaignItem;
+        AuthExpiredEntry entry = (AuthExpiredEntry) campaignItem;
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {

@@ -496,9 +496,8 @@ public final class ContainerDao extends BaseLookup {
 
     @Override
     public final int update(CampaignItem item) {
-        // CampaignItem and Volume are not statically related, so the cast goes through Object. An
-        // item that is not a Volume throws ClassCastException here, before the transaction opens.
-        Volume volume = (Volume) (Object) item;
+        // An item that is not a Volume throws ClassCastException here, before the transaction opens.
+        Volume volume = (Volume) item;
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
         try {

@@ -374,7 +374,7 @@ public final class AncestorDao extends BaseLookup {
 
     @Override
     public final int update(CampaignItem entity) {
-        AncestorEntry typedEntity = (AncestorEntry) (Object) entity;
+        AncestorEntry typedEntity = (AncestorEntry) entity;
         TermDb db = this.database;
         db.assertNotMainThread();
         db.beginTransaction();

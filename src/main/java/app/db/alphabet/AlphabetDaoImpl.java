@@ -586,7 +586,7 @@ public final class AlphabetDaoImpl extends BaseLookup {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
-            final int handle = this.updateAdapter.handle((AlphabetEntity)(Object)campaignItem);
+            final int handle = this.updateAdapter.handle((AlphabetEntity) campaignItem);
             this.database.setTransactionSuccessful();
             return handle;
         }

@@ -364,9 +364,8 @@ public final class TeamDaoImpl extends BaseLookup {
         __db.assertNotMainThread();
         __db.beginTransaction();
         try {
-            // The cast goes through Object because CampaignItem and CachedItem are unrelated in
-            // the declared types; a non-CachedItem throws ClassCastException here.
-            int _result = __updateAdapterOfCachedItem.handle((CachedItem) (Object) item );
+            // A non-CachedItem throws ClassCastException here.
+            int _result = __updateAdapterOfCachedItem.handle((CachedItem) item );
             __db.setTransactionSuccessful();
             return _result;
         } finally {
