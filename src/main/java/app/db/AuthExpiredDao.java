@@ -33,7 +33,7 @@ import java.util.List;
  */
 public final class AuthExpiredDao extends BaseLookup {
     public final AuthExpiredInsertAdapter _insertAdapter;
-    public final MetricUpdateAdapter __deleteAdapter;
+    public final MetricUpdateAdapter __updateAdapter;
     public final TermDb_Impl database;
     public final AuthExpiredInsertAdapter _upsertAdapter;
     public final TruthHelper converter = new TruthHelper(17);
@@ -50,7 +50,7 @@ public final class AuthExpiredDao extends BaseLookup {
         this._insertAdapter = new AuthExpiredInsertAdapter(this, termDb_Impl, 0);
         this._upsertAdapter = new AuthExpiredInsertAdapter(this, termDb_Impl, 1);
         new MetricMigration(termDb_Impl, 5);
-        this.__deleteAdapter = new MetricUpdateAdapter(this, termDb_Impl, 4);
+        this.__updateAdapter = new MetricUpdateAdapter(this, termDb_Impl, 4);
         new DeleteQuery(termDb_Impl, 28);
         new TeamDeleteStatement(termDb_Impl, 4);
         this.__preparedStmtOfDeleteOlder = new DeleteQuery(termDb_Impl, 18);
@@ -184,7 +184,7 @@ public final class AuthExpiredDao extends BaseLookup {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
-            int count = this.__deleteAdapter.handle(entry);
+            int count = this.__updateAdapter.handle(entry);
             this.database.setTransactionSuccessful();
             return count;
         } finally {

@@ -68,14 +68,14 @@ public final class ContainerDao extends BaseLookup {
     /**
      * Holds the adapter used by insertOrReplace.
      */
-    public final EntityInsertionAdapter __updateAdapterOfContainerModel;
+    public final EntityInsertionAdapter __upsertAdapterOfContainerModel;
     public final TermDb_Impl __db;
     public final DeleteQueryFactory __deleteOlderQuery;
     public final DeleteQueryFactory __deleteAllQuery;
     /**
      * This adapter performs the delete in delete(CampaignItem) and returns the affected row count.
      */
-    public final MetricMigration __deleteAdapterOfContainerModel;
+    public final MetricMigration __updateAdapterOfContainerModel;
 
     @Override
     public final List listByArticleAndAuthFailed(int count, String key) {
@@ -113,9 +113,9 @@ public final class ContainerDao extends BaseLookup {
     public ContainerDao(TermDb_Impl database) {
         this.__db = database;
         this.__insertionAdapterOfContainerModel = new EntityInsertionAdapter(database, 6);
-        this.__updateAdapterOfContainerModel = new EntityInsertionAdapter(database, 7);
+        this.__upsertAdapterOfContainerModel = new EntityInsertionAdapter(database, 7);
         new MetricMigration(database, 13);
-        this.__deleteAdapterOfContainerModel = new MetricMigration(database, 14);
+        this.__updateAdapterOfContainerModel = new MetricMigration(database, 14);
         new TeamDeleteStatement(database, 28);
         new TeamDeleteStatement(database, 29);
         // __deleteOlderQuery supplies the reusable delete of old rows. __deleteAllQuery
@@ -189,9 +189,9 @@ public final class ContainerDao extends BaseLookup {
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
         try {
-            // The returned id comes from the adapter that __updateAdapterOfContainerModel holds.
+            // The returned id comes from the adapter that __upsertAdapterOfContainerModel holds.
             // Callers pass it on unchanged.
-            long id = this.__updateAdapterOfContainerModel.insertReturningId(volume);
+            long id = this.__upsertAdapterOfContainerModel.insertReturningId(volume);
             this.__db.setTransactionSuccessful();
             return id;
         } finally {
@@ -503,7 +503,7 @@ public final class ContainerDao extends BaseLookup {
         try {
             // The result is the count reported by the delete adapter for this one Volume. It is 0
             // when no matching row exists.
-            int handled = this.__deleteAdapterOfContainerModel.handle(volume);
+            int handled = this.__updateAdapterOfContainerModel.handle(volume);
             this.__db.setTransactionSuccessful();
             return handled;
         } finally {

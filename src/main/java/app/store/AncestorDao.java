@@ -41,7 +41,7 @@ public final class AncestorDao extends BaseLookup {
     public final TermDb database;
     public final EntityInsertionAdapter insertHelper;
     public final EntityInsertionAdapter upsertHelper;
-    public final MetricMigration deleteHelper;
+    public final MetricMigration updateHelper;
     public final SharedStatement deleteAllStatement;
     public final SharedStatement deleteByAttribStatement;
     public final SharedStatement deleteOlderStatement;
@@ -52,7 +52,7 @@ public final class AncestorDao extends BaseLookup {
         this.insertHelper = new EntityInsertionAdapter(database, 2);
         this.upsertHelper = new EntityInsertionAdapter(database, 3);
         new MetricMigration(database, 8);
-        this.deleteHelper = new MetricMigration(database, 9);
+        this.updateHelper = new MetricMigration(database, 9);
         new SharedStatement(database, 13);
         new SharedStatement(database, 14);
         this.deleteOlderStatement = new SharedStatement(database, 15);
@@ -380,7 +380,7 @@ public final class AncestorDao extends BaseLookup {
         db.beginTransaction();
         try {
             // Returns the count from the helper's handle call, inside the transaction.
-            int result = this.deleteHelper.handle(typedEntity);
+            int result = this.updateHelper.handle(typedEntity);
             db.setTransactionSuccessful();
             return result;
         } finally {
