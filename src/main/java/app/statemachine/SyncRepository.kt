@@ -102,11 +102,11 @@ class SyncRepository(
             }
             // Only entries that do not already carry this request's hash are submitted.
             val notInGroup = allItems.filter { !it.matches(request) }
-            val mutable = ArrayList<Result<*>>()
+            val results = ArrayList<Result<*>>()
             // Grouping by status and then encounter sends one submit per status and encounter
             // pair.
             for ((status, items) in notInGroup.groupBy { it.status }) {
-                val mutable2 = ArrayList<Result<*>>()
+                val statusResults = ArrayList<Result<*>>()
                 for ((encounter, allEntities) in items.groupBy { it.encounter }) {
                     val termIds = allEntities.map { it.termId }
                     // The active term of the whole group comes from its last entity.
@@ -131,11 +131,11 @@ class SyncRepository(
                             source.saveEntry(updated)
                         }
                     }
-                    mutable2.addAll(transformed)
+                    statusResults.addAll(transformed)
                 }
-                mutable.addAll(mutable2)
+                results.addAll(statusResults)
             }
-            mutable
+            results
         }.getOrElse { listOf(Failure(it)) }
     }
 
