@@ -24,39 +24,39 @@ public final class TermRepository {
 	public final EnumDefaults cipher;
 	public final LookupTable digest = new LookupTable();
 
-	public TermRepository(AppSettings settings, TermStore storeUtils, EnumDefaults dumpFileStore) {
+	public TermRepository(AppSettings settings, TermStore store, EnumDefaults cipher) {
 		this.settings = settings;
-		this.store = storeUtils;
-		this.cipher = dumpFileStore;
+		this.store = store;
+		this.cipher = cipher;
 	}
 
 	public final Result<java.util.List<SyncEntry>> getAllTerms() {
 		Object o;
 		try {
-			SyncEntryStore mark = ((TermDb) this.store.dbHolder.database).auxCache;
+			SyncEntryStore entryStore = ((TermDb) this.store.dbHolder.database).auxCache;
 			// A null auxCache throws here. Like any other error, it comes back as a failure Result
 			// and is never thrown.
-			o = (mark != null ? mark : null).query(Integer.MAX_VALUE);
+			o = entryStore.query(Integer.MAX_VALUE);
 		} catch (Throwable th) {
 			o = new kotlin.Result.Failure(th);
 		}
 		return (Result<java.util.List<SyncEntry>>) CoreUtils.toResult(o);
 	}
 
-	public final Result<SyncEntry> saveEntry(SyncEntry synonymEntity) {
-		Object realmResults;
+	public final Result<SyncEntry> saveEntry(SyncEntry entry) {
+		Object inserted;
 		try {
-			realmResults = this.store.dbHolder.daoFor(SyncEntry.KEY).insert(synonymEntity);
+			inserted = this.store.dbHolder.daoFor(SyncEntry.KEY).insert(entry);
 		} catch (Throwable th) {
-			realmResults = new kotlin.Result.Failure(th);
+			inserted = new kotlin.Result.Failure(th);
 		}
-		Result result = CoreUtils.toResult(realmResults);
+		Result result = CoreUtils.toResult(inserted);
 		Result result2;
 		if (result instanceof Failure) {
 			result2 = new Failure(((Failure) result).error);
 		} else if (result instanceof Success) {
 			((Number) ((Success) result).value).longValue();
-			result2 = new Success(synonymEntity);
+			result2 = new Success(entry);
 		} else {
 			// Only Failure and Success are expected. Any other Result type throws.
 			throw new kotlin.NoWhenBranchMatchedException();
