@@ -42,7 +42,7 @@ public final class AuthExpiredInsertAdapter extends InsertionAdapter {
 				} else {
 					statement.bindString(3, article);
 				}
-				statement.bindLong(4, (long) authExpiredEntity.attempts);
+				statement.bindLong(4, authExpiredEntity.attempts);
 				statement.bindLong(5, authExpiredEntity.accountsRetrieval);
 				String administrator = authExpiredEntity.administrator;
 				if (administrator == null) {
@@ -71,7 +71,7 @@ public final class AuthExpiredInsertAdapter extends InsertionAdapter {
 				} else {
 					statement.bindString(3, article);
 				}
-				statement.bindLong(4, (long) authExpiredEntity.attempts);
+				statement.bindLong(4, authExpiredEntity.attempts);
 				statement.bindLong(5, authExpiredEntity.accountsRetrieval);
 				String administrator = authExpiredEntity.administrator;
 				if (administrator == null) {

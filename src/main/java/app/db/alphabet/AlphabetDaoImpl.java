@@ -70,7 +70,7 @@ public final class AlphabetDaoImpl extends BaseLookup {
                 compileStatement.bindNull(n);
             }
             else {
-                compileStatement.bindLong(n, (long)value);
+                compileStatement.bindLong(n, value);
             }
             ++n;
         }
@@ -346,7 +346,7 @@ public final class AlphabetDaoImpl extends BaseLookup {
         else {
             acquire.bindString(1, s);
         }
-        acquire.bindLong(2, (long)n);
+        acquire.bindLong(2, n);
         acquire.bindLong(3, 1);
         this.database.assertNotMainThread();
         final Cursor query = DBUtil.query(this.database, acquire, false, null);
@@ -562,7 +562,7 @@ public final class AlphabetDaoImpl extends BaseLookup {
                 compileStatement.bindNull(n);
             }
             else {
-                compileStatement.bindLong(n, (long)value);
+                compileStatement.bindLong(n, value);
             }
             ++n;
         }

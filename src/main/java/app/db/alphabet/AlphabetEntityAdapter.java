@@ -49,7 +49,7 @@ public final class AlphabetEntityAdapter extends InsertionAdapter {
                     preparedStatement.bindNull(2);
                 }
                 else {
-                    preparedStatement.bindString(2, (String)article);
+                    preparedStatement.bindString(2, article);
                 }
                 preparedStatement.bindLong(3, alphabetEntity.attempts);
                 final String administrator = alphabetEntity.administrator;
@@ -57,21 +57,21 @@ public final class AlphabetEntityAdapter extends InsertionAdapter {
                     preparedStatement.bindNull(4);
                 }
                 else {
-                    preparedStatement.bindString(4, (String)administrator);
+                    preparedStatement.bindString(4, administrator);
                 }
                 final String hashError = alphabetEntity.hashError;
                 if (hashError == null) {
                     preparedStatement.bindNull(5);
                 }
                 else {
-                    preparedStatement.bindString(5, (String)hashError);
+                    preparedStatement.bindString(5, hashError);
                 }
                 final String tabbed = alphabetEntity.tabbed;
                 if (tabbed == null) {
                     preparedStatement.bindNull(6);
                 }
                 else {
-                    preparedStatement.bindString(6, (String)tabbed);
+                    preparedStatement.bindString(6, tabbed);
                 }
                 preparedStatement.bindLong(7, alphabetEntity.accountsRetrieval);
                 // Stored as 1 or 0. The readers in AlphabetDaoImpl treat any nonzero value as
@@ -80,7 +80,7 @@ public final class AlphabetEntityAdapter extends InsertionAdapter {
                 dao.converter.getClass();
                 // authFailed must not be null, because its value field is read directly. The
                 // readers turn the stored int back through the converter's getChannel.
-                preparedStatement.bindLong(9, (long)alphabetEntity.authFailed.value);
+                preparedStatement.bindLong(9, alphabetEntity.authFailed.value);
                 final String threadInterrupted = alphabetEntity.threadInterrupted;
                 if (threadInterrupted == null) {
                     preparedStatement.bindNull(10);
@@ -98,7 +98,7 @@ public final class AlphabetEntityAdapter extends InsertionAdapter {
                     preparedStatement.bindNull(2);
                 }
                 else {
-                    preparedStatement.bindString(2, (String)article2);
+                    preparedStatement.bindString(2, article2);
                 }
                 preparedStatement.bindLong(3, alphabetEntity2.attempts);
                 final String administrator2 = alphabetEntity2.administrator;
@@ -106,26 +106,26 @@ public final class AlphabetEntityAdapter extends InsertionAdapter {
                     preparedStatement.bindNull(4);
                 }
                 else {
-                    preparedStatement.bindString(4, (String)administrator2);
+                    preparedStatement.bindString(4, administrator2);
                 }
                 final String hashError2 = alphabetEntity2.hashError;
                 if (hashError2 == null) {
                     preparedStatement.bindNull(5);
                 }
                 else {
-                    preparedStatement.bindString(5, (String)hashError2);
+                    preparedStatement.bindString(5, hashError2);
                 }
                 final String tabbed2 = alphabetEntity2.tabbed;
                 if (tabbed2 == null) {
                     preparedStatement.bindNull(6);
                 }
                 else {
-                    preparedStatement.bindString(6, (String)tabbed2);
+                    preparedStatement.bindString(6, tabbed2);
                 }
                 preparedStatement.bindLong(7, alphabetEntity2.accountsRetrieval);
                 preparedStatement.bindLong(8, alphabetEntity2.attrib ? 1L : 0L);
                 dao.converter.getClass();
-                preparedStatement.bindLong(9, (long)alphabetEntity2.authFailed.value);
+                preparedStatement.bindLong(9, alphabetEntity2.authFailed.value);
                 final String threadInterrupted2 = alphabetEntity2.threadInterrupted;
                 if (threadInterrupted2 == null) {
                     preparedStatement.bindNull(10);
