@@ -15,10 +15,10 @@ public final class AuthExpiredInsertAdapter extends InsertionAdapter {
 	public final int variant;
 	public final AuthExpiredDao owner;
 
-	public AuthExpiredInsertAdapter(AuthExpiredDao accountRequestEntityDao, TermDb_Impl termDb_Impl, int i) {
-		super(termDb_Impl, 1);
-		this.variant = i;
-		this.owner = accountRequestEntityDao;
+	public AuthExpiredInsertAdapter(AuthExpiredDao owner, TermDb_Impl database, int variant) {
+		super(database, 1);
+		this.variant = variant;
+		this.owner = owner;
 	}
 
 	@Override
