@@ -74,8 +74,8 @@ public final class TermRepository {
 			if (this.cipher == null) {
 				throw null;
 			}
-			// Flag 2 is Base64.NO_WRAP, so the encoded digest has no line breaks.
-			return Base64.encodeToString(digest, 2);
+			// With Base64.NO_WRAP the encoded digest has no line breaks.
+			return Base64.encodeToString(digest, Base64.NO_WRAP);
 		} catch (Throwable th) {
 			// Any failure, such as an unknown algorithm name, is rethrown unchanged. The return
 			// after it is never reached.

@@ -21,7 +21,7 @@ public final class DataCollectionFlag {
         Object lock = Guard.lock;
         context = ApplicationContexts.storageContext(context);
         boolean mDefaultDataCollectionEnabled = true;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, Context.MODE_PRIVATE);
         if (sharedPreferences.contains(FLAG_DATA_COLLECTION_DEFAULT_ENABLED)) {
             mDefaultDataCollectionEnabled = sharedPreferences.getBoolean(FLAG_DATA_COLLECTION_DEFAULT_ENABLED, true);
         } else {

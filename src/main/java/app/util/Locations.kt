@@ -7,7 +7,7 @@ import android.os.Build
  * Whether the fix comes from a mock provider.
  */
 val Location.isMockLocation: Boolean
-    get() = if (Build.VERSION.SDK_INT >= 31) isMock else @Suppress("DEPRECATION") isFromMockProvider
+    get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) isMock else @Suppress("DEPRECATION") isFromMockProvider
 
 /**
  * The value as a one-element list, or an empty list for null.
