@@ -43,9 +43,9 @@ public final class AncestorDao extends BaseLookup {
     public final EntityInsertionAdapter upsertHelper;
     public final MetricMigration updateHelper;
     public final SharedStatement deleteAllStatement;
-    public final SharedStatement deleteByAttribStatement;
+    public final SharedStatement deleteByIdStatement;
     public final SharedStatement deleteOlderStatement;
-    public final SharedStatement extraStatement;
+    public final SharedStatement deleteMarkedOlderStatement;
 
     public AncestorDao(TermDb database) {
         this.database = database;
@@ -58,8 +58,8 @@ public final class AncestorDao extends BaseLookup {
         this.deleteOlderStatement = new SharedStatement(database, 15);
         new SharedStatement(database, 16);
         this.deleteAllStatement = new SharedStatement(database, 17);
-        this.deleteByAttribStatement = new SharedStatement(database, 5);
-        this.extraStatement = new SharedStatement(database, 12);
+        this.deleteByIdStatement = new SharedStatement(database, 5);
+        this.deleteMarkedOlderStatement = new SharedStatement(database, 12);
     }
 
     /**
@@ -322,7 +322,7 @@ public final class AncestorDao extends BaseLookup {
     public final int deleteById(long value) {
         TermDb db = this.database;
         db.assertNotMainThread();
-        SharedStatement holder = this.deleteByAttribStatement;
+        SharedStatement holder = this.deleteByIdStatement;
         // Same acquire and release order as deleteAll: the statement goes back to its holder only
         // after the transaction ends.
         SupportSQLiteStatement statement = holder.acquire();
