@@ -48,7 +48,7 @@ public final class AlphabetDaoImpl extends BaseLookup {
     public final DeleteQuery deleteAllStatement;
     public final MetricUpdateAdapter updateAdapter;
     public final DeleteQuery deleteOlderStatement;
-    public final DeleteQuery resetAttribStatement;
+    public final DeleteQuery deleteMarkedOlderStatement;
 
     /**
      * Emits one placeholder per list element, so bind indices run from 1 to list.size() and must
@@ -596,13 +596,13 @@ public final class AlphabetDaoImpl extends BaseLookup {
     }
 
     /**
-     * Runs the statement held in resetAttribStatement with n at index 1, and returns its affected
+     * Runs the statement held in deleteMarkedOlderStatement with n at index 1, and returns its affected
      * row count.
      */
     @Override
     public final int deleteById(final long n) {
         this.database.assertNotMainThread();
-        final SupportSQLiteStatement acquire = this.resetAttribStatement.acquire();
+        final SupportSQLiteStatement acquire = this.deleteMarkedOlderStatement.acquire();
         acquire.bindLong(1, n);
         this.database.beginTransaction();
         try {
@@ -612,7 +612,7 @@ public final class AlphabetDaoImpl extends BaseLookup {
         }
         finally {
             this.database.endTransaction();
-            this.resetAttribStatement.release(acquire);
+            this.deleteMarkedOlderStatement.release(acquire);
         }
     }
 
@@ -633,6 +633,6 @@ public final class AlphabetDaoImpl extends BaseLookup {
         this.deleteOlderStatement = new DeleteQuery(database, 9);
         new DeleteQuery(database, 10);
         this.deleteAllStatement = new DeleteQuery(database, 11);
-        this.resetAttribStatement = new DeleteQuery(database, 6);
+        this.deleteMarkedOlderStatement = new DeleteQuery(database, 6);
     }
 }
