@@ -73,7 +73,7 @@ public final class ContainerDao extends BaseLookup {
     public final DeleteQueryFactory __deleteOlderQuery;
     public final DeleteQueryFactory __deleteAllQuery;
     /**
-     * This adapter performs the delete in delete(CampaignItem) and returns the affected row count.
+     * This adapter performs the update in update(CampaignItem) and returns the affected row count.
      */
     public final MetricMigration __updateAdapterOfContainerModel;
 
