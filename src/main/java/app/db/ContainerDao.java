@@ -97,10 +97,10 @@ public final class ContainerDao extends BaseLookup {
         this.__db.beginTransaction();
         try {
             // The parent's result is cast to Volume, which throws if the parent returns some other
-            // CampaignModel. The cast back to CampaignModel only widens the type.
+            // CampaignModel.
             final Volume findPostByArticle = (Volume) super.findPostByArticle(count, key);
             this.__db.setTransactionSuccessful();
-            return (CampaignModel) findPostByArticle;
+            return findPostByArticle;
         } finally {
             this.__db.endTransaction();
         }
