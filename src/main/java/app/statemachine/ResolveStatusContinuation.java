@@ -7,13 +7,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Saved frame for SyncRepository.resolveStatus, holding the values that must survive a suspension.
  */
-public final class StepGContinuation extends ContinuationImpl {
+public final class ResolveStatusContinuation extends ContinuationImpl {
     public SyncRepository owner;
     public Object value;
     public int state;
     public final SyncRepository repository;
 
-    public StepGContinuation(SyncRepository syncRepository, Continuation continuation) {
+    public ResolveStatusContinuation(SyncRepository syncRepository, Continuation continuation) {
         super(continuation);
         this.repository = syncRepository;
     }

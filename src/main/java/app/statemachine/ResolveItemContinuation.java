@@ -12,7 +12,7 @@ import java.util.List;
  * Saved frame for SyncRepository.resolveItem. The item, entry list, position and refresh flag live
  * across suspensions.
  */
-public final class StepJContinuation extends ContinuationImpl {
+public final class ResolveItemContinuation extends ContinuationImpl {
     public SyncRepository owner;
     public CachedItem item;
     public List entries;
@@ -22,7 +22,7 @@ public final class StepJContinuation extends ContinuationImpl {
     public int state;
     public final SyncRepository repository;
 
-    public StepJContinuation(SyncRepository syncRepository, Continuation continuation) {
+    public ResolveItemContinuation(SyncRepository syncRepository, Continuation continuation) {
         super(continuation);
         this.repository = syncRepository;
     }

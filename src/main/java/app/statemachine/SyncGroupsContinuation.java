@@ -14,7 +14,7 @@ import java.util.List;
  * Saved frame for SyncRepository.syncGroups. It holds both pending and resolved iterators, so a
  * suspended loop resumes at the same element.
  */
-public final class StepDContinuation extends ContinuationImpl {
+public final class SyncGroupsContinuation extends ContinuationImpl {
     public int index;
     public Iterator pendingIterator;
     public List results;
@@ -27,7 +27,7 @@ public final class StepDContinuation extends ContinuationImpl {
     public int state;
     public final SyncRepository repository;
 
-    public StepDContinuation(SyncRepository syncRepository, Continuation continuation) {
+    public SyncGroupsContinuation(SyncRepository syncRepository, Continuation continuation) {
         super(continuation);
         this.repository = syncRepository;
     }

@@ -4,19 +4,16 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import java.util.ArrayList;
-
 /**
- * Saved frame for SyncRepository.loadPending, keeping the item list across suspensions.
+ * Saved frame for SyncRepository.refreshEntry, holding the values that must survive a suspension.
  */
-public final class StepCContinuation extends ContinuationImpl {
+public final class RefreshEntryContinuation extends ContinuationImpl {
     public SyncRepository owner;
-    public ArrayList items;
     public Object value;
     public int state;
     public final SyncRepository repository;
 
-    public StepCContinuation(SyncRepository syncRepository, Continuation continuation) {
+    public RefreshEntryContinuation(SyncRepository syncRepository, Continuation continuation) {
         super(continuation);
         this.repository = syncRepository;
     }
@@ -25,8 +22,8 @@ public final class StepCContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.value = obj;
         // Setting the sign bit marks the frame as resumed and leaves the step label in the low
-        // bits intact.
+        // bits unchanged.
         this.state |= Integer.MIN_VALUE;
-        return this.repository.loadPending(this);
+        return this.repository.refreshEntry(false, this);
     }
 }

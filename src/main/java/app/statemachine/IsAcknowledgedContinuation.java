@@ -7,12 +7,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Saved frame for SyncRepository.isAcknowledged. It has no owner field, only the result and state.
  */
-public final class StepKContinuation extends ContinuationImpl {
+public final class IsAcknowledgedContinuation extends ContinuationImpl {
     public Object value;
     public int state;
     public final SyncRepository repository;
 
-    public StepKContinuation(SyncRepository syncRepository, Continuation continuation) {
+    public IsAcknowledgedContinuation(SyncRepository syncRepository, Continuation continuation) {
         super(continuation);
         this.repository = syncRepository;
     }

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Saved frame for SyncRepository.fetchRemote. Counters, times and ratio are kept across
  * suspensions.
  */
-public final class StepHContinuation extends ContinuationImpl {
+public final class FetchRemoteContinuation extends ContinuationImpl {
     public SyncRepository owner;
     public Object value;
     public int index;
@@ -20,7 +20,7 @@ public final class StepHContinuation extends ContinuationImpl {
     public int state;
     public final SyncRepository repository;
 
-    public StepHContinuation(SyncRepository syncRepository, Continuation continuation) {
+    public FetchRemoteContinuation(SyncRepository syncRepository, Continuation continuation) {
         super(continuation);
         this.repository = syncRepository;
     }

@@ -4,16 +4,19 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
+import java.util.ArrayList;
+
 /**
- * Saved frame for SyncRepository.refreshEntry, holding the values that must survive a suspension.
+ * Saved frame for SyncRepository.loadPending, keeping the item list across suspensions.
  */
-public final class StepEContinuation extends ContinuationImpl {
+public final class LoadPendingContinuation extends ContinuationImpl {
     public SyncRepository owner;
+    public ArrayList items;
     public Object value;
     public int state;
     public final SyncRepository repository;
 
-    public StepEContinuation(SyncRepository syncRepository, Continuation continuation) {
+    public LoadPendingContinuation(SyncRepository syncRepository, Continuation continuation) {
         super(continuation);
         this.repository = syncRepository;
     }
@@ -22,8 +25,8 @@ public final class StepEContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.value = obj;
         // Setting the sign bit marks the frame as resumed and leaves the step label in the low
-        // bits unchanged.
+        // bits intact.
         this.state |= Integer.MIN_VALUE;
-        return this.repository.refreshEntry(false, this);
+        return this.repository.loadPending(this);
     }
 }

@@ -7,13 +7,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Saved frame for SyncRepository.fetchRequest, holding the values that must survive a suspension.
  */
-public final class StepIContinuation extends ContinuationImpl {
+public final class FetchRequestContinuation extends ContinuationImpl {
     public SyncRepository owner;
     public Object value;
     public int state;
     public final SyncRepository repository;
 
-    public StepIContinuation(SyncRepository syncRepository, Continuation continuation) {
+    public FetchRequestContinuation(SyncRepository syncRepository, Continuation continuation) {
         super(continuation);
         this.repository = syncRepository;
     }

@@ -10,7 +10,7 @@ import java.util.List;
  * Saved frame for SyncRepository.notifyChanges. The lists, position and timestamp persist across
  * suspensions.
  */
-public final class StepBContinuation extends ContinuationImpl {
+public final class NotifyChangesContinuation extends ContinuationImpl {
     public SyncRepository owner;
     public List sources;
     public List targets;
@@ -20,7 +20,7 @@ public final class StepBContinuation extends ContinuationImpl {
     public int state;
     public final SyncRepository repository;
 
-    public StepBContinuation(SyncRepository syncRepository, Continuation continuation) {
+    public NotifyChangesContinuation(SyncRepository syncRepository, Continuation continuation) {
         super(continuation);
         this.repository = syncRepository;
     }
