@@ -9,14 +9,14 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Holds the state of ConfigSyncer.fetchRemote across a suspension, keeping receiver and service.
  */
-public final class NinthStepContinuation extends ContinuationImpl {
+public final class FetchRemoteContinuation extends ContinuationImpl {
     public ConfigSyncer receiver;
     public Volume service;
     public Object result;
     public int label;
     public final ConfigSyncer syncer;
 
-    public NinthStepContinuation(ConfigSyncer configSyncer, Continuation completion) {
+    public FetchRemoteContinuation(ConfigSyncer configSyncer, Continuation completion) {
         super(completion);
         this.syncer = configSyncer;
     }

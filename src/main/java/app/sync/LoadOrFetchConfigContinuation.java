@@ -9,13 +9,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Holds the state of ConfigSyncer.loadOrFetchConfig across a suspension, keeping cache.
  */
-public final class SecondStepContinuation extends ContinuationImpl {
+public final class LoadOrFetchConfigContinuation extends ContinuationImpl {
     public RepositoryRefs cache;
     public Object result;
     public int label;
     public final ConfigSyncer syncer;
 
-    public SecondStepContinuation(ConfigSyncer configSyncer, Continuation completion) {
+    public LoadOrFetchConfigContinuation(ConfigSyncer configSyncer, Continuation completion) {
         super(completion);
         this.syncer = configSyncer;
     }

@@ -11,14 +11,14 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Holds the state of ConfigSyncer.loadCached across a suspension, keeping cache and request.
  */
-public final class FirstStepContinuation extends ContinuationImpl {
+public final class LoadCachedContinuation extends ContinuationImpl {
     public RepositoryRefs cache;
     public Volume request;
     public Object result;
     public int label;
     public final ConfigSyncer syncer;
 
-    public FirstStepContinuation(ConfigSyncer configSyncer, Continuation completion) {
+    public LoadCachedContinuation(ConfigSyncer configSyncer, Continuation completion) {
         super(completion);
         this.syncer = configSyncer;
     }

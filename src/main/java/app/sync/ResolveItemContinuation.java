@@ -7,12 +7,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Holds the state of ConfigSyncer.resolveItem across a suspension.
  */
-public final class ThirdStepContinuation extends ContinuationImpl {
+public final class ResolveItemContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ConfigSyncer syncer;
 
-    public ThirdStepContinuation(ConfigSyncer configSyncer, Continuation completion) {
+    public ResolveItemContinuation(ConfigSyncer configSyncer, Continuation completion) {
         super(completion);
         this.syncer = configSyncer;
     }

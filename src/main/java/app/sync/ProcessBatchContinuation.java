@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Holds the state of ConfigSyncer.processBatch across suspensions. Unlike the others, it keeps the
  * resume value in input, not result.
  */
-public final class FourthStepContinuation extends ContinuationImpl {
+public final class ProcessBatchContinuation extends ContinuationImpl {
     public int label;
     public Object cacheKey;
     public long durationMs;
@@ -23,7 +23,7 @@ public final class FourthStepContinuation extends ContinuationImpl {
     public int retryInterval;
     public final ConfigSyncer syncer;
 
-    public FourthStepContinuation(ConfigSyncer configSyncer, Continuation completion) {
+    public ProcessBatchContinuation(ConfigSyncer configSyncer, Continuation completion) {
         super(completion);
         this.syncer = configSyncer;
     }

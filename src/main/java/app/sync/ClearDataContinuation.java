@@ -5,14 +5,15 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state of ConfigSyncer.handleResult across a suspension.
+ * Holds the state of ConfigSyncer.clearData across a suspension.
  */
-public final class FifthStepContinuation extends ContinuationImpl {
+public final class ClearDataContinuation extends ContinuationImpl {
+    public ConfigSyncer receiver;
     public Object result;
     public int label;
     public final ConfigSyncer syncer;
 
-    public FifthStepContinuation(ConfigSyncer configSyncer, Continuation completion) {
+    public ClearDataContinuation(ConfigSyncer configSyncer, Continuation completion) {
         super(completion);
         this.syncer = configSyncer;
     }
@@ -22,6 +23,6 @@ public final class FifthStepContinuation extends ContinuationImpl {
         this.result = obj;
         // The top bit of label marks this re-entry as a resume, not a fresh call.
         this.label |= Integer.MIN_VALUE;
-        return this.syncer.handleResult(null, null, null, this);
+        return this.syncer.clearData(this);
     }
 }

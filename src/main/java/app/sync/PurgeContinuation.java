@@ -1,25 +1,19 @@
 package app.sync;
 
-import campaign.CampaignModel;
-
 import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state of ConfigSyncer.sync across suspensions, including data and pending.
+ * Holds the state of ConfigSyncer.purge across a suspension.
  */
-public final class EighthStepContinuation extends ContinuationImpl {
-    public Object cacheKey;
-    public Object extra;
-    public CampaignModel data;
-    public Object id;
-    public Object pending;
+public final class PurgeContinuation extends ContinuationImpl {
+    public ConfigSyncer receiver;
     public Object result;
     public int label;
     public final ConfigSyncer syncer;
 
-    public EighthStepContinuation(ConfigSyncer configSyncer, Continuation completion) {
+    public PurgeContinuation(ConfigSyncer configSyncer, Continuation completion) {
         super(completion);
         this.syncer = configSyncer;
     }
@@ -29,6 +23,6 @@ public final class EighthStepContinuation extends ContinuationImpl {
         this.result = obj;
         // The top bit of label marks this re-entry as a resume, not a fresh call.
         this.label |= Integer.MIN_VALUE;
-        return this.syncer.sync(this);
+        return this.syncer.purge(this);
     }
 }

@@ -1,19 +1,25 @@
 package app.sync;
 
+import campaign.CampaignModel;
+
 import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state of ConfigSyncer.purge across a suspension.
+ * Holds the state of ConfigSyncer.sync across suspensions, including data and pending.
  */
-public final class TenthStepContinuation extends ContinuationImpl {
-    public ConfigSyncer receiver;
+public final class SyncContinuation extends ContinuationImpl {
+    public Object cacheKey;
+    public Object extra;
+    public CampaignModel data;
+    public Object id;
+    public Object pending;
     public Object result;
     public int label;
     public final ConfigSyncer syncer;
 
-    public TenthStepContinuation(ConfigSyncer configSyncer, Continuation completion) {
+    public SyncContinuation(ConfigSyncer configSyncer, Continuation completion) {
         super(completion);
         this.syncer = configSyncer;
     }
@@ -23,6 +29,6 @@ public final class TenthStepContinuation extends ContinuationImpl {
         this.result = obj;
         // The top bit of label marks this re-entry as a resume, not a fresh call.
         this.label |= Integer.MIN_VALUE;
-        return this.syncer.purge(this);
+        return this.syncer.sync(this);
     }
 }

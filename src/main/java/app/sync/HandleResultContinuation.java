@@ -5,15 +5,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state of ConfigSyncer.clearData across a suspension.
+ * Holds the state of ConfigSyncer.handleResult across a suspension.
  */
-public final class EleventhStepContinuation extends ContinuationImpl {
-    public ConfigSyncer receiver;
+public final class HandleResultContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ConfigSyncer syncer;
 
-    public EleventhStepContinuation(ConfigSyncer configSyncer, Continuation completion) {
+    public HandleResultContinuation(ConfigSyncer configSyncer, Continuation completion) {
         super(completion);
         this.syncer = configSyncer;
     }
@@ -23,6 +22,6 @@ public final class EleventhStepContinuation extends ContinuationImpl {
         this.result = obj;
         // The top bit of label marks this re-entry as a resume, not a fresh call.
         this.label |= Integer.MIN_VALUE;
-        return this.syncer.clearData(this);
+        return this.syncer.handleResult(null, null, null, this);
     }
 }

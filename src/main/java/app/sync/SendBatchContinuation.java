@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Holds the state of ConfigSyncer.sendBatch across suspensions. The resume value goes to input.
  */
-public final class SixthStepContinuation extends ContinuationImpl {
+public final class SendBatchContinuation extends ContinuationImpl {
     public Object cacheKey;
     public Object extra;
     public Object id;
@@ -19,7 +19,7 @@ public final class SixthStepContinuation extends ContinuationImpl {
     public int label;
     public final ConfigSyncer syncer;
 
-    public SixthStepContinuation(ConfigSyncer configSyncer, Continuation completion) {
+    public SendBatchContinuation(ConfigSyncer configSyncer, Continuation completion) {
         super(completion);
         this.syncer = configSyncer;
     }

@@ -9,13 +9,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Holds the state of TruthHelper.restartCollection across a suspension, keeping pending.
  */
-public final class TwelfthStepContinuation extends ContinuationImpl {
+public final class RestartCollectionContinuation extends ContinuationImpl {
     public Object pending;
     public Object result;
     public int label;
     public final TruthHelper helper;
 
-    public TwelfthStepContinuation(TruthHelper truthHelper, Continuation completion) {
+    public RestartCollectionContinuation(TruthHelper truthHelper, Continuation completion) {
         super(completion);
         this.helper = truthHelper;
     }

@@ -7,13 +7,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Holds the state of ConfigSyncer.markSignedOut across a suspension.
  */
-public final class FourteenthStepContinuation extends ContinuationImpl {
+public final class MarkSignedOutContinuation extends ContinuationImpl {
     public ConfigSyncer receiver;
     public Object result;
     public int label;
     public final ConfigSyncer syncer;
 
-    public FourteenthStepContinuation(ConfigSyncer configSyncer, Continuation completion) {
+    public MarkSignedOutContinuation(ConfigSyncer configSyncer, Continuation completion) {
         super(completion);
         this.syncer = configSyncer;
     }

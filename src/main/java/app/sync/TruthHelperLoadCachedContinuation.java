@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Holds the state of TruthHelper.loadCached across suspensions. It keeps context, dispatch, guard
  * and both flags.
  */
-public final class ThirteenthStepContinuation extends ContinuationImpl {
+public final class TruthHelperLoadCachedContinuation extends ContinuationImpl {
     public Context context;
     public SyncController dispatch;
     public Mutex guard;
@@ -26,7 +26,7 @@ public final class ThirteenthStepContinuation extends ContinuationImpl {
     public int label;
     public final TruthHelper helper;
 
-    public ThirteenthStepContinuation(TruthHelper truthHelper, Continuation completion) {
+    public TruthHelperLoadCachedContinuation(TruthHelper truthHelper, Continuation completion) {
         super(completion);
         this.helper = truthHelper;
     }
