@@ -160,8 +160,8 @@ public final class TaskDispatcher implements EntityDeletionOrUpdateAdapter, Hook
         ErrorReporter errorReporter = ErrorReporter.INSTANCE;
         ConfigOptions configOptions = volume.channel;
         DetectionType[] detectionTypes = {BaseType.INSTANCE, AltType.INSTANCE, ExtType.INSTANCE, CoreType.INSTANCE};
-        List listOf = CoreUtils.listOf(detectionTypes);
-        Iterator it = listOf.iterator();
+        List types = CoreUtils.listOf(detectionTypes);
+        Iterator it = types.iterator();
         // List order decides the winner when two types report the same level.
         while (it.hasNext()) {
             DetectionType detectionType = (DetectionType) it.next();
@@ -640,17 +640,17 @@ public final class TaskDispatcher implements EntityDeletionOrUpdateAdapter, Hook
      */
     @Override
     public final Object newReflectedInstance() {
-        String str;
+        String description;
         try {
             return ((Constructor) this.target).newInstance();
         } catch (InstantiationException e) {
-            str = ReflectionHelper.describe((Constructor) this.target);
-            throw new RuntimeException("Failed to invoke constructor '" + str + "' with no args", e);
+            description = ReflectionHelper.describe((Constructor) this.target);
+            throw new RuntimeException("Failed to invoke constructor '" + description + "' with no args", e);
         } catch (InvocationTargetException e) {
-            str = ReflectionHelper.describe((Constructor) this.target);
+            description = ReflectionHelper.describe((Constructor) this.target);
             // Unwraps the cause so the exception thrown inside the constructor is reported, not
             // the reflection wrapper.
-            throw new RuntimeException("Failed to invoke constructor '" + str + "' with no args", e.getCause());
+            throw new RuntimeException("Failed to invoke constructor '" + description + "' with no args", e.getCause());
         } catch (IllegalAccessException e) {
             ReflectionLogger logger = ReflectionHelper.logger;
             throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);

@@ -51,9 +51,9 @@ public final class ConfigOptions {
 
     @Override
     public final int hashCode() {
-        int i = this.enabled ? 1 : 0;
+        int enabledHash = this.enabled ? 1 : 0;
         // The ternary keeps the enabled term at 1 or 0 before it is scaled by 31.
-        int combineHash = CoreUtils.combineHash(this.level, (i != 0 ? 1 : i) * 31);
+        int combineHash = CoreUtils.combineHash(this.level, (enabledHash != 0 ? 1 : enabledHash) * 31);
         // A null tag contributes 0, matching equals, which is null-tolerant on tag.
         int tagHash = (combineHash + (this.tag == null ? 0 : this.tag.hashCode())) * 31;
         // Long.hashCode folds the high and low 32 bits of the timeout into one int.
