@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db.statement.DeleteQuery;
-import app.db.statement.MetricMigration;
+import app.db.statement.DeleteOrUpdateAdapter;
 import app.db.statements.TeamDeleteStatement;
 import app.dispatch.StatementBuilder;
 import app.belrilor.TruthHelper;
@@ -49,7 +49,7 @@ public final class AuthExpiredDao extends BaseLookup {
         this.database = termDb_Impl;
         this._insertAdapter = new AuthExpiredInsertAdapter(this, termDb_Impl, 0);
         this._upsertAdapter = new AuthExpiredInsertAdapter(this, termDb_Impl, 1);
-        new MetricMigration(termDb_Impl, 5);
+        new DeleteOrUpdateAdapter(termDb_Impl, 5);
         this.__updateAdapter = new MetricUpdateAdapter(this, termDb_Impl, 4);
         new DeleteQuery(termDb_Impl, 28);
         new TeamDeleteStatement(termDb_Impl, 4);

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.dispatch.StatementBuilder;
 
-import app.db.statement.MetricMigration;
+import app.db.statement.DeleteOrUpdateAdapter;
 
 import cursors.ColumnIndexes;
 
@@ -75,7 +75,7 @@ public final class ContainerDao extends BaseLookup {
     /**
      * This adapter performs the update in update(CampaignItem) and returns the affected row count.
      */
-    public final MetricMigration __updateAdapterOfContainerModel;
+    public final DeleteOrUpdateAdapter __updateAdapterOfContainerModel;
 
     @Override
     public final List listByArticleAndAuthFailed(int count, String key) {
@@ -114,8 +114,8 @@ public final class ContainerDao extends BaseLookup {
         this.__db = database;
         this.__insertionAdapterOfContainerModel = new EntityInsertionAdapter(database, 6);
         this.__upsertAdapterOfContainerModel = new EntityInsertionAdapter(database, 7);
-        new MetricMigration(database, 13);
-        this.__updateAdapterOfContainerModel = new MetricMigration(database, 14);
+        new DeleteOrUpdateAdapter(database, 13);
+        this.__updateAdapterOfContainerModel = new DeleteOrUpdateAdapter(database, 14);
         new TeamDeleteStatement(database, 28);
         new TeamDeleteStatement(database, 29);
         // __deleteOlderQuery supplies the reusable delete of old rows. __deleteAllQuery

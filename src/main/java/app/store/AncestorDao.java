@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorrolix.sv.db.TermDb;
 
-import app.db.statement.MetricMigration;
+import app.db.statement.DeleteOrUpdateAdapter;
 
 import app.db.EntityInsertionAdapter;
 
@@ -41,7 +41,7 @@ public final class AncestorDao extends BaseLookup {
     public final TermDb database;
     public final EntityInsertionAdapter insertHelper;
     public final EntityInsertionAdapter upsertHelper;
-    public final MetricMigration updateHelper;
+    public final DeleteOrUpdateAdapter updateHelper;
     public final SharedStatement deleteAllStatement;
     public final SharedStatement deleteByIdStatement;
     public final SharedStatement deleteOlderStatement;
@@ -51,8 +51,8 @@ public final class AncestorDao extends BaseLookup {
         this.database = database;
         this.insertHelper = new EntityInsertionAdapter(database, 2);
         this.upsertHelper = new EntityInsertionAdapter(database, 3);
-        new MetricMigration(database, 8);
-        this.updateHelper = new MetricMigration(database, 9);
+        new DeleteOrUpdateAdapter(database, 8);
+        this.updateHelper = new DeleteOrUpdateAdapter(database, 9);
         new SharedStatement(database, 13);
         new SharedStatement(database, 14);
         this.deleteOlderStatement = new SharedStatement(database, 15);

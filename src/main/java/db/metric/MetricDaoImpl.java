@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.db.statement.MetricMigration;
+import app.db.statement.DeleteOrUpdateAdapter;
 
 import app.db.DeleteQueryFactory;
 
@@ -87,7 +87,7 @@ public final class MetricDaoImpl extends BaseLookup {
         // and mode 1 replaces them.
         this.insertAdapter = new MetricInsertAdapter(this, database, 0);
         this.replaceAdapter = new MetricInsertAdapter(this, database, 1);
-        new MetricMigration(database, 15);
+        new DeleteOrUpdateAdapter(database, 15);
         this.updateAdapter = new MetricUpdateAdapter(this, database, 8);
         new DeleteQueryFactory(database, 4);
         new DeleteQueryFactory(database, 5);

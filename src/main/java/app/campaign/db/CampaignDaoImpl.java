@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import cursors.ColumnIndexes;
-import app.db.statement.MetricMigration;
+import app.db.statement.DeleteOrUpdateAdapter;
 import app.db.statements.TeamDeleteStatement;
 import app.db.EntityInsertionAdapter;
 import app.dispatch.StatementBuilder;
@@ -33,7 +33,7 @@ import java.util.List;
 public final class CampaignDaoImpl extends BaseLookup {
     public final EntityInsertionAdapter insertAdapter;
     public final EntityInsertionAdapter upsertAdapter;
-    public final MetricMigration updateAdapter;
+    public final DeleteOrUpdateAdapter updateAdapter;
     public final TeamDeleteStatement deleteAllStatement;
     public final TeamDeleteStatement deleteOlderStatement;
     public final TermDb_Impl database;
@@ -44,8 +44,8 @@ public final class CampaignDaoImpl extends BaseLookup {
         this.database = termDb_Impl;
         this.insertAdapter = new EntityInsertionAdapter(termDb_Impl, 4);
         this.upsertAdapter = new EntityInsertionAdapter(termDb_Impl, 5);
-        new MetricMigration(termDb_Impl, 10);
-        this.updateAdapter = new MetricMigration(termDb_Impl, 11);
+        new DeleteOrUpdateAdapter(termDb_Impl, 10);
+        this.updateAdapter = new DeleteOrUpdateAdapter(termDb_Impl, 11);
         new TeamDeleteStatement(termDb_Impl, 18);
         new TeamDeleteStatement(termDb_Impl, 19);
         this.deleteOlderStatement = new TeamDeleteStatement(termDb_Impl, 20);

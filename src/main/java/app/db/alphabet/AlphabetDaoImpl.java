@@ -19,7 +19,7 @@ import app.belrilor.TruthHelper;
 import app.dispatch.StatementBuilder;
 
 import app.db.statement.DeleteQuery;
-import app.db.statement.MetricMigration;
+import app.db.statement.DeleteOrUpdateAdapter;
 
 import cursors.ColumnIndexes;
 
@@ -627,7 +627,7 @@ public final class AlphabetDaoImpl extends BaseLookup {
         this.insertIgnoreAdapter = new AlphabetEntityAdapter(this, database, 0);
         this.insertReplaceAdapter = new AlphabetEntityAdapter(this, database, 1);
         this.updateAdapter = new MetricUpdateAdapter(this, database, 2);
-        new MetricMigration(database, 1);
+        new DeleteOrUpdateAdapter(database, 1);
         new DeleteQuery(database, 7);
         new DeleteQuery(database, 8);
         this.deleteOlderStatement = new DeleteQuery(database, 9);

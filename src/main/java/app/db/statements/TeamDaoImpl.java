@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db.statement.DeleteQuery;
-import app.db.statement.MetricMigration;
+import app.db.statement.DeleteOrUpdateAdapter;
 import app.lookup.BaseLookup;
 
 import com.dorrolix.sv.db.TermDb_Impl;
@@ -60,7 +60,7 @@ public final class TeamDaoImpl extends BaseLookup {
         // constructed but not kept
         new DeleteQuery(__db, 6);
         this.__updateAdapterOfCachedItem = new MetricUpdateAdapter(this, __db, 5);
-        new MetricMigration(__db, 29);
+        new DeleteOrUpdateAdapter(__db, 29);
         new TeamDeleteStatement(__db, 0);
         // Only the delete statements in modes 1 and 3 are kept, for deleteOlderThan and
         // deleteAll.

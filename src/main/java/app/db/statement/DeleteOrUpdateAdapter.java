@@ -15,10 +15,10 @@ import persistence.Rows;
  * ancestor, campaign or containers row; every other kind deletes the row from its table (1
  * alphabet, 5 auth_expired, 8 ancestor, 10 campaign, 13 containers, 15 metric, 29 team).
  */
-public final class MetricMigration extends EntityDeletionOrUpdateAdapter<Object> {
+public final class DeleteOrUpdateAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     public final int kind;
 
-    public MetricMigration(RoomDatabase database, int kind) {
+    public DeleteOrUpdateAdapter(RoomDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }
