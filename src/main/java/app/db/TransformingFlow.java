@@ -14,10 +14,10 @@ public final class TransformingFlow implements Flow {
 	public final ProbeSession transform;
 	public final long limit;
 
-	public TransformingFlow(Flow findAnyFlow, ProbeSession changesFlow, long j) {
-		this.upstream = findAnyFlow;
-		this.transform = changesFlow;
-		this.limit = j;
+	public TransformingFlow(Flow upstream, ProbeSession transform, long limit) {
+		this.upstream = upstream;
+		this.transform = transform;
+		this.limit = limit;
 	}
 
 	@Override
