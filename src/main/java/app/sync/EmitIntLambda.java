@@ -25,13 +25,13 @@ public final class EmitIntLambda extends SuspendLambda implements Function2<Obje
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new EmitIntLambda(this.callback, this.size, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        // Makes a fresh copy through c and runs its body at once with Unit.INSTANCE.
+        // Makes a fresh copy through create and runs its body at once with Unit.INSTANCE.
         EmitIntLambda lambda = (EmitIntLambda) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
@@ -39,10 +39,10 @@ public final class EmitIntLambda extends SuspendLambda implements Function2<Obje
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // The resume value is checked before the callback, so callback never runs after a failed
         // resume.
-        CoreUtils.throwOnFailure(obj);
+        CoreUtils.throwOnFailure(result);
         this.callback.invoke(new Integer(this.size));
         return Unit.INSTANCE;
     }

@@ -24,14 +24,14 @@ public final class StartupLambda extends SuspendLambda implements Function2<Obje
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // Ignores the argument and always builds a copy of arity 2.
         return new StartupLambda(2, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        // Builds the copy directly rather than through c, then runs it at once with Unit.INSTANCE.
+        // Builds the copy directly rather than through create, then runs it at once with Unit.INSTANCE.
         StartupLambda lambda = new StartupLambda(2, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
@@ -39,9 +39,9 @@ public final class StartupLambda extends SuspendLambda implements Function2<Obje
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // The location source is looked up on every run, not captured when the block is created.
-        CoreUtils.throwOnFailure(obj);
+        CoreUtils.throwOnFailure(result);
         ScopeHolder.restart(LocationProviders.getLocationSource());
         return Unit.INSTANCE;
     }
