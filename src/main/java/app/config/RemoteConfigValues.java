@@ -43,28 +43,28 @@ public final class RemoteConfigValues {
         } else if (!(other instanceof RemoteConfigValues)) {
             return false;
         } else {
-            RemoteConfigValues other1 = (RemoteConfigValues)other;
-            if (this.enabled != other1.enabled) {
+            RemoteConfigValues that = (RemoteConfigValues)other;
+            if (this.enabled != that.enabled) {
                 return false;
-            } else if (this.fetchTimeout != other1.fetchTimeout) {
+            } else if (this.fetchTimeout != that.fetchTimeout) {
                 return false;
-            } else if (this.minFetchInterval != other1.minFetchInterval) {
+            } else if (this.minFetchInterval != that.minFetchInterval) {
                 return false;
-            } else if (this.retryDelay != other1.retryDelay) {
+            } else if (this.retryDelay != that.retryDelay) {
                 return false;
-            } else if (this.maxRetries != other1.maxRetries) {
+            } else if (this.maxRetries != that.maxRetries) {
                 return false;
-            } else if (this.cacheSize != other1.cacheSize) {
+            } else if (this.cacheSize != that.cacheSize) {
                 return false;
-            } else if (this.sessionLimit != other1.sessionLimit) {
+            } else if (this.sessionLimit != that.sessionLimit) {
                 return false;
-            } else if (this.expiry != other1.expiry) {
+            } else if (this.expiry != that.expiry) {
                 return false;
-            } else if (this.priority != other1.priority) {
+            } else if (this.priority != that.priority) {
                 return false;
-            } else if (!CoreUtils.equalsSafe(this.keys, other1.keys)) {
+            } else if (!CoreUtils.equalsSafe(this.keys, that.keys)) {
                 return false;
-            } else return CoreUtils.equalsSafe(this.tag, other1.tag);
+            } else return CoreUtils.equalsSafe(this.tag, that.tag);
         }
     }
 
