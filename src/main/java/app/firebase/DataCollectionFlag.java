@@ -20,10 +20,10 @@ public final class DataCollectionFlag {
         // Read only so that the class is initialized before the context is resolved.
         Object lock = Guard.lock;
         context = ApplicationContexts.storageContext(context);
-        boolean mDefaultDataCollectionEnabled = true;
+        boolean enabled = true;
         SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, Context.MODE_PRIVATE);
         if (sharedPreferences.contains(FLAG_DATA_COLLECTION_DEFAULT_ENABLED)) {
-            mDefaultDataCollectionEnabled = sharedPreferences.getBoolean(FLAG_DATA_COLLECTION_DEFAULT_ENABLED, true);
+            enabled = sharedPreferences.getBoolean(FLAG_DATA_COLLECTION_DEFAULT_ENABLED, true);
         } else {
             // A missing package is caught and leaves the default of true, so construction does not
             // fail.
@@ -33,11 +33,11 @@ public final class DataCollectionFlag {
                     ApplicationInfo appInfo = manager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                     // A manifest without metadata, or without this key, also leaves the flag true.
                     if (appInfo != null && appInfo.metaData != null && appInfo.metaData.containsKey(FLAG_DATA_COLLECTION_DEFAULT_ENABLED)) {
-                        mDefaultDataCollectionEnabled = appInfo.metaData.getBoolean(FLAG_DATA_COLLECTION_DEFAULT_ENABLED);
+                        enabled = appInfo.metaData.getBoolean(FLAG_DATA_COLLECTION_DEFAULT_ENABLED);
                     }
                 }
             } catch (PackageManager.NameNotFoundException exc){}
         }
-        this.enabled = mDefaultDataCollectionEnabled;
+        this.enabled = enabled;
     }
 }
