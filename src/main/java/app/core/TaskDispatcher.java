@@ -187,8 +187,7 @@ public final class TaskDispatcher implements EntityDeletionOrUpdateAdapter, Hook
                 ModelBinding modelBinding = new ModelBinding();
                 modelBinding.loader = resourceLoader;
                 modelBinding.dispatch = dispatchLambda;
-                Object any = SubtextSupplier.INSTANCE;
-                modelBinding.continuation = CoreUtils.lazy(any);
+                modelBinding.continuation = CoreUtils.lazy(SubtextSupplier.INSTANCE);
                 // Filter and handler are set together, so both come from the same match.
                 ErrorReporter.filter = errorFilter;
                 ErrorReporter.handler = modelBinding;
