@@ -39,7 +39,7 @@ public class SessionCoroutinesTest {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, task);
     }
 
-    // Job 2: MainActivity's ConsentFlowRunner (start, close, lookup) ends on the disabled store the
+    // MainActivity's ConsentFlowRunner (start, close, lookup) ends on the disabled store the
     // empty gt_config gives; the warm-up check and a second start then use the same store.
     @Test
     public void sessionRunsOnTheDisabledStore() throws Exception {

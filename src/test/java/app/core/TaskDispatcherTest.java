@@ -25,7 +25,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 /**
- * Job 3: a search box's clear listener closes the screen's search, or only empties the box.
+ * A search box's clear listener closes the screen's search, or only empties the box.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDispatcherTest {

@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Announcement sync and choice, run from MainActivity's create and resume. */
 @RunWith(RobolectricTestRunner.class)
-public class AnnouncementJobsTest {
+public class AnnouncementFlowTest {
 
     private Context context;
 
