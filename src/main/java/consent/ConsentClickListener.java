@@ -43,7 +43,7 @@ public final class ConsentClickListener
                 // jurisdiction must be non-null, and its enum name is what goes into the bundle,
                 // so renaming a constant changes the value sent.
                 bundle.putString("jurisdiction", this.jurisdiction.name());
-                firebaseAnalytics.a(bundle,"accept_outlogic_consent");
+                firebaseAnalytics.logEvent("accept_outlogic_consent", bundle);
 
                 // The choice is saved before the dialog closes, so dismissing never loses it.
                 ConsentManager.saveConsent(this.ctx, ConsentRecord.ACCEPTED, this.jurisdiction);
@@ -63,7 +63,7 @@ public final class ConsentClickListener
                 Bundle bundle = new Bundle();
 
                 bundle.putString("jurisdiction", this.jurisdiction.name());
-                firebaseAnalytics.a(bundle,"deny_outlogic_consent");
+                firebaseAnalytics.logEvent("deny_outlogic_consent", bundle);
 
                 ConsentManager.saveConsent(this.ctx, ConsentRecord.DECLINED, this.jurisdiction);
                 if (this.showToast) {

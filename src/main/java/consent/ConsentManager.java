@@ -150,7 +150,7 @@ public final class ConsentManager implements ResultListener {
                 default:
                     throw new NoWhenBranchMatchedException();
             }
-            FirebaseAnalytics.getInstance(context).a(bundle, eventName);
+            FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle);
             consentRecord.name();
             jurisdiction.name();
         }
@@ -259,7 +259,7 @@ public final class ConsentManager implements ResultListener {
         dialog.show();
         Bundle bundle = new Bundle();
         bundle.putString("jurisdiction", current.name());
-        FirebaseAnalytics.getInstance(context).a(bundle, "outlogic_consent_impression");
+        FirebaseAnalytics.getInstance(context).logEvent("outlogic_consent_impression", bundle);
         return dialog;
     }
 }

@@ -379,7 +379,7 @@ public class InitFragment extends Fragment {
                 {
                     FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this.getActivity());
 
-                    mFirebaseAnalytics.a(null,"tutorial_begin");
+                    mFirebaseAnalytics.logEvent("tutorial_begin", null);
                     FragmentActivity activity = this.getActivity();
                     // The tutorial is started with request code 1200, but the chain carries on
                     // without waiting for its result.

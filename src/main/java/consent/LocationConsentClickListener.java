@@ -31,7 +31,7 @@ public final class LocationConsentClickListener
             {
                 FirebaseAnalytics fbAnalytics = FirebaseAnalytics.getInstance(this.context);
 
-                fbAnalytics.a(null,"turn_on_consent_bg_location");
+                fbAnalytics.logEvent("turn_on_consent_bg_location", null);
 
                 // The dialog is dismissed before the app settings open.
                 this.dialog.dismiss();
@@ -43,7 +43,7 @@ public final class LocationConsentClickListener
             {
                 FirebaseAnalytics fbAnalytics = FirebaseAnalytics.getInstance(this.context);
 
-                fbAnalytics.a(null,"no_thanks_consent_bg_location");
+                fbAnalytics.logEvent("no_thanks_consent_bg_location", null);
                 this.dialog.dismiss();
             } break;
         }

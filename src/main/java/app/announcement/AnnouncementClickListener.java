@@ -54,9 +54,9 @@ public final class AnnouncementClickListener implements View.OnClickListener {
                 Bundle eventParams = new Bundle();
                 eventParams.putString("ad_unit_name", announcement.name);
                 // Logs "announcement_clicked" with the announcement name as "ad_unit_name".
-                FirebaseAnalytics.getInstance(activity).a(
-                    eventParams,
-                    "announcement_clicked"
+                FirebaseAnalytics.getInstance(activity).logEvent(
+                    "announcement_clicked",
+                    eventParams
                 );
 
                 // Link types other than these two open nothing, but the activity is still finished

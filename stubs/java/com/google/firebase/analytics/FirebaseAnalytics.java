@@ -50,9 +50,4 @@ public final class FirebaseAnalytics {
     public void logEvent(String name, Bundle params) {
         this.events.add(new Event(name, params != null ? new Bundle(params) : null));
     }
-
-    /** logEvent with the arguments the other way round. */
-    public void a(Bundle params, String name) {
-        logEvent(name, params);
-    }
 }
