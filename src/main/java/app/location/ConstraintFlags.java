@@ -1,19 +1,19 @@
 package app.location;
 
 /**
- * Three send constraints compared by value.
+ * The send constraints of a network, its transports (Wi-Fi, cellular, VPN), compared by value.
  */
 public final class ConstraintFlags {
-    public final boolean timeElapsed;
+    public final boolean wifi;
 
-    public final boolean fetchSettings;
+    public final boolean cellular;
 
-    public final boolean locationChange;
+    public final boolean vpn;
 
-    public ConstraintFlags(boolean timeElapsed, boolean fetchSettings, boolean locationChange) {
-        this.timeElapsed = timeElapsed;
-        this.fetchSettings = fetchSettings;
-        this.locationChange = locationChange;
+    public ConstraintFlags(boolean wifi, boolean cellular, boolean vpn) {
+        this.wifi = wifi;
+        this.cellular = cellular;
+        this.vpn = vpn;
     }
 
     public final boolean equals(Object obj) {
@@ -23,14 +23,14 @@ public final class ConstraintFlags {
         if (!(obj instanceof ConstraintFlags)) {
             return false;
         }
-        ConstraintFlags settingsConstraintFlags = (ConstraintFlags) obj;
-        if (this.timeElapsed != settingsConstraintFlags.timeElapsed) {
+        ConstraintFlags other = (ConstraintFlags) obj;
+        if (this.wifi != other.wifi) {
             return false;
         }
-        if (this.fetchSettings != settingsConstraintFlags.fetchSettings) {
+        if (this.cellular != other.cellular) {
             return false;
         }
-        if (this.locationChange != settingsConstraintFlags.locationChange) {
+        if (this.vpn != other.vpn) {
             return false;
         }
         return true;
@@ -39,7 +39,7 @@ public final class ConstraintFlags {
     public final int hashCode() {
         // Boolean.hashCode is 1231 for true and 1237 for false; all true gives
         // (1231*31+1231)*31+1231 = 1222383.
-        return (((Boolean.hashCode(this.timeElapsed) * 31) + Boolean.hashCode(this.fetchSettings)) * 31) + Boolean.hashCode(this.locationChange);
+        return (((Boolean.hashCode(this.wifi) * 31) + Boolean.hashCode(this.cellular)) * 31) + Boolean.hashCode(this.vpn);
     }
 
     public final String toString() {
