@@ -64,7 +64,7 @@ public final class MetricDaoImpl extends BaseLookup {
     /**
      * Reusable shared statement.
      */
-    public final DeleteQueryFactory deleteByAccountStatement;
+    public final DeleteQueryFactory deleteOlderStatement;
 
     /**
      * Reusable shared statement.
@@ -74,7 +74,7 @@ public final class MetricDaoImpl extends BaseLookup {
     /**
      * Reusable shared statement.
      */
-    public final DeleteQueryFactory deleteByAttemptsStatement;
+    public final DeleteQueryFactory deleteMarkedOlderStatement;
 
     /**
      * Used to convert database ints into logical types.
@@ -91,10 +91,10 @@ public final class MetricDaoImpl extends BaseLookup {
         this.updateAdapter = new MetricUpdateAdapter(this, database, 8);
         new DeleteQueryFactory(database, 4);
         new DeleteQueryFactory(database, 5);
-        this.deleteByAccountStatement = new DeleteQueryFactory(database, 6);
+        this.deleteOlderStatement = new DeleteQueryFactory(database, 6);
         new DeleteQueryFactory(database, 7);
         this.clearStatement = new DeleteQueryFactory(database, 8);
-        this.deleteByAttemptsStatement = new DeleteQueryFactory(database, 3);
+        this.deleteMarkedOlderStatement = new DeleteQueryFactory(database, 3);
     }
 
 
@@ -180,14 +180,14 @@ public final class MetricDaoImpl extends BaseLookup {
     }
 
     @Override
-    public int deleteOlderThan(long accountId) {
+    public int deleteOlderThan(long cutoff) {
         DatabaseHandle database = this.database;
         database.assertNotMainThread();
-        SharedStatement statement = this.deleteByAccountStatement;
+        SharedStatement statement = this.deleteOlderStatement;
         SupportSQLiteStatement query = statement.acquire();
         // Bound before the transaction opens. The statement is shared, so it must be released once
         // on every path.
-        query.bindLong(1, accountId);
+        query.bindLong(1, cutoff);
         database.beginTransaction();
         int result;
         try {
@@ -505,14 +505,14 @@ public final class MetricDaoImpl extends BaseLookup {
     }
 
     /**
-     * Deletes through deleteByAttemptsStatement with id in slot 1, and returns the number of rows
+     * Deletes through deleteMarkedOlderStatement with id in slot 1, and returns the number of rows
      * removed.
      */
     @Override
     public int deleteById(long id) {
         DatabaseHandle database = this.database;
         database.assertNotMainThread();
-        SharedStatement statement = this.deleteByAttemptsStatement;
+        SharedStatement statement = this.deleteMarkedOlderStatement;
         SupportSQLiteStatement query = statement.acquire();
         query.bindLong(1, id);
         database.beginTransaction();
